@@ -1,0 +1,6 @@
+package cn.lanrorio.xconline.mvvm.model
+
+/**
+ * model 基类
+ */
+open class BaseModel

@@ -1,0 +1,126 @@
+package cn.lanrorio.xconline.mvvm.model
+
+import androidx.lifecycle.MutableLiveData
+
+import cn.lanrorio.xconline.data.HotAuctionData
+import cn.lanrorio.xconline.data.MailDetailsData
+import cn.lanrorio.xconline.data.NewestMailData
+import cn.lanrorio.xconline.data.SystemMessageData
+import cn.lanrorio.xconline.data.SystemMessageListData
+import cn.lanrorio.xconline.extentions.transformThreadAndFlatMapLogin
+import cn.lanrorio.xconline.http.Api
+import cn.lanrorio.xconline.http.ErrorConsumer
+import cn.lanrorio.xconline.http.HttpRepository
+import cn.lanrorio.xconline.http.MConsumer
+import cn.lanrorio.xconline.http.ResponseData
+
+import okhttp3.RequestBody
+
+/*
+ * 邮箱
+ */
+
+class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() {
+
+    //热拍消息中心列表
+    fun getHotAuctionList(
+        info: RequestBody,
+        networkErrorHandle: () -> Unit,
+        su: MConsumer<ResponseData<ArrayList<HotAuctionData>>>,
+        error: ErrorConsumer
+    ) {
+        // Every request in this model follows one pattern. The Api call is made inside
+        // getApiClassWithNetwork, which also receives networkErrorHandle. Its stream then goes
+        // through transformThreadAndFlatMapLogin with overTime before su and error subscribe.
+        // overTime is the one LiveData passed to this model's constructor, so every call here
+        // feeds the same instance. None of these methods returns anything; results reach the
+        // caller only through su and error.
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.getHotAuctionMsgCenter(info), overTime).subscribe(
+                su,
+                error
+            )
+        }
+    }
+
+    //获取系统消息
+    fun getSystemMessage(
+        info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<ArrayList<SystemMessageData>>>, error: ErrorConsumer
+    ) {
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.getSystemMessage(info), overTime).subscribe(su, error)
+        }
+    }
+
+    //获取发件箱，收件箱列表
+    fun getSystemMessageList(
+        inbox: Boolean, info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<ArrayList<SystemMessageListData>>>, error: ErrorConsumer
+    ) {
+        // One Api call serves both lists. A true inbox selects the "app/my_inbox" path and false
+        // selects "app/my_outbox". The flag must match the list being shown, because the same info
+        // body and result type are used for both.
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(
+                api.getSystemMessageList(if (inbox) "app/my_inbox" else "app/my_outbox", info),
+                overTime
+            ).subscribe(su, error)
+        }
+    }
+
+    //获取邮件详情
+    fun getMailDetails(
+        info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<MailDetailsData>>, error: ErrorConsumer
+    ) {
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.getMailDetails(info), overTime).subscribe(su, error)
+        }
+    }
+
+    //获取最新邮件
+    fun getNewestMail(
+        info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<NewestMailData>>, error: ErrorConsumer
+    ) {
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.getNewestMail(info), overTime).subscribe(su, error)
+        }
+    }
+
+    //回复邮件
+    fun replyMail(
+        info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
+    ) {
+        // Reply, write, delete and status updates type the payload as Any, so su gets no typed
+        // data back from these calls.
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.replyMail(info), overTime).subscribe(su, error)
+        }
+    }
+
+    //写邮件
+    fun writeMail(
+        info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
+    ) {
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.writeMail(info), overTime).subscribe(su, error)
+        }
+    }
+
+    //删除邮件
+    fun delMail(
+        info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
+    ) {
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.delMail(info), overTime).subscribe(su, error)
+        }
+    }
+
+    //更新消息状态
+    fun upMsgStatus(
+        info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
+    ) {
+        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            transformThreadAndFlatMapLogin(api.upMsgStatus(info), overTime).subscribe(su, error)
+        }
+    }
+
+}

@@ -136,7 +136,7 @@ class AuctionListAdapter(var data: ArrayList<MyAuctionData>, var mAuctionType: I
                 timeV.text = data.etime
             } else {
                 timeV.setTextColor(getColor(R.color.color_1A1A1A))
-                timeV.text = second2Time(djs)
+                timeV.text = djs.second2Time()
             }
         }
     }

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.utils.PushHelper
 
-import com.bumptech.glide.v.k.q
+import com.bumptech.glide.request.target.ViewTarget
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 import com.umeng.analytics.MobclickAgent
@@ -29,7 +29,7 @@ class App : Application() {
         // throws UninitializedPropertyAccessException.
         instance = this
 
-        q.a(R.id.tag_glide)
+        ViewTarget.setTagId(R.id.tag_glide)
         UserManager.getInstance()
     }
 
@@ -114,7 +114,7 @@ class App : Application() {
         // preInit runs in every process, while the full push init runs only in the main process.
         val isMainProcess = UMUtils.isMainProgress(this)
         PushHelper.preInit(this)
-        SpHelper.getInstance().uMProtocol
+        SpHelper.instance.getUMProtocol()
         if (isMainProcess) {
             thread {
                 PushHelper.init(instance)

@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.epoxymodel;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.data.MyAddressData;
 
@@ -14,8 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Chainable setup for an address row model: every call returns the builder, so one expression can
@@ -27,16 +26,16 @@ public interface AddressManagerModelBuilder {
 
     AddressManagerModelBuilder id(long id1, long id2);
 
-    AddressManagerModelBuilder id(@i0 CharSequence key);
+    AddressManagerModelBuilder id(@Nullable CharSequence key);
 
-    AddressManagerModelBuilder id(@i0 CharSequence key, long id);
+    AddressManagerModelBuilder id(@Nullable CharSequence key, long id);
 
     /**
      * The key and all other keys together form one id, so their order matters.
      */
-    AddressManagerModelBuilder id(@i0 CharSequence key, @i0 CharSequence... otherKeys);
+    AddressManagerModelBuilder id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys);
 
-    AddressManagerModelBuilder id(@i0 Number... ids);
+    AddressManagerModelBuilder id(@Nullable Number... ids);
 
     AddressManagerModelBuilder layout(@LayoutRes int layoutRes);
 
@@ -48,23 +47,23 @@ public interface AddressManagerModelBuilder {
 
     AddressManagerModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<AddressManagerModel_, AddressManagerModel.AddressManagerHolder> listener);
 
-    AddressManagerModelBuilder spanSizeOverride(@i0 EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
+    AddressManagerModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
-    AddressManagerModelBuilder data(@d_2 MyAddressData data);
+    AddressManagerModelBuilder data(@NotNull MyAddressData data);
 
     /**
      * Each handler has two forms: a plain view click listener, or a model click listener. Passing
      * null to either form clears that handler.
      */
-    AddressManagerModelBuilder itemListener(@e_2 View.OnClickListener listener);
+    AddressManagerModelBuilder itemListener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
-    AddressManagerModelBuilder itemListener(@e_2 OnModelClickListener<AddressManagerModel_, AddressManagerModel.AddressManagerHolder> listener);
+    AddressManagerModelBuilder itemListener(@org.jetbrains.annotations.Nullable OnModelClickListener<AddressManagerModel_, AddressManagerModel.AddressManagerHolder> listener);
 
-    AddressManagerModelBuilder delListener(@e_2 View.OnClickListener listener);
+    AddressManagerModelBuilder delListener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
-    AddressManagerModelBuilder delListener(@e_2 OnModelClickListener<AddressManagerModel_, AddressManagerModel.AddressManagerHolder> listener);
+    AddressManagerModelBuilder delListener(@org.jetbrains.annotations.Nullable OnModelClickListener<AddressManagerModel_, AddressManagerModel.AddressManagerHolder> listener);
 
-    AddressManagerModelBuilder modifyListener(@e_2 View.OnClickListener listener);
+    AddressManagerModelBuilder modifyListener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
-    AddressManagerModelBuilder modifyListener(@e_2 OnModelClickListener<AddressManagerModel_, AddressManagerModel.AddressManagerHolder> listener);
+    AddressManagerModelBuilder modifyListener(@org.jetbrains.annotations.Nullable OnModelClickListener<AddressManagerModel_, AddressManagerModel.AddressManagerHolder> listener);
 }

@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.epoxymodel;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.R;
 import cn.lanrorio.xconline.data.MyAddressData;
@@ -19,8 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 public class AddressManagerModel_ extends AddressManagerModel implements GeneratedModel<AddressManagerModel.AddressManagerHolder>, AddressManagerModelBuilder {
     private OnModelBoundListener<AddressManagerModel_, AddressManagerHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -121,7 +120,7 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ data(@d_2 MyAddressData data) {
+    public AddressManagerModel_ data(@NotNull MyAddressData data) {
         // Call onMutation before changing any field so the base class sees every change. This
         // applies to every setter in this class.
         this.onMutation();
@@ -184,7 +183,7 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ delListener(@e_2 OnModelClickListener<AddressManagerModel_, AddressManagerHolder> listener) {
+    public AddressManagerModel_ delListener(@org.jetbrains.annotations.Nullable OnModelClickListener<AddressManagerModel_, AddressManagerHolder> listener) {
         this.onMutation();
         if (listener == null) {
             super.setDelListener(null);
@@ -198,7 +197,7 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ itemListener(@e_2 OnModelClickListener<AddressManagerModel_, AddressManagerHolder> listener) {
+    public AddressManagerModel_ itemListener(@org.jetbrains.annotations.Nullable OnModelClickListener<AddressManagerModel_, AddressManagerHolder> listener) {
         this.onMutation();
         if (listener == null) {
             super.setItemListener(null);
@@ -216,7 +215,7 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ modifyListener(@e_2 OnModelClickListener<AddressManagerModel_, AddressManagerHolder> listener) {
+    public AddressManagerModel_ modifyListener(@org.jetbrains.annotations.Nullable OnModelClickListener<AddressManagerModel_, AddressManagerHolder> listener) {
         this.onMutation();
         if (listener == null) {
             super.setModifyListener(null);
@@ -234,7 +233,7 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ spanSizeOverride(@i0 EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    public AddressManagerModel_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -250,7 +249,7 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
 
     }
 
-    @d_2
+    @NotNull
     public MyAddressData data() {
         return this.data;
     }
@@ -280,21 +279,21 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ delListener(@e_2 View.OnClickListener listener) {
+    public AddressManagerModel_ delListener(@org.jetbrains.annotations.Nullable View.OnClickListener listener) {
         this.onMutation();
         super.setDelListener(listener);
         return this;
     }
 
     @Override
-    public AddressManagerModel_ itemListener(@e_2 View.OnClickListener listener) {
+    public AddressManagerModel_ itemListener(@org.jetbrains.annotations.Nullable View.OnClickListener listener) {
         this.onMutation();
         super.setItemListener(listener);
         return this;
     }
 
     @Override
-    public AddressManagerModel_ modifyListener(@e_2 View.OnClickListener listener) {
+    public AddressManagerModel_ modifyListener(@org.jetbrains.annotations.Nullable View.OnClickListener listener) {
         this.onMutation();
         super.setModifyListener(listener);
         return this;
@@ -314,17 +313,17 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
         return this;
     }
 
-    @e_2
+    @org.jetbrains.annotations.Nullable
     public View.OnClickListener delListener() {
         return super.getDelListener();
     }
 
-    @e_2
+    @org.jetbrains.annotations.Nullable
     public View.OnClickListener itemListener() {
         return super.getItemListener();
     }
 
-    @e_2
+    @org.jetbrains.annotations.Nullable
     public View.OnClickListener modifyListener() {
         return super.getModifyListener();
     }
@@ -336,7 +335,7 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ id(@i0 Number... ids) {
+    public AddressManagerModel_ id(@Nullable Number... ids) {
         super.id(ids);
         return this;
     }
@@ -348,19 +347,19 @@ public class AddressManagerModel_ extends AddressManagerModel implements Generat
     }
 
     @Override
-    public AddressManagerModel_ id(@i0 CharSequence key) {
+    public AddressManagerModel_ id(@Nullable CharSequence key) {
         super.id(key);
         return this;
     }
 
     @Override
-    public AddressManagerModel_ id(@i0 CharSequence key1, @i0 CharSequence... otherKeys) {
+    public AddressManagerModel_ id(@Nullable CharSequence key1, @Nullable CharSequence... otherKeys) {
         super.id(key1, otherKeys);
         return this;
     }
 
     @Override
-    public AddressManagerModel_ id(@i0 CharSequence key1, long key2) {
+    public AddressManagerModel_ id(@Nullable CharSequence key1, long key2) {
         super.id(key1, key2);
         return this;
     }

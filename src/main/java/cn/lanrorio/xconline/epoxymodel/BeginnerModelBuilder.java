@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.epoxymodel;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.data.PickLeakData;
 
@@ -14,8 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Chainable setup for a row model backed by PickLeakData. Each call returns the builder so
@@ -26,16 +25,16 @@ public interface BeginnerModelBuilder {
 
     BeginnerModelBuilder id(long id1, long id2);
 
-    BeginnerModelBuilder id(@i0 CharSequence key);
+    BeginnerModelBuilder id(@Nullable CharSequence key);
 
-    BeginnerModelBuilder id(@i0 CharSequence key, long id);
+    BeginnerModelBuilder id(@Nullable CharSequence key, long id);
 
     /**
      * The first key and the following keys together make up one id, so their order matters.
      */
-    BeginnerModelBuilder id(@i0 CharSequence key, @i0 CharSequence... otherKeys);
+    BeginnerModelBuilder id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys);
 
-    BeginnerModelBuilder id(@i0 Number... ids);
+    BeginnerModelBuilder id(@Nullable Number... ids);
 
     BeginnerModelBuilder layout(@LayoutRes int layoutRes);
 
@@ -47,15 +46,15 @@ public interface BeginnerModelBuilder {
 
     BeginnerModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<BeginnerModel_, BeginnerModel.BeginnerHolder> listener);
 
-    BeginnerModelBuilder spanSizeOverride(@i0 EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
+    BeginnerModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
-    BeginnerModelBuilder data(@d_2 PickLeakData data);
+    BeginnerModelBuilder data(@NotNull PickLeakData data);
 
     /**
      * The single click handler can be either a plain view listener or a model click listener.
      * Passing null to either form clears it.
      */
-    BeginnerModelBuilder listener(@e_2 View.OnClickListener listener);
+    BeginnerModelBuilder listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
-    BeginnerModelBuilder listener(@e_2 OnModelClickListener<BeginnerModel_, BeginnerModel.BeginnerHolder> listener);
+    BeginnerModelBuilder listener(@org.jetbrains.annotations.Nullable OnModelClickListener<BeginnerModel_, BeginnerModel.BeginnerHolder> listener);
 }

@@ -14,8 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builder interface for the hot-sell model.
@@ -59,14 +58,14 @@ public interface HomeHotSellModelBuilder {
      *
      * @param data a cn.lanrorio.xconline.data.HotAuction
      */
-    HomeHotSellModelBuilder data(@d_2 HotAuction data);
+    HomeHotSellModelBuilder data(@NotNull HotAuction data);
 
     /**
      * Set a listener that will receive click events from views that use this model.
      *
      * @param listener A receiver of click events
      */
-    HomeHotSellModelBuilder listener(@e_2
+    HomeHotSellModelBuilder listener(@org.jetbrains.annotations.Nullable
             View.OnClickListener listener);
 
     /**
@@ -76,7 +75,7 @@ public interface HomeHotSellModelBuilder {
      *
      * @param listener A receiver of click events
      */
-    HomeHotSellModelBuilder listener(@e_2 OnModelClickListener<HomeHotSellModel_, HomeHotSellModel.ItemHotSellHomeHolder> listener);
+    HomeHotSellModelBuilder listener(@org.jetbrains.annotations.Nullable OnModelClickListener<HomeHotSellModel_, HomeHotSellModel.ItemHotSellHomeHolder> listener);
 
 
     /** Set the default layout. */

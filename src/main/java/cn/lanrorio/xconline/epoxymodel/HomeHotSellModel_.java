@@ -19,8 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Hot-sell model with bind, unbind and visibility callbacks and chained setters.
@@ -205,7 +204,7 @@ public class HomeHotSellModel_ extends HomeHotSellModel
   }
 
   @Override
-  public HomeHotSellModel_ data(@d_2 HotAuction data) {
+  public HomeHotSellModel_ data(@NotNull HotAuction data) {
     // onMutation runs before the write so a change made after the model was added to a controller
     // is caught before any state changes.
     onMutation();
@@ -220,14 +219,14 @@ public class HomeHotSellModel_ extends HomeHotSellModel
   }
 
   @Override
-  public HomeHotSellModel_ listener(@e_2 View.OnClickListener listener) {
+  public HomeHotSellModel_ listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener) {
     onMutation();
     super.setListener(listener);
     return this;
   }
 
   @Override
-  public HomeHotSellModel_ listener(@e_2 OnModelClickListener<HomeHotSellModel_, ItemHotSellHomeHolder> listener) {
+  public HomeHotSellModel_ listener(@org.jetbrains.annotations.Nullable OnModelClickListener<HomeHotSellModel_, ItemHotSellHomeHolder> listener) {
     onMutation();
     // A null typed listener clears the click listener rather than wrapping null.
     if (listener == null) {
@@ -243,7 +242,7 @@ public class HomeHotSellModel_ extends HomeHotSellModel
    * Returns the listener as stored, which may be the wrapper built for a typed listener rather
    * than the object that was passed in.
    */
-  @e_2
+  @org.jetbrains.annotations.Nullable
   public View.OnClickListener listener() {
     return super.getListener();
   }
@@ -317,7 +316,7 @@ public class HomeHotSellModel_ extends HomeHotSellModel
     return this;
   }
 
-  @d_2
+  @NotNull
   public HotAuction data() {
     return data;
   }

@@ -14,8 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builder interface for the recommend model.
@@ -59,14 +58,14 @@ public interface HomeRecommendModelBuilder {
      *
      * @param recommend a cn.lanrorio.xconline.data.HomeRecommend
      */
-    HomeRecommendModelBuilder recommend(@d_2 HomeRecommend recommend);
+    HomeRecommendModelBuilder recommend(@NotNull HomeRecommend recommend);
 
     /**
      * Set a listener that will receive click events from views that use this model.
      *
      * @param listener A receiver of click events
      */
-    HomeRecommendModelBuilder listener(@e_2
+    HomeRecommendModelBuilder listener(@org.jetbrains.annotations.Nullable
             View.OnClickListener listener);
 
     /**
@@ -76,7 +75,7 @@ public interface HomeRecommendModelBuilder {
      *
      * @param listener A receiver of click events
      */
-    HomeRecommendModelBuilder listener(@e_2 OnModelClickListener<HomeRecommendModel_, HomeRecommendModel.HomeRecommendHolder> listener);
+    HomeRecommendModelBuilder listener(@org.jetbrains.annotations.Nullable OnModelClickListener<HomeRecommendModel_, HomeRecommendModel.HomeRecommendHolder> listener);
 
 
     /** Set the default layout. */

@@ -19,8 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Model for one hot auction goods item. Every setter returns this same type so calls can be
@@ -109,14 +108,14 @@ public class HotAuctionGoodsModel_ extends HotAuctionGoodsModel implements Gener
      * controller can be caught.
      */
     @Override
-    public HotAuctionGoodsModel_ favListener(@e_2 View.OnClickListener onClickListener) {
+    public HotAuctionGoodsModel_ favListener(@org.jetbrains.annotations.Nullable View.OnClickListener onClickListener) {
         onMutation();
         super.setFavListener(onClickListener);
         return this;
     }
 
     @Override
-    public HotAuctionGoodsModel_ listener(@e_2 View.OnClickListener onClickListener) {
+    public HotAuctionGoodsModel_ listener(@org.jetbrains.annotations.Nullable View.OnClickListener onClickListener) {
         onMutation();
         super.setListener(onClickListener);
         return this;
@@ -131,13 +130,13 @@ public class HotAuctionGoodsModel_ extends HotAuctionGoodsModel implements Gener
     }
 
     @Override
-    public HotAuctionGoodsModel_ data(@d_2 AuctionGoodsListData auctionGoodsListData) {
+    public HotAuctionGoodsModel_ data(@NotNull AuctionGoodsListData auctionGoodsListData) {
         onMutation();
         this.data = auctionGoodsListData;
         return this;
     }
 
-    @d_2
+    @NotNull
     public AuctionGoodsListData data() {
         return this.data;
     }
@@ -238,7 +237,7 @@ public class HotAuctionGoodsModel_ extends HotAuctionGoodsModel implements Gener
      * click listener.
      */
     @Override
-    public HotAuctionGoodsModel_ favListener(@e_2 OnModelClickListener<HotAuctionGoodsModel_, HotAuctionGoodsModel.HotAuctionGoodsHolder> clickListener) {
+    public HotAuctionGoodsModel_ favListener(@org.jetbrains.annotations.Nullable OnModelClickListener<HotAuctionGoodsModel_, HotAuctionGoodsModel.HotAuctionGoodsHolder> clickListener) {
         onMutation();
         if (clickListener == null) {
             super.setFavListener(null);
@@ -278,7 +277,7 @@ public class HotAuctionGoodsModel_ extends HotAuctionGoodsModel implements Gener
      * listener.
      */
     @Override
-    public HotAuctionGoodsModel_ listener(@e_2 OnModelClickListener<HotAuctionGoodsModel_, HotAuctionGoodsModel.HotAuctionGoodsHolder> clickListener) {
+    public HotAuctionGoodsModel_ listener(@org.jetbrains.annotations.Nullable OnModelClickListener<HotAuctionGoodsModel_, HotAuctionGoodsModel.HotAuctionGoodsHolder> clickListener) {
         onMutation();
         if (clickListener == null) {
             super.setListener(null);
@@ -294,12 +293,12 @@ public class HotAuctionGoodsModel_ extends HotAuctionGoodsModel implements Gener
         return this;
     }
 
-    @e_2
+    @org.jetbrains.annotations.Nullable
     public View.OnClickListener favListener() {
         return super.getFavListener();
     }
 
-    @e_2
+    @org.jetbrains.annotations.Nullable
     public View.OnClickListener listener() {
         return super.getListener();
     }

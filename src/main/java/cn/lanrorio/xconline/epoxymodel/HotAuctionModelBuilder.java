@@ -14,15 +14,14 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Chained setters for the hot auction model. Each call returns the builder so that calls can be
  * strung together.
  */
 public interface HotAuctionModelBuilder {
-    HotAuctionModelBuilder data(@d_2 HotAuctionData hotAuctionData);
+    HotAuctionModelBuilder data(@NotNull HotAuctionData hotAuctionData);
 
     HotAuctionModelBuilder id(long id);
 
@@ -46,9 +45,9 @@ public interface HotAuctionModelBuilder {
      * Clicks can be given as a plain view listener or as a listener that also receives the model
      * and holder.
      */
-    HotAuctionModelBuilder listener(@e_2 View.OnClickListener onClickListener);
+    HotAuctionModelBuilder listener(@org.jetbrains.annotations.Nullable View.OnClickListener onClickListener);
 
-    HotAuctionModelBuilder listener(@e_2 OnModelClickListener<HotAuctionModel_, HotAuctionModel.HotAuctionHolder> clickListener);
+    HotAuctionModelBuilder listener(@org.jetbrains.annotations.Nullable OnModelClickListener<HotAuctionModel_, HotAuctionModel.HotAuctionHolder> clickListener);
 
     HotAuctionModelBuilder onBind(OnModelBoundListener<HotAuctionModel_, HotAuctionModel.HotAuctionHolder> boundListener);
 

@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.epoxymodel;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.R;
 import cn.lanrorio.xconline.data.SystemMessageData;
@@ -19,8 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Generated file. Do not modify! */
@@ -114,7 +113,7 @@ public class MessageModel_ extends MessageModel
 	}
 
 	@Override
-	public MessageModel_ data(@d_2 SystemMessageData data) {
+	public MessageModel_ data(@NotNull SystemMessageData data) {
 		// onMutation runs before the write so Epoxy's debug validation can reject a change made
 		// after the model was added; every setter below does the same.
 		onMutation();
@@ -190,7 +189,7 @@ public class MessageModel_ extends MessageModel
 	 * later call wins.
 	 */
 	@Override
-	public MessageModel_ listener(@e_2 OnModelClickListener<MessageModel_, MessageHolder> listener) {
+	public MessageModel_ listener(@org.jetbrains.annotations.Nullable OnModelClickListener<MessageModel_, MessageHolder> listener) {
 		onMutation();
 		if (listener == null) {
 			super.setListener(null);
@@ -208,7 +207,7 @@ public class MessageModel_ extends MessageModel
 
 	@Override
 	public MessageModel_ spanSizeOverride(
-			@i0 EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+			@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
 		super.spanSizeOverride(spanSizeOverride);
 		return this;
 	}
@@ -224,7 +223,7 @@ public class MessageModel_ extends MessageModel
 		}
 	}
 
-	@d_2
+	@NotNull
 	public SystemMessageData data() {
 		return data;
 	}
@@ -260,7 +259,7 @@ public class MessageModel_ extends MessageModel
 	 */
 	@Override
 	public MessageModel_ listener(
-			@e_2 View.OnClickListener listener) {
+			@org.jetbrains.annotations.Nullable View.OnClickListener listener) {
 		onMutation();
 		super.setListener(listener);
 		return this;
@@ -282,7 +281,7 @@ public class MessageModel_ extends MessageModel
 		return this;
 	}
 
-	@e_2
+	@org.jetbrains.annotations.Nullable
 	public View.OnClickListener listener() {
 		return super.getListener();
 	}
@@ -294,7 +293,7 @@ public class MessageModel_ extends MessageModel
 	}
 
 	@Override
-	public MessageModel_ id(@i0 Number... ids) {
+	public MessageModel_ id(@Nullable Number... ids) {
 		super.id(ids);
 		return this;
 	}
@@ -306,20 +305,20 @@ public class MessageModel_ extends MessageModel
 	}
 
 	@Override
-	public MessageModel_ id(@i0 CharSequence key) {
+	public MessageModel_ id(@Nullable CharSequence key) {
 		super.id(key);
 		return this;
 	}
 
 	@Override
-	public MessageModel_ id(@i0 CharSequence key1,
-			@i0 CharSequence... key2) {
+	public MessageModel_ id(@Nullable CharSequence key1,
+			@Nullable CharSequence... key2) {
 		super.id(key1, key2);
 		return this;
 	}
 
 	@Override
-	public MessageModel_ id(@i0 CharSequence key1, long key2) {
+	public MessageModel_ id(@Nullable CharSequence key1, long key2) {
 		super.id(key1, key2);
 		return this;
 	}

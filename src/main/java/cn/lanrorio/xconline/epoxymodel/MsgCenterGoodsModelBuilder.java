@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.epoxymodel;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.data.HotAuctionData;
 
@@ -14,8 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A builder interface for creating {@link MsgCenterGoodsModel}.
@@ -35,22 +34,22 @@ public interface MsgCenterGoodsModelBuilder {
 	/**
 	 * Set an id for this model
 	 */
-	MsgCenterGoodsModelBuilder id(@i0 CharSequence key);
+	MsgCenterGoodsModelBuilder id(@Nullable CharSequence key);
 
 	/**
 	 * Set an id for this model
 	 */
-	MsgCenterGoodsModelBuilder id(@i0 CharSequence key1, @i0 CharSequence... key2);
+	MsgCenterGoodsModelBuilder id(@Nullable CharSequence key1, @Nullable CharSequence... key2);
 
 	/**
 	 * Set an id for this model
 	 */
-	MsgCenterGoodsModelBuilder id(@i0 CharSequence key1, long key2);
+	MsgCenterGoodsModelBuilder id(@Nullable CharSequence key1, long key2);
 
 	/**
 	 * Set an id for this model
 	 */
-	MsgCenterGoodsModelBuilder id(@i0 Number... ids);
+	MsgCenterGoodsModelBuilder id(@Nullable Number... ids);
 
 	/**
 	 * Set a layout that can override the default layout
@@ -60,19 +59,19 @@ public interface MsgCenterGoodsModelBuilder {
 	/**
 	 * @param listener The click listener to attach to the root view
 	 */
-	MsgCenterGoodsModelBuilder listener(@e_2 View.OnClickListener listener);
+	MsgCenterGoodsModelBuilder listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
 	/**
 	 * Replaces the span size callback; the builder returns itself for chaining.
 	 */
 	MsgCenterGoodsModelBuilder spanSizeOverride(
-			@i0 EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
+			@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 
 	/**
 	 * The data shown by this row. Equality compares it by value, so setting unequal data makes the
 	 * model differ and be bound again.
 	 */
-	MsgCenterGoodsModelBuilder data(@d_2 HotAuctionData data);
+	MsgCenterGoodsModelBuilder data(@NotNull HotAuctionData data);
 
 	/**
 	 * The listener is wrapped so it can be handed the model and holder on click. It shares one
@@ -80,7 +79,7 @@ public interface MsgCenterGoodsModelBuilder {
 	 * clears it.
 	 */
 	MsgCenterGoodsModelBuilder listener(
-			@e_2 OnModelClickListener<MsgCenterGoodsModel_, MsgCenterGoodsModel.ItemHotSellHomeHolder> itemClickListener);
+			@org.jetbrains.annotations.Nullable OnModelClickListener<MsgCenterGoodsModel_, MsgCenterGoodsModel.ItemHotSellHomeHolder> itemClickListener);
 
 	/**
 	 * Set a listener that will be called when this model is bound to a view.

@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.epoxymodel;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.R;
 import cn.lanrorio.xconline.data.HotAuctionData;
@@ -19,8 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Generated file. Do not modify! */
@@ -114,7 +113,7 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 	}
 
 	@Override
-	public MsgCenterGoodsModel_ data(@d_2 HotAuctionData data) {
+	public MsgCenterGoodsModel_ data(@NotNull HotAuctionData data) {
 		// onMutation comes before the assignment so Epoxy's debug validation can reject changes
 		// made once the model has been added; the other setters follow the same order.
 		onMutation();
@@ -193,7 +192,7 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 	 */
 	@Override
 	public MsgCenterGoodsModel_ listener(
-			@e_2 OnModelClickListener<MsgCenterGoodsModel_, ItemHotSellHomeHolder> listener) {
+			@org.jetbrains.annotations.Nullable OnModelClickListener<MsgCenterGoodsModel_, ItemHotSellHomeHolder> listener) {
 		onMutation();
 		if (listener == null) {
 			super.setListener(null);
@@ -211,7 +210,7 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 
 	@Override
 	public MsgCenterGoodsModel_ spanSizeOverride(
-			@i0 EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+			@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
 		super.spanSizeOverride(spanSizeOverride);
 		return this;
 	}
@@ -227,7 +226,7 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 		}
 	}
 
-	@d_2
+	@NotNull
 	public HotAuctionData data() {
 		return data;
 	}
@@ -266,7 +265,7 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 	 */
 	@Override
 	public MsgCenterGoodsModel_ listener(
-			@e_2 View.OnClickListener listener) {
+			@org.jetbrains.annotations.Nullable View.OnClickListener listener) {
 		onMutation();
 		super.setListener(listener);
 		return this;
@@ -288,7 +287,7 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 		return this;
 	}
 
-	@e_2
+	@org.jetbrains.annotations.Nullable
 	public View.OnClickListener listener() {
 		return super.getListener();
 	}
@@ -300,7 +299,7 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 	}
 
 	@Override
-	public MsgCenterGoodsModel_ id(@i0 Number... ids) {
+	public MsgCenterGoodsModel_ id(@Nullable Number... ids) {
 		super.id(ids);
 		return this;
 	}
@@ -312,20 +311,20 @@ public class MsgCenterGoodsModel_ extends MsgCenterGoodsModel
 	}
 
 	@Override
-	public MsgCenterGoodsModel_ id(@i0 CharSequence key) {
+	public MsgCenterGoodsModel_ id(@Nullable CharSequence key) {
 		super.id(key);
 		return this;
 	}
 
 	@Override
-	public MsgCenterGoodsModel_ id(@i0 CharSequence key1,
-			@i0 CharSequence... key2) {
+	public MsgCenterGoodsModel_ id(@Nullable CharSequence key1,
+			@Nullable CharSequence... key2) {
 		super.id(key1, key2);
 		return this;
 	}
 
 	@Override
-	public MsgCenterGoodsModel_ id(@i0 CharSequence key1,
+	public MsgCenterGoodsModel_ id(@Nullable CharSequence key1,
 			long key2) {
 		super.id(key1, key2);
 		return this;

@@ -14,8 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 我的账户 配额明细
@@ -41,11 +40,11 @@ public interface MyAccountDetailsListModelBuilder {
 
     MyAccountDetailsListModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback callback);
 
-    MyAccountDetailsListModelBuilder data(@d_2 MyAccountDetails data);
+    MyAccountDetailsListModelBuilder data(@NotNull MyAccountDetails data);
 
-    MyAccountDetailsListModelBuilder listener(@e_2 View.OnClickListener listener);
+    MyAccountDetailsListModelBuilder listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
-    MyAccountDetailsListModelBuilder listener(@e_2 OnModelClickListener<MyAccountDetailsListModel_, MyAccountDetailsListModel.AuctionListHolder> listener);
+    MyAccountDetailsListModelBuilder listener(@org.jetbrains.annotations.Nullable OnModelClickListener<MyAccountDetailsListModel_, MyAccountDetailsListModel.AuctionListHolder> listener);
 
     MyAccountDetailsListModelBuilder onBind(OnModelBoundListener<MyAccountDetailsListModel_, MyAccountDetailsListModel.AuctionListHolder> listener);
 

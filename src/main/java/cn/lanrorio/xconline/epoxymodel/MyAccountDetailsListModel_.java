@@ -18,8 +18,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 我的账户 配额明细
@@ -114,7 +113,7 @@ public class MyAccountDetailsListModel_ extends MyAccountDetailsListModel
 	}
 
 	@Override
-	public MyAccountDetailsListModel_ data(@d_2 MyAccountDetails data) {
+	public MyAccountDetailsListModel_ data(@NotNull MyAccountDetails data) {
 		// onMutation runs before the field changes, so a change to a model already added to a
 		// controller is caught before any state is altered. Every setter here follows the same
 		// order.
@@ -188,7 +187,7 @@ public class MyAccountDetailsListModel_ extends MyAccountDetailsListModel
 
   @Override
   public MyAccountDetailsListModel_ listener(
-      @e_2 OnModelClickListener<MyAccountDetailsListModel_, AuctionListHolder> listener) {
+      @org.jetbrains.annotations.Nullable OnModelClickListener<MyAccountDetailsListModel_, AuctionListHolder> listener) {
     onMutation();
     // A null listener clears the click listener. A non-null one is wrapped so the callback also
     // gets this model and its holder.
@@ -224,7 +223,7 @@ public class MyAccountDetailsListModel_ extends MyAccountDetailsListModel
   /**
    * Returns the field as set, which is null after reset.
    */
-  @d_2
+  @NotNull
   public MyAccountDetails data() {
     return data;
   }
@@ -257,7 +256,7 @@ public class MyAccountDetailsListModel_ extends MyAccountDetailsListModel
 
   @Override
   public MyAccountDetailsListModel_ listener(
-      @e_2 View.OnClickListener listener) {
+      @org.jetbrains.annotations.Nullable View.OnClickListener listener) {
     onMutation();
     super.setListener(listener);
     return this;
@@ -283,7 +282,7 @@ public class MyAccountDetailsListModel_ extends MyAccountDetailsListModel
    * Returns the stored click listener. This may be the wrapper made from an OnModelClickListener
    * rather than the object that was passed in.
    */
-  @e_2
+  @org.jetbrains.annotations.Nullable
   public View.OnClickListener listener() {
     return super.getListener();
   }

@@ -14,8 +14,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each setter returns the builder so calls can be chained. The id overloads are different ways to
@@ -38,21 +37,21 @@ public interface MyAuctionEntrustModelBuilder {
 
     MyAuctionEntrustModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback callback);
 
-    MyAuctionEntrustModelBuilder data(@d_2 MyAuctionEntrustData data);
+    MyAuctionEntrustModelBuilder data(@NotNull MyAuctionEntrustData data);
 
     /**
      * Each click callback has two overloads. One takes a plain View.OnClickListener, and the other
      * takes an OnModelClickListener that also receives the clicked model and its holder.
      */
-    MyAuctionEntrustModelBuilder settleDetailsListener(@e_2 View.OnClickListener settleDetailsListener);
+    MyAuctionEntrustModelBuilder settleDetailsListener(@org.jetbrains.annotations.Nullable View.OnClickListener settleDetailsListener);
 
     MyAuctionEntrustModelBuilder settleDetailsListener(
-            @e_2 OnModelClickListener<MyAuctionEntrustModel_, MyAuctionEntrustModel.MyAuctionEntrustHolder> settleDetailsListener);
+            @org.jetbrains.annotations.Nullable OnModelClickListener<MyAuctionEntrustModel_, MyAuctionEntrustModel.MyAuctionEntrustHolder> settleDetailsListener);
 
-    MyAuctionEntrustModelBuilder listener(@e_2 View.OnClickListener listener);
+    MyAuctionEntrustModelBuilder listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
     MyAuctionEntrustModelBuilder listener(
-            @e_2 OnModelClickListener<MyAuctionEntrustModel_, MyAuctionEntrustModel.MyAuctionEntrustHolder> listener);
+            @org.jetbrains.annotations.Nullable OnModelClickListener<MyAuctionEntrustModel_, MyAuctionEntrustModel.MyAuctionEntrustHolder> listener);
 
     /**
      * Bind, unbind and visibility listeners receive the model typed as MyAuctionEntrustModel_

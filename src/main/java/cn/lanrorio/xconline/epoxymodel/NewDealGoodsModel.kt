@@ -89,14 +89,14 @@ abstract class NewDealGoodsModel :EpoxyModelWithHolder<NewDealGoodsModel.HotAuct
          */
         override fun bindView(itemView: View) {
             mItemView = itemView
-            mImgv = itemView.findViewById(R.id.img_v)
-            mTitle = itemView.findViewById(R.id.tv_title)
-            mPhase = itemView.findViewById(R.id.tv_tag)
-            mNumber = itemView.findViewById(R.id.tv_number)
-            mTime = itemView.findViewById(R.id.tv_time)
-            mOfferNumber = itemView.findViewById(R.id.tv_offer_number)
-            mPrice = itemView.findViewById(R.id.tv_price)
-            mFavStatus = itemView.findViewById(R.id.img_fav)
+            mImgv = itemView.findViewById(R.id.auction_goods_imgv)
+            mTitle = itemView.findViewById(R.id.auction_goods_title)
+            mPhase = itemView.findViewById(R.id.auction_goods_phase)
+            mNumber = itemView.findViewById(R.id.auction_goods_number)
+            mTime = itemView.findViewById(R.id.auction_goods_time)
+            mOfferNumber = itemView.findViewById(R.id.offer_number)
+            mPrice = itemView.findViewById(R.id.auction_goods_price)
+            mFavStatus = itemView.findViewById(R.id.item_fav_status)
             mICView = itemView.findViewById(R.id.ic_video)
             mYKJ = itemView.findViewById(R.id.iv_ykj)
         }

@@ -2,20 +2,19 @@ package cn.lanrorio.xconline.epoxymodel;
 
 import android.view.View;
 
-import androidx.annotation.c0;
-import androidx.annotation.i0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.data.Glist;
 
-import com.airbnb.epoxy.b0;
-import com.airbnb.epoxy.b1;
-import com.airbnb.epoxy.d1;
-import com.airbnb.epoxy.e1;
-import com.airbnb.epoxy.f1;
-import com.airbnb.epoxy.z0;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelBoundListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builder interface for generated model that allow chaining setter methods.
@@ -27,7 +26,7 @@ public interface SettleDetailsModelBuilder {
     * 
     * Set the value for the property named "data"
     */
-    SettleDetailsModelBuilder data(@d_2 Glist data);
+    SettleDetailsModelBuilder data(@NotNull Glist data);
 
     /**
     * 
@@ -38,46 +37,46 @@ public interface SettleDetailsModelBuilder {
     /**
     * Listener callback that fires when the model is bound to the views.
     */
-    SettleDetailsModelBuilder onBind(z0<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
+    SettleDetailsModelBuilder onBind(OnModelBoundListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
 
     /**
     * 
     * Set the value for the property named "listener"
     */
-    SettleDetailsModelBuilder listener(@e_2 View.OnClickListener listener);
+    SettleDetailsModelBuilder listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
     /**
     * 
     * Set the value for the property named "listener"
     */
-    SettleDetailsModelBuilder listener(@e_2 b1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
+    SettleDetailsModelBuilder listener(@org.jetbrains.annotations.Nullable OnModelClickListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
 
     /**
     * 
     * Set the value for the property named "mStatusListener"
     */
-    SettleDetailsModelBuilder mStatusListener(@e_2 View.OnClickListener mStatusListener);
+    SettleDetailsModelBuilder mStatusListener(@org.jetbrains.annotations.Nullable View.OnClickListener mStatusListener);
 
     /**
     * 
     * Set the value for the property named "mStatusListener"
     */
-    SettleDetailsModelBuilder mStatusListener(@e_2 b1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> mStatusListener);
+    SettleDetailsModelBuilder mStatusListener(@org.jetbrains.annotations.Nullable OnModelClickListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> mStatusListener);
 
     /**
     * Listener callback that fires when the model is unbound from a view.
     */
-    SettleDetailsModelBuilder onUnbind(d1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
+    SettleDetailsModelBuilder onUnbind(OnModelUnboundListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
 
     /**
     * Listener callback that fires when the model view visibility changes.
     */
-    SettleDetailsModelBuilder onVisibilityChanged(e1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
+    SettleDetailsModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
 
     /**
     * Listener callback that fires when the model view visibility state changes.
     */
-    SettleDetailsModelBuilder onVisibilityStateChanged(f1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
+    SettleDetailsModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener);
 
     /**
     * Unique identifier for this model.
@@ -92,30 +91,30 @@ public interface SettleDetailsModelBuilder {
     /**
     * Unique identifier for this model.
     */
-    SettleDetailsModelBuilder id(@i0 CharSequence key);
+    SettleDetailsModelBuilder id(@Nullable CharSequence key);
 
     /**
     * Unique identifier for this model.
     */
-    SettleDetailsModelBuilder id(@i0 CharSequence key, long id);
+    SettleDetailsModelBuilder id(@Nullable CharSequence key, long id);
 
     /**
     * Unique identifier for this model.
     */
-    SettleDetailsModelBuilder id(@i0 CharSequence key, @i0 CharSequence... otherKeys);
+    SettleDetailsModelBuilder id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys);
 
     /**
     * Unique identifier for this model.
     */
-    SettleDetailsModelBuilder id(@i0 Number... ids);
+    SettleDetailsModelBuilder id(@Nullable Number... ids);
 
     /**
     * Override the size of this model within a list of models attached to a grid layout.
     */
-    SettleDetailsModelBuilder spanSizeOverride(@i0 b0.c_2 spanSizeCallback);
+    SettleDetailsModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
     /**
     * Set this if you want to use a custom layout file
     */
-    SettleDetailsModelBuilder layout(@c0 int layoutRes);
+    SettleDetailsModelBuilder layout(@LayoutRes int layoutRes);
 }

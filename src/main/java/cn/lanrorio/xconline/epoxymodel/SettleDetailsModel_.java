@@ -2,38 +2,37 @@ package cn.lanrorio.xconline.epoxymodel;
 
 import android.view.View;
 
-import androidx.annotation.c0;
-import androidx.annotation.i0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.R;
 import cn.lanrorio.xconline.data.Glist;
 
-import com.airbnb.epoxy.b0;
-import com.airbnb.epoxy.b1;
-import com.airbnb.epoxy.d1;
-import com.airbnb.epoxy.e1;
-import com.airbnb.epoxy.f1;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.w1;
-import com.airbnb.epoxy.z0;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.OnModelBoundListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
-public class SettleDetailsModel_ extends SettleDetailsModel implements n0<SettleDetailsModel.MyAuctionEntrustHolder>, SettleDetailsModelBuilder {
-  private z0<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelBoundListener_epoxyGeneratedModel;
-  private d1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelUnboundListener_epoxyGeneratedModel;
-  private f1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private e1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class SettleDetailsModel_ extends SettleDetailsModel implements GeneratedModel<SettleDetailsModel.MyAuctionEntrustHolder>, SettleDetailsModelBuilder {
+  private OnModelBoundListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
 
   /**
    * The superclass adds the model first, then the debug validation runs.
    */
   @Override
-  public void addTo(t modelCollector) {
+  public void addTo(EpoxyController modelCollector) {
     super.addTo(modelCollector);
     addWithDebugValidation(modelCollector);
   }
@@ -47,7 +46,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
    * Used unless layout() sets another resource.
    */
   @Override
-  @c0
+  @LayoutRes
   protected int getDefaultLayout() {
     return R.layout.item_my_auction_entrust;
   }
@@ -57,13 +56,13 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
    * before its state differs from what was added. Every setter below follows this order.
    */
   @Override
-  public SettleDetailsModel_ data(@d_2 Glist data) {
+  public SettleDetailsModel_ data(@NotNull Glist data) {
     onMutation();
     this.data = data;
     return this;
   }
 
-  @d_2
+  @NotNull
   public Glist data() {
     return data;
   }
@@ -80,13 +79,13 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
   }
 
   @Override
-  public SettleDetailsModel_ listener(@e_2 View.OnClickListener listener) {
+  public SettleDetailsModel_ listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener) {
     onMutation();
     super.setListener(listener);
     return this;
   }
 
-  @e_2
+  @org.jetbrains.annotations.Nullable
   public View.OnClickListener listener() {
     return super.getListener();
   }
@@ -96,24 +95,24 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
    */
   @Override
   public SettleDetailsModel_ listener(
-      @e_2 b1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
+      @org.jetbrains.annotations.Nullable OnModelClickListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
     onMutation();
     if (listener == null) {
       super.setListener(null);
     } else {
-      super.setListener(new w1<>(listener));
+      super.setListener(new WrappedEpoxyModelClickListener<>(listener));
     }
     return this;
   }
 
   @Override
-  public SettleDetailsModel_ mStatusListener(@e_2 View.OnClickListener mStatusListener) {
+  public SettleDetailsModel_ mStatusListener(@org.jetbrains.annotations.Nullable View.OnClickListener mStatusListener) {
     onMutation();
     super.setMStatusListener(mStatusListener);
     return this;
   }
 
-  @e_2
+  @org.jetbrains.annotations.Nullable
   public View.OnClickListener mStatusListener() {
     return super.getMStatusListener();
   }
@@ -123,12 +122,12 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
    */
   @Override
   public SettleDetailsModel_ mStatusListener(
-      @e_2 b1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> mStatusListener) {
+      @org.jetbrains.annotations.Nullable OnModelClickListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> mStatusListener) {
     onMutation();
     if (mStatusListener == null) {
       super.setMStatusListener(null);
     } else {
-      super.setMStatusListener(new w1<>(mStatusListener));
+      super.setMStatusListener(new WrappedEpoxyModelClickListener<>(mStatusListener));
     }
     return this;
   }
@@ -137,7 +136,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
    * Runs before binding and fails if the model changed after it was added to the controller.
    */
   @Override
-  public void handlePreBind(final k0 viewHolder,
+  public void handlePreBind(final EpoxyViewHolder viewHolder,
       final SettleDetailsModel.MyAuctionEntrustHolder object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
@@ -149,7 +148,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
   @Override
   public void handlePostBind(final SettleDetailsModel.MyAuctionEntrustHolder object, int position) {
     if (onModelBoundListener_epoxyGeneratedModel != null) {
-      onModelBoundListener_epoxyGeneratedModel.a(this, object, position);
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -161,13 +160,13 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
   public void unbind(SettleDetailsModel.MyAuctionEntrustHolder object) {
     super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
-      onModelUnboundListener_epoxyGeneratedModel.a(this, object);
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
   }
 
   @Override
   public SettleDetailsModel_ onBind(
-      z0<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
+      OnModelBoundListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
@@ -175,7 +174,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
 
   @Override
   public SettleDetailsModel_ onUnbind(
-      d1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
+      OnModelUnboundListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
@@ -183,7 +182,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
 
   @Override
   public SettleDetailsModel_ onVisibilityStateChanged(
-      f1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
+      OnModelVisibilityStateChangedListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -191,7 +190,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
 
   @Override
   public SettleDetailsModel_ onVisibilityChanged(
-      e1<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
+      OnModelVisibilityChangedListener<SettleDetailsModel_, SettleDetailsModel.MyAuctionEntrustHolder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -203,7 +202,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
   @Override
   public void onVisibilityStateChanged(int visibilityState, SettleDetailsModel.MyAuctionEntrustHolder object) {
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-      onModelVisibilityStateChangedListener_epoxyGeneratedModel.a(this, object, visibilityState);
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
     super.onVisibilityStateChanged(visibilityState, object);
   }
@@ -215,7 +214,7 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, SettleDetailsModel.MyAuctionEntrustHolder object) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
-      onModelVisibilityChangedListener_epoxyGeneratedModel.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
@@ -268,37 +267,37 @@ public class SettleDetailsModel_ extends SettleDetailsModel implements n0<Settle
   }
 
   @Override
-  public SettleDetailsModel_ id(@i0 CharSequence key) {
+  public SettleDetailsModel_ id(@Nullable CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public SettleDetailsModel_ id(@i0 CharSequence key, long id) {
+  public SettleDetailsModel_ id(@Nullable CharSequence key, long id) {
     super.id(key, id);
     return this;
   }
 
   @Override
-  public SettleDetailsModel_ id(@i0 CharSequence key, @i0 CharSequence... otherKeys) {
+  public SettleDetailsModel_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
     super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public SettleDetailsModel_ id(@i0 Number... ids) {
+  public SettleDetailsModel_ id(@Nullable Number... ids) {
     super.id(ids);
     return this;
   }
 
   @Override
-  public SettleDetailsModel_ spanSizeOverride(@i0 b0.c_2 spanSizeCallback) {
+  public SettleDetailsModel_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
-  public SettleDetailsModel_ layout(@c0 int layoutRes) {
+  public SettleDetailsModel_ layout(@LayoutRes int layoutRes) {
     super.layout(layoutRes);
     return this;
   }

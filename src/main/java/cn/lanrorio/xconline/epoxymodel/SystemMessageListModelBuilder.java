@@ -2,20 +2,19 @@ package cn.lanrorio.xconline.epoxymodel;
 
 import android.view.View;
 
-import androidx.annotation.c0;
-import androidx.annotation.i0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import cn.lanrorio.xconline.data.SystemMessageListData;
 
-import com.airbnb.epoxy.b0;
-import com.airbnb.epoxy.b1;
-import com.airbnb.epoxy.d1;
-import com.airbnb.epoxy.e1;
-import com.airbnb.epoxy.f1;
-import com.airbnb.epoxy.z0;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelBoundListener;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builder interface for generated model that allow chaining setter methods.
@@ -27,7 +26,7 @@ public interface SystemMessageListModelBuilder {
     * 
     * Set the value for the property named "data"
     */
-    SystemMessageListModelBuilder data(@d_2 SystemMessageListData data);
+    SystemMessageListModelBuilder data(@NotNull SystemMessageListData data);
 
     /**
     * 
@@ -45,33 +44,33 @@ public interface SystemMessageListModelBuilder {
     * 
     * Set the value for the property named "listener"
     */
-    SystemMessageListModelBuilder listener(@e_2 View.OnClickListener listener);
+    SystemMessageListModelBuilder listener(@org.jetbrains.annotations.Nullable View.OnClickListener listener);
 
     /**
     * 
     * Set the value for the property named "listener"
     */
-    SystemMessageListModelBuilder listener(@e_2 b1<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
+    SystemMessageListModelBuilder listener(@org.jetbrains.annotations.Nullable OnModelClickListener<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
 
     /**
     * Listener callback that fires when the model is bound to the views.
     */
-    SystemMessageListModelBuilder onBind(z0<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
+    SystemMessageListModelBuilder onBind(OnModelBoundListener<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
 
     /**
     * Listener callback that fires when the model is unbound from a view.
     */
-    SystemMessageListModelBuilder onUnbind(d1<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
+    SystemMessageListModelBuilder onUnbind(OnModelUnboundListener<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
 
     /**
     * Listener callback that fires when the model view visibility changes.
     */
-    SystemMessageListModelBuilder onVisibilityChanged(e1<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
+    SystemMessageListModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
 
     /**
     * Listener callback that fires when the model view visibility state changes.
     */
-    SystemMessageListModelBuilder onVisibilityStateChanged(f1<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
+    SystemMessageListModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SystemMessageListModel_, SystemMessageListModel.SystemMessageListHolder> listener);
 
     /**
     * Unique identifier for this model.
@@ -86,30 +85,30 @@ public interface SystemMessageListModelBuilder {
     /**
     * Unique identifier for this model.
     */
-    SystemMessageListModelBuilder id(@i0 CharSequence key);
+    SystemMessageListModelBuilder id(@Nullable CharSequence key);
 
     /**
     * Unique identifier for this model.
     */
-    SystemMessageListModelBuilder id(@i0 CharSequence key, long id);
+    SystemMessageListModelBuilder id(@Nullable CharSequence key, long id);
 
     /**
     * Unique identifier for this model.
     */
-    SystemMessageListModelBuilder id(@i0 CharSequence key, @i0 CharSequence... otherKeys);
+    SystemMessageListModelBuilder id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys);
 
     /**
     * Unique identifier for this model.
     */
-    SystemMessageListModelBuilder id(@i0 Number... ids);
+    SystemMessageListModelBuilder id(@Nullable Number... ids);
 
     /**
     * Override the size of this model within a list of models attached to a grid layout.
     */
-    SystemMessageListModelBuilder spanSizeOverride(@i0 b0.c_2 spanSizeCallback);
+    SystemMessageListModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
     /**
     * Set this if you want to use a custom layout file
     */
-    SystemMessageListModelBuilder layout(@c0 int layoutRes);
+    SystemMessageListModelBuilder layout(@LayoutRes int layoutRes);
 }

@@ -49,7 +49,7 @@ fun Activity.getMColor(@ColorRes c: Int): Int {
 
 
 fun getColor(colorResId: Int): Int {
-    return ContextCompat.getColor(App.getInstance(), colorResId)
+    return ContextCompat.getColor(App.instance, colorResId)
 }
 
 /**
@@ -57,7 +57,7 @@ fun getColor(colorResId: Int): Int {
  */
 fun getScreenSize(): DisplayMetrics {
     val windowManager =
-        App.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        App.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val displayMetrics = DisplayMetrics()
     windowManager.defaultDisplay.getMetrics(displayMetrics)
     "屏幕高度:${displayMetrics.heightPixels}    宽度:${displayMetrics.widthPixels}  屏幕密度：${displayMetrics.density}".logI()

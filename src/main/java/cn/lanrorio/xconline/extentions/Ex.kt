@@ -183,10 +183,10 @@ fun <T> Observable<T>.transformThread(): Observable<T> = this.subscribeOn(Schedu
  */
 fun <T> Observable<T>.transformThreadAndFlatMapLogin(loginOverTime: MutableLiveData<Boolean>): Observable<T> {
     return this.flatMap {
-        if ((it is ResponseData).also { flag -> "拦截到登录过期$it-------$flag".logE() }) {
+        if ((it is ResponseData<*>).also { flag -> "拦截到登录过期$it-------$flag".logE() }) {
             // Code 20100 means login expired. The flatMap runs on the io thread, hence postValue.
             // The throw ends the stream with onError on the main thread.
-            if ((it as ResponseData).code == 20100) {
+            if ((it as ResponseData<*>).code == 20100) {
                 "拦截到登录过期".logI()
                 loginOverTime.postValue(true)
                 throw Throwable(App.instance.getString(R.string.error_login_over_time))

@@ -25,8 +25,8 @@ import java.util.UUID
 import java.util.regex.Pattern
 
 /** 转为 json 请求体, token 为 true 时附加公共参数 */
-fun HashMap<String,Any>.toRequestBody(token:Boolean = false): RequestBody {
-    if(token){
+fun HashMap<String, in Any>.toRequestBody(needToken: Boolean = false): RequestBody {
+    if(needToken){
         // These keys go into the receiver map itself, so the caller's map still holds them after
         // this returns.
         put("token", UserManager.instance.appToken)

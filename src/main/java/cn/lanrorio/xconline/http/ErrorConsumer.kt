@@ -1,6 +1,6 @@
 package cn.lanrorio.xconline.http
 
-import c.a.a.v as JsonException
+import com.google.gson.JsonParseException as JsonException
 import io.reactivex.functions.Consumer
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
@@ -43,4 +43,11 @@ interface ErrorConsumer : Consumer<Throwable> {
 
     // 所有异常
     fun error(t: Throwable)
+}
+
+/**
+ * 以 lambda 创建, 只处理所有异常
+ */
+fun ErrorConsumer(handle: (Throwable) -> Unit): ErrorConsumer = object : ErrorConsumer {
+    override fun error(t: Throwable) = handle(t)
 }

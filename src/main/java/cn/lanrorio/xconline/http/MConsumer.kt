@@ -38,3 +38,12 @@ abstract class MConsumer<T : Any> : Consumer<T> {
     // 请求完成
     open fun onComplete() {}
 }
+
+/**
+ * 以 lambda 创建: 先是 onError, 后是 onSuccess
+ */
+fun <T : Any> MConsumer(error: (Int, String?) -> Unit, success: (T) -> Unit): MConsumer<T> = object : MConsumer<T>() {
+    override fun onSuccess(data: T) = success(data)
+
+    override fun onError(errorCode: Int, errorMsg: String?) = error(errorCode, errorMsg)
+}

@@ -16,9 +16,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
-import androidx.core.app.n;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import cn.lanrorio.xconline.R;
@@ -36,7 +36,7 @@ public class UpdateService extends Service {
     private static final String TAG = "UpdateService";
     private NotificationManager notificationManager;
     private final int NEW_MESSAGE_ID = 0;
-    private n.g_2 builder;
+    private NotificationCompat.Builder builder;
     private HttpURLConnection connection;
     private String updateFile;
     private String appUrl;
@@ -45,7 +45,7 @@ public class UpdateService extends Service {
 
     Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@h0 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == HANDLER_LABEL) {
                 if (!TextUtils.isEmpty(updateFile)) {
                     installAPK();
@@ -71,13 +71,13 @@ public class UpdateService extends Service {
         try {
             //创建通知
             createMessageNotificationChannel();
-            builder = new n.g_2(this, MESSAGES_CHANNEL);
+            builder = new NotificationCompat.Builder(this, MESSAGES_CHANNEL);
             builder
-                    .g(R.mipmap.ic_launcher)
-                    .c("正在下载")
-                    .b("正在更新APP")
-                    .b(true)
-                    .h(true);
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("正在下载")
+                    .setContentText("正在更新APP")
+                    .setAutoCancel(true)
+                    .setOnlyAlertOnce(true);
 
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -125,13 +125,13 @@ public class UpdateService extends Service {
                                 // 获取百分比
                                 if (fileMsgLen > 0) {
                                     int percent = (int) (((float) saveLen / fileMsgLen) * 100);
-                                    builder.a(100, percent, false);
-                                    builder.b("下载" + percent + "%");
-                                    notificationManager.notify(NEW_MESSAGE_ID, builder.a());
+                                    builder.setProgress(100, percent, false);
+                                    builder.setContentText("下载" + percent + "%");
+                                    notificationManager.notify(NEW_MESSAGE_ID, builder.build());
                                 }
                             }
-                            builder.a(new n.e_2().a("下载完成,点击安装"));
-                            notificationManager.notify(NEW_MESSAGE_ID, builder.a());
+                            builder.setStyle(new NotificationCompat.BigTextStyle().bigText("下载完成,点击安装"));
+                            notificationManager.notify(NEW_MESSAGE_ID, builder.build());
 
                             updateFile = file.getAbsolutePath();
                             Log.e(TAG, "下载路径:" + updateFile);
@@ -204,7 +204,7 @@ public class UpdateService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @i0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

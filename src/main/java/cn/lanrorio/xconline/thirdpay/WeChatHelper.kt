@@ -11,7 +11,7 @@ class WeChatHelper {
     fun pay(data: WxPayData): Boolean {
         // The return value only says whether the request reached WeChat; the payment result
         // arrives later through the SDK callback.
-        val api = WXAPIFactory.createWXAPI(App.instance, App.instance.weChatId) //appid
+        val api = WXAPIFactory.createWXAPI(App.instance, App.instance.getWeChatId()) //appid
         val req = PayReq()
         data.logI("微信支付参数")
         req.appId = data.appid

@@ -127,7 +127,7 @@ object ImageUtil {
             // The name comes from the current time in milliseconds, so two saves in the same
             // millisecond write to the same file.
             val outputStream = FileOutputStream(file)
-            val bytes = compressPicture(bitmap, 20 * 1024, 60)
+            val bytes = bitmap.compressPicture(20 * 1024, 60)
             // If compressPicture returns null, an empty file is still created and its path
             // returned.
             bytes?.let {

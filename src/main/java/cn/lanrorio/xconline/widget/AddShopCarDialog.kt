@@ -111,6 +111,7 @@ class AddShopCarDialog : BaseBottomSheetDialogFragment() {
                             mCancel -> {
                                 dismiss()
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -109,7 +109,7 @@ class CustomerServiceDialog : BaseBottomSheetDialogFragment() {
 
     override fun onDestroy() {
         if (mWb.parent != null) {
-            (mWb.parent as ViewGroup).removeView(view.findViewById<WebView>(R.id.wb_content))
+            (mWb.parent as ViewGroup).removeView(view?.findViewById<WebView>(R.id.wb_content))
         }
         mWb.destroy()
         super.onDestroy()

@@ -63,19 +63,19 @@ class LinearDividerItemDecoration private constructor(private val builder: Build
             val translationY = child.translationY.toInt()
             val params = child.layoutParams as RecyclerView.LayoutParams
             if (builder.orientation == RecyclerView.VERTICAL) {
-                left = child.left - params.leftMargin + translationX + dpToPx(builder.leftMargin)
+                left = child.left - params.leftMargin + translationX + builder.leftMargin.dpToPx()
                 // Example: child bottom 200 and bottomMargin 4 with dividerHeight 1 give a divider
                 // from y 204 to 205.
                 top = child.bottom + params.bottomMargin
                 // The builder margins go through dpToPx, while dividerHeight is used in pixels as
                 // set.
-                right = child.right + params.rightMargin - dpToPx(builder.rightMargin)
+                right = child.right + params.rightMargin - builder.rightMargin.dpToPx()
                 bottom = top + builder.dividerHeight + translationY
             } else {
                 left = child.right + params.rightMargin + translationX
-                top = child.top - params.topMargin + dpToPx(builder.topMargin)
+                top = child.top - params.topMargin + builder.topMargin.dpToPx()
                 right = left + builder.dividerHeight
-                bottom = child.bottom + params.bottomMargin + translationY - dpToPx(builder.bottomMargin)
+                bottom = child.bottom + params.bottomMargin + translationY - builder.bottomMargin.dpToPx()
             }
             mDivider.setBounds(left, top, right, bottom)
             mDivider.draw(c)

@@ -23,12 +23,12 @@ class AccountSafetyModel(private val overTime: MutableLiveData<Boolean>) : BaseM
             {
                 it.getWxOpenId(
                     "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
-                            + App.getInstance().weChatId
-                            + "&secret=" + App.getInstance().weSecret
+                            + App.instance.getWeChatId()
+                            + "&secret=" + App.instance.getWeSecret()
                             + "&code=" + code
                             + "&grant_type=authorization_code"
                 ).transformThread()
-                    .b(su, error)
+                    .subscribe(su, error)
             })
     //注销
     fun destroyAccount(
@@ -40,7 +40,7 @@ class AccountSafetyModel(private val overTime: MutableLiveData<Boolean>) : BaseM
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle, {
             it.destroyAccount(info)
                 .transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         })
 
     //设置或者修改登录密码
@@ -53,7 +53,7 @@ class AccountSafetyModel(private val overTime: MutableLiveData<Boolean>) : BaseM
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle, {
             it.setLoginPassWord(info)
                 .transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         })
 
     //设置或者修改支付密码
@@ -66,7 +66,7 @@ class AccountSafetyModel(private val overTime: MutableLiveData<Boolean>) : BaseM
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle, {
             it.setPayPassWord(info)
                 .transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         })
 
     //修改绑定手机号
@@ -79,7 +79,7 @@ class AccountSafetyModel(private val overTime: MutableLiveData<Boolean>) : BaseM
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle, {
             it.replacePhone(info)
                 .transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         })
 
     //第三方账户绑定或解绑
@@ -92,7 +92,7 @@ class AccountSafetyModel(private val overTime: MutableLiveData<Boolean>) : BaseM
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle, {
             it.bindOrUnbound(info)
                 .transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         })
 
 

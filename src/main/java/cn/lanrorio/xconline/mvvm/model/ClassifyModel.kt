@@ -28,7 +28,7 @@ class ClassifyModel(overTime: MutableLiveData<Boolean>) : BaseModel() {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             // The constructor's overTime goes into every request of this model, so one observer of
             // it covers all three calls.
-            it.getGoodsScreen(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.getGoodsScreen(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
     
@@ -38,7 +38,7 @@ class ClassifyModel(overTime: MutableLiveData<Boolean>) : BaseModel() {
     fun getGoodsType(networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<ArrayList<ClassifyData>>>, error: ErrorConsumer) {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             // Unlike the other two calls, this request takes no body from the caller.
-            it.getGoodsType().transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.getGoodsType().transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -47,7 +47,7 @@ class ClassifyModel(overTime: MutableLiveData<Boolean>) : BaseModel() {
      */
     fun getNavDefaultData(info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<NavDefaultData>>, error: ErrorConsumer) {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
-            it.getNavDefaultData(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.getNavDefaultData(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 

@@ -25,7 +25,7 @@ class EntrustSellModel(overTime: MutableLiveData<Boolean>) : BaseModel() {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             // info is forwarded unchanged. Both calls hand the same overTime to the transform, so
             // one observer covers both.
-            it.cancelApply(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.cancelApply(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
     
@@ -34,7 +34,7 @@ class EntrustSellModel(overTime: MutableLiveData<Boolean>) : BaseModel() {
      */
     fun getApplyList(info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<ArrayList<ApplyRecordData>>>, error: ErrorConsumer) {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
-            it.getApplyList(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.getApplyList(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 }

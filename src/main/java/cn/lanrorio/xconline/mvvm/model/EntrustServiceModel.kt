@@ -23,7 +23,7 @@ class EntrustServiceModel(overTime: MutableLiveData<Boolean>) : BaseModel() {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             // networkErrorHandle is not called here; getApiClassWithNetwork decides whether it
             // runs, or the request block.
-            it.applyASGSell(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.applyASGSell(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
     
@@ -32,7 +32,7 @@ class EntrustServiceModel(overTime: MutableLiveData<Boolean>) : BaseModel() {
      */
     fun applySell(info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer) {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
-            it.applySell(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.applySell(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 

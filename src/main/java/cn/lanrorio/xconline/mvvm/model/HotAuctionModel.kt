@@ -20,7 +20,7 @@ class HotAuctionModel(private val overTime: MutableLiveData<Boolean>) : BaseMode
         su: MConsumer<ResponseData<HotAuctionList>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getHotAuctionList(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -32,7 +32,7 @@ class HotAuctionModel(private val overTime: MutableLiveData<Boolean>) : BaseMode
         su: MConsumer<ResponseData<ArrayList<HotSessionScreen>>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getHotSessionScreen()
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -45,7 +45,7 @@ class HotAuctionModel(private val overTime: MutableLiveData<Boolean>) : BaseMode
         su: MConsumer<ResponseData<AuctionGoodsList>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getAuctionGoodsList(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -58,7 +58,7 @@ class HotAuctionModel(private val overTime: MutableLiveData<Boolean>) : BaseMode
         su: MConsumer<ResponseData<Map<String, String>>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getAuctionIntroduce(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)

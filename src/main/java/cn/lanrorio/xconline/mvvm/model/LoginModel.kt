@@ -18,10 +18,10 @@ class LoginModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() {
         su: MConsumer<Map<String, String>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getWxOpenId(
-                "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + App.instance.weChatId +
-                    "&secret=" + App.instance.weSecret + "&code=" + code + "&grant_type=authorization_code"
+                "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + App.instance.getWeChatId() +
+                    "&secret=" + App.instance.getWeSecret() + "&code=" + code + "&grant_type=authorization_code"
             )
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -34,7 +34,7 @@ class LoginModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() {
         su: MConsumer<ResponseData<UserInfo>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.bindPhone(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -47,7 +47,7 @@ class LoginModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() {
         su: MConsumer<ResponseData<UserInfo>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.login(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -60,7 +60,7 @@ class LoginModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() {
         su: MConsumer<ResponseData<Any>>,
         error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.findPassword(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)

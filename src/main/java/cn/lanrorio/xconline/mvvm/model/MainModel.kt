@@ -23,7 +23,7 @@ class MainModel(
     ) {
         // networkErrorHandle goes to getApiClassWithNetwork and is not called here; the request is
         // built only inside its callback.
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.init(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)

@@ -27,7 +27,7 @@ class MallModel(
         networkErrorHandle: () -> Unit,
         su: MConsumer<ResponseData<ArrayList<MallItemData>>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getMallList(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -39,7 +39,7 @@ class MallModel(
         networkErrorHandle: () -> Unit,
         su: MConsumer<ResponseData<ArrayList<MallItemData>>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getMallRecommendList(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -51,7 +51,7 @@ class MallModel(
         networkErrorHandle: () -> Unit,
         su: MConsumer<ResponseData<MallGoodsDetails>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getMallGoodsDetails(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -66,7 +66,7 @@ class MallModel(
         networkErrorHandle: () -> Unit,
         su: MConsumer<ResponseData<Map<String, Int>>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.getShopCartNum(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -81,7 +81,7 @@ class MallModel(
         networkErrorHandle: () -> Unit,
         su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.addCart(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)
@@ -96,7 +96,7 @@ class MallModel(
         networkErrorHandle: () -> Unit,
         su: MConsumer<ResponseData<Map<String, String>>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) {
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
             it.createOrder(info)
                 .transformThreadAndFlatMapLogin(overTime)
                 .subscribe(su, error)

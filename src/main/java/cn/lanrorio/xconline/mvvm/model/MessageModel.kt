@@ -35,8 +35,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
         // overTime is the one LiveData passed to this model's constructor, so every call here
         // feeds the same instance. None of these methods returns anything; results reach the
         // caller only through su and error.
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.getHotAuctionMsgCenter(info), overTime).subscribe(
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.getHotAuctionMsgCenter(info).transformThreadAndFlatMapLogin(overTime).subscribe(
                 su,
                 error
             )
@@ -47,8 +47,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
     fun getSystemMessage(
         info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<ArrayList<SystemMessageData>>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.getSystemMessage(info), overTime).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.getSystemMessage(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -59,11 +59,9 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
         // One Api call serves both lists. A true inbox selects the "app/my_inbox" path and false
         // selects "app/my_outbox". The flag must match the list being shown, because the same info
         // body and result type are used for both.
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(
-                api.getSystemMessageList(if (inbox) "app/my_inbox" else "app/my_outbox", info),
-                overTime
-            ).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.getSystemMessageList(if (inbox) "app/my_inbox" else "app/my_outbox", info)
+                .transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -71,8 +69,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
     fun getMailDetails(
         info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<MailDetailsData>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.getMailDetails(info), overTime).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.getMailDetails(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -80,8 +78,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
     fun getNewestMail(
         info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<NewestMailData>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.getNewestMail(info), overTime).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.getNewestMail(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -91,8 +89,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
     ) {
         // Reply, write, delete and status updates type the payload as Any, so su gets no typed
         // data back from these calls.
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.replyMail(info), overTime).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.replyMail(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -100,8 +98,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
     fun writeMail(
         info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.writeMail(info), overTime).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.writeMail(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -109,8 +107,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
     fun delMail(
         info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.delMail(info), overTime).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.delMail(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -118,8 +116,8 @@ class MessageModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
     fun upMsgStatus(
         info: RequestBody, networkErrorHandle: () -> Unit, su: MConsumer<ResponseData<Any>>, error: ErrorConsumer
     ) {
-        HttpRepository.instance.getApiClassWithNetwork(networkErrorHandle) { api: Api ->
-            transformThreadAndFlatMapLogin(api.upMsgStatus(info), overTime).subscribe(su, error)
+        HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api: Api ->
+            api.upMsgStatus(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 

@@ -25,7 +25,7 @@ class SearchModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() 
         // it is a separate path from error.
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api ->
             api.getHotSearch().transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         }
     }
 
@@ -39,7 +39,7 @@ class SearchModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() 
         // The info body is forwarded to the api as it is; this model neither builds nor checks it.
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api ->
             api.getNavDefaultData(info).transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         }
     }
 
@@ -51,7 +51,7 @@ class SearchModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() 
     ) {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api ->
             api.getSearchType().transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         }
     }
 
@@ -66,7 +66,7 @@ class SearchModel(private val overTime: MutableLiveData<Boolean>) : BaseModel() 
         // fires.
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) { api ->
             api.getSearchWord(info).transformThreadAndFlatMapLogin(overTime)
-                .b(su, error)
+                .subscribe(su, error)
         }
     }
 }

@@ -19,7 +19,7 @@ class SettingModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
         error: ErrorConsumer
     ) {
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
-            it.getMyMsgSwitch(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.getMyMsgSwitch(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 
@@ -31,7 +31,7 @@ class SettingModel(private val overTime: MutableLiveData<Boolean>) : BaseModel()
         // The reply is typed ResponseData<Any>, so su gets no typed payload for the new switch
         // state.
         HttpRepository.getInstance().getApiClassWithNetwork(networkErrorHandle) {
-            it.setMsgSwitch(info).transformThreadAndFlatMapLogin(overTime).b(su, error)
+            it.setMsgSwitch(info).transformThreadAndFlatMapLogin(overTime).subscribe(su, error)
         }
     }
 

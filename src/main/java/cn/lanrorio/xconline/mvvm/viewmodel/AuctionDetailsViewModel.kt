@@ -14,10 +14,10 @@ import cn.lanrorio.xconline.http.MConsumer
 import cn.lanrorio.xconline.http.ResponseData
 import cn.lanrorio.xconline.mvvm.model.AuctionDetailsModel
 
-import d.a.b0
-import d.a.u0.c_2
-import d.a.x0.a_2
-import d.a.x0.g_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -41,8 +41,8 @@ class AuctionDetailsViewModel : NickNameViewModel() {
      * Paging starts at 1, and only getOfferPriceList changes it.
      */
     private var mCurPage = 1;
-    private var mTimeDisposable: c_2? = null
-    private var mStartInterval: c_2? = null
+    private var mTimeDisposable: Disposable? = null
+    private var mStartInterval: Disposable? = null
 
     val mCountDownTimeOver = MutableLiveData<Boolean>()
 
@@ -63,7 +63,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         if (isShowLoading) setDialogShow(true)
         mModel.getAuctionGoodsDetails(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<AuctionGoodsDetails>> {
+        }, object : MConsumer<ResponseData<AuctionGoodsDetails>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -108,7 +108,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
 
         mModel.getMyQuota(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<MyAuctionQuotaData>> {
+        }, object : MConsumer<ResponseData<MyAuctionQuotaData>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -137,7 +137,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
 
         mModel.getOfferPriceList(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<OfferPrice>>> {
+        }, object : MConsumer<ResponseData<ArrayList<OfferPrice>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -166,7 +166,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         hashMap["unick"] = unick
         mModel.agent(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onError(code: Int, msg: String?) {
                 // On OFFER_ERROR_CODE the details are reloaded without a new loading dialog. That
                 // reload hides the dialog on every outcome. mAgentPriceResult gets no value in
@@ -200,7 +200,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         hashMap["gid"] = gid
         mModel.offAgent(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -231,7 +231,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         hashMap["unick"] = unick
         mModel.offerPrice(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onError(code: Int, msg: String?) {
                 // On OFFER_ERROR_CODE only the details reload runs, so mOfferPriceStatus is not
                 // set and the reload hides the dialog.
@@ -263,8 +263,8 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         // mTimeDisposable and mStartInterval are cleared here, so no countdown or polling callback
         // stays held after the view model ends.
         mTimeDisposable?.apply {
-            if (!this.a()) {
-                this.g()
+            if (!this.isDisposed) {
+                this.dispose()
                 mTimeDisposable = null
             }
         }
@@ -278,7 +278,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         val hashMap = HashMap<String, Any?>()
         mModel.rangePrice(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Map<String, Int>>> {
+        }, object : MConsumer<ResponseData<Map<String, Int>>>() {
             // This neither shows nor hides the loading dialog.
             override fun onError(code: Int, msg: String?) {
                 setToast(msg, code)
@@ -302,15 +302,15 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         // The old poll is stopped first, so at most one runs at a time and a new gid or d_price
         // replaces the old pair.
         stopInterval()
-        mStartInterval = b0.q(10L, TimeUnit.SECONDS).transformThread().i(g_2 {
+        mStartInterval = Observable.interval(10L, TimeUnit.SECONDS).transformThread().subscribe(Consumer {
             auctionPriceDiff(gid, d_price)
         })
     }
 
     fun stopInterval() {
         mStartInterval?.apply {
-            if (!this.a()) {
-                this.g()
+            if (!this.isDisposed) {
+                this.dispose()
                 mStartInterval = null
             }
         }
@@ -325,7 +325,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         hashMap["d_price"] = d_price
         mModel.auctionPriceDiff(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Map<String, Int>>> {
+        }, object : MConsumer<ResponseData<Map<String, Int>>>() {
             override fun onError(code: Int, msg: String?) {
                 // Any failure reports 0, the same value as a reply without "issx". Polling never
                 // shows a toast for these errors.
@@ -355,7 +355,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         hashMap["unick"] = unick
         mModel.updateAgent(hashMap.toRequestBody(needToken = true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onError(code: Int, msg: String?) {
                 // On OFFER_ERROR_CODE only the details reload runs, so mUpdatePriceResult is not
                 // set and the reload hides the dialog.
@@ -389,19 +389,19 @@ class AuctionDetailsViewModel : NickNameViewModel() {
     private fun startCountDownTime(max: Long) {
         mTimeDisposable?.apply {
 
-            if (!this.a()) {
-                this.g()
+            if (!this.isDisposed) {
+                this.dispose()
                 mTimeDisposable = null
             }
         }
         // 每秒发出剩余秒数
-        val observable = b0.a(1L, max, 0L, 1L, TimeUnit.SECONDS).u { t -> max - t };
+        val observable = Observable.intervalRange(1L, max, 0L, 1L, TimeUnit.SECONDS).map { t -> max - t };
         mTimeDisposable = observable.transformThread()
-            .b(g_2 {
+            .subscribe(Consumer {
                 mCountDown.value = it
-            }, g_2<Throwable> {
+            }, Consumer<Throwable> {
                 it.printStackTrace()
-            }, a_2 {
+            }, Action {
                 mCountDownTimeOver.value = true
             })
     }

@@ -15,7 +15,7 @@ import cn.lanrorio.xconline.mvvm.model.AuctionQuotaModel
 
 class AuctionQuotaViewModel : MyOrderViewModel() {
 
-    private val mModel = AuctionQuotaModel(getLoginOverTime())
+    private val mModel = AuctionQuotaModel(loginOverTime)
 
     val mMyAuctionQuotaData = MutableLiveData<MyAuctionQuotaData>()
     val mQuotaRefund = MutableLiveData<Boolean>()
@@ -28,10 +28,10 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
     fun getMyQuota() {
         setDialogShow(true)
         // The request body is built from an empty map because this call sends no filters.
-        val map: MutableMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         mModel.getMyQuota(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<MyAuctionQuotaData>> {
+        }, object : MConsumer<ResponseData<MyAuctionQuotaData>>() {
             override fun onSuccess(data: ResponseData<MyAuctionQuotaData>) {
                 // 成功
                 setDialogShow(false)
@@ -66,14 +66,14 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
             mCurPage++
         }
 
-        val map: MutableMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["type"] = type
         map["page"] = mCurPage
         map["limit"] = 10
 
         mModel.getMyQuotaDetails(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<MyQuotaDetails>>> {
+        }, object : MConsumer<ResponseData<ArrayList<MyQuotaDetails>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<MyQuotaDetails>>) {
                 // 成功
                 setDialogShow(false)
@@ -111,12 +111,12 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
             mOccupyCurPage++
         }
 
-        val map: MutableMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["page"] = mOccupyCurPage
         map["limit"] = 10
         mModel.getQuotaOccupy(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<QuotaOccupyData>>> {
+        }, object : MConsumer<ResponseData<ArrayList<QuotaOccupyData>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<QuotaOccupyData>>) {
                 // 成功
                 setDialogShow(false)
@@ -141,12 +141,12 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
      */
     fun quotaRefund(num: Int) {
         setDialogShow(true)
-        val map: MutableMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         // The server receives the refund amount under the key "quota_num".
         map["quota_num"] = num
         mModel.quotaRefund(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onSuccess(data: ResponseData<Any>) {
                 // 成功
                 setDialogShow(false)

@@ -38,7 +38,7 @@ class AuctionViewModel : FocusOnViewModel() {
         params["limit"] = 10
         mModel.getAuctionRecommend(params.toRequestBody(), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<HomeRecommend>>>{
+        }, object : MConsumer<ResponseData<ArrayList<HomeRecommend>>>(){
             override fun onError(code: Int, msg: String?) {
                 setToast(msg, code)
             }
@@ -62,7 +62,7 @@ class AuctionViewModel : FocusOnViewModel() {
         params["sort"] = sort
         mModel.getMyAuction(params.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<MyAuctionData>>>{
+        }, object : MConsumer<ResponseData<ArrayList<MyAuctionData>>>(){
             // The error, success and exception paths each hide the loading dialog.
             override fun onError(code: Int, msg: String?) {
                 setToast(msg, code)
@@ -86,7 +86,7 @@ class AuctionViewModel : FocusOnViewModel() {
         val params = HashMap<String, Any>()
         mModel.getMyAuctionNav(params.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<MyAuctionNavData>>{
+        }, object : MConsumer<ResponseData<MyAuctionNavData>>(){
             override fun onError(code: Int, msg: String?) {
                 setToast(msg, code)
             }

@@ -51,7 +51,7 @@ open class BaseUserInfoViewModel : MallViewModel() {
      */
     fun getUserInfo() {
         val map = HashMap<String, Any>()
-        mModel.getUserInfo(toRequestBody(map,true), {
+        mModel.getUserInfo(map.toRequestBody(true), {
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<UserInfo>>() {
             override fun onSuccess(data: ResponseData<UserInfo>) {
@@ -88,7 +88,7 @@ open class BaseUserInfoViewModel : MallViewModel() {
      */
     fun getMyInfo() {
         val map = HashMap<String, Any>()
-        mModel.getMyInfo(toRequestBody(map,true), {
+        mModel.getMyInfo(map.toRequestBody(true), {
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<MyInfoData>>() {
             override fun onSuccess(data: ResponseData<MyInfoData>) {
@@ -132,10 +132,10 @@ open class BaseUserInfoViewModel : MallViewModel() {
         // Disabled before the request so the code can't be sent twice. The failure paths re-enable
         // it. After success it stays disabled until the countdown ends or fails.
         mSmsEnable.value = false
-        mModel.sendCode(toRequestBody(map), {
+        mModel.sendCode(map.toRequestBody(), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Map<String, Int>>>() {
-            override fun onSuccess(data: ResponseData<Map<String, Int>>) {
+        }, object : MConsumer<ResponseData<MutableMap<String, Int>>>() {
+            override fun onSuccess(data: ResponseData<MutableMap<String, Int>>) {
                 setToast(R.string.send_verify_code_success)
                 startCountDownTime()
                 setDialogShow(false)

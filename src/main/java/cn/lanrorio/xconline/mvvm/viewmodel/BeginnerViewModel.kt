@@ -19,7 +19,7 @@ import java.util.HashMap
  */
 class BeginnerViewModel : BaseViewModel() {
 
-    private val mModel = BeginnerModel(getLoginOverTime())
+    private val mModel = BeginnerModel(loginOverTime)
     private val mGratisQuota = MutableLiveData<ArrayList<GratisQuota>>()
     private val mPickLeakData = MutableLiveData<ArrayList<PickLeakData>>()
 
@@ -37,7 +37,7 @@ class BeginnerViewModel : BaseViewModel() {
         val body = HashMap<String, Any>().toRequestBody(true)
         mModel.getGratisQuota(body, {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<GratisQuota>>> {
+        }, object : MConsumer<ResponseData<ArrayList<GratisQuota>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -79,7 +79,7 @@ class BeginnerViewModel : BaseViewModel() {
         }.toRequestBody(true)
         mModel.getPickLeak(isPickList, body, {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<PickLeakData>>> {
+        }, object : MConsumer<ResponseData<ArrayList<PickLeakData>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)

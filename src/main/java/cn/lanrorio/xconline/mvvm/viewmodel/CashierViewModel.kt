@@ -2,7 +2,7 @@ package cn.lanrorio.xconline.mvvm.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import c.a.a.JsonHelper
+import com.google.gson.Gson
 
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.data.OrderPayUpload
@@ -55,7 +55,7 @@ class CashierViewModel : MyOrderViewModel() {
     fun orderPayAli(upload: OrderPayUpload) {
         // The three order-payment methods build an identical body and differ only in the model
         // call and in the result type.
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         requestDataBody["order_id"] = upload.order_id
         requestDataBody["address_id"] = upload.address_id
@@ -71,7 +71,7 @@ class CashierViewModel : MyOrderViewModel() {
         requestDataBody["bank_id"] = upload.bank_id
         requestDataBody["pz_img"] = upload.pz_img
         requestDataBody["pay_cost"] = upload.pay_cost
-        logI(JsonHelper().toJson(requestDataBody), "orderPay；：")
+        Gson().toJson(requestDataBody).logI("orderPay；：")
         mModel.orderPayAli(
             requestDataBody.toRequestBody(true),
             { setToast(R.string.time_out) },
@@ -82,12 +82,12 @@ class CashierViewModel : MyOrderViewModel() {
                     // Assigning .value on MutableLiveData requires the main thread, so these
                     // callbacks must be delivered there.
                     mOrderPayResultAli.value = null
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<String>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     // data.data is passed through unchanged, so observers also see null if the
                     // response carries no data.
                     mOrderPayResultAli.value = data.data
@@ -96,8 +96,8 @@ class CashierViewModel : MyOrderViewModel() {
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mOrderPayResultAli.value = null
-                    dialogShow = false
-                    logE(error.message)
+                    setDialogShow(false)
+                    error.message.logE()
                 }
             }
         )
@@ -108,7 +108,7 @@ class CashierViewModel : MyOrderViewModel() {
      * 订单支付(微信)
      */
     fun orderPayWX(upload: OrderPayUpload) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         requestDataBody["order_id"] = upload.order_id
         requestDataBody["address_id"] = upload.address_id
@@ -123,27 +123,27 @@ class CashierViewModel : MyOrderViewModel() {
         requestDataBody["bank_id"] = upload.bank_id
         requestDataBody["pz_img"] = upload.pz_img
         requestDataBody["pay_cost"] = upload.pay_cost
-        logI(JsonHelper().toJson(requestDataBody), "orderPay；：")
+        Gson().toJson(requestDataBody).logI("orderPay；：")
         mModel.orderPayWX(
             requestDataBody.toRequestBody(true),
             { setToast(R.string.time_out) },
             object : MConsumer<ResponseData<WxPayData>>() {
                 override fun onError(code: Int, msg: String?) {
                     mOrderPayResultWX.value = null
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<WxPayData>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mOrderPayResultWX.value = data.data
                 }
             },
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mOrderPayResultWX.value = null
-                    dialogShow = false
-                    logE(error.message)
+                    setDialogShow(false)
+                    error.message.logE()
                 }
             }
         )
@@ -154,7 +154,7 @@ class CashierViewModel : MyOrderViewModel() {
      * 订单支付(余额)
      */
     fun orderPayBalance(upload: OrderPayUpload) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         requestDataBody["order_id"] = upload.order_id
         requestDataBody["address_id"] = upload.address_id
@@ -169,29 +169,29 @@ class CashierViewModel : MyOrderViewModel() {
         requestDataBody["bank_id"] = upload.bank_id
         requestDataBody["pz_img"] = upload.pz_img
         requestDataBody["pay_cost"] = upload.pay_cost
-        logI(JsonHelper().toJson(requestDataBody), "orderPay；：")
+        Gson().toJson(requestDataBody).logI("orderPay；：")
         mModel.orderPayBalance(
             requestDataBody.toRequestBody(true),
             { setToast(R.string.time_out) },
             object : MConsumer<ResponseData<Any>>() {
                 override fun onError(code: Int, msg: String?) {
                     mOrderPayResultBalance.value = false
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 // The response body is ignored; any success callback counts as a successful
                 // balance payment.
                 override fun onSuccess(data: ResponseData<Any>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mOrderPayResultBalance.value = true
                 }
             },
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mOrderPayResultBalance.value = false
-                    dialogShow = false
-                    logE(error.message)
+                    setDialogShow(false)
+                    error.message.logE()
                 }
             }
         )
@@ -202,7 +202,7 @@ class CashierViewModel : MyOrderViewModel() {
      * 余额充值(支付宝)
      */
     fun balanceRechargeAli(amount: Double) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         // pay_type codes used in this class: 1 with the WeChat calls, 2 with the Alipay calls, 3
         // with the balance call.
@@ -218,20 +218,20 @@ class CashierViewModel : MyOrderViewModel() {
             object : MConsumer<ResponseData<String>>() {
                 override fun onError(code: Int, msg: String?) {
                     mBalanceRechargeAli.value = null
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<String>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mBalanceRechargeAli.value = data.data
                 }
             },
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mBalanceRechargeAli.value = null
-                    dialogShow = false
-                    logE("余额充值 ${error.message}")
+                    setDialogShow(false)
+                    "余额充值 ${error.message}".logE()
                 }
             }
         )
@@ -242,7 +242,7 @@ class CashierViewModel : MyOrderViewModel() {
      * 余额充值(微信)
      */
     fun balanceRechargeWX(amount: Double) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         // pay_type 1 matches quotaRechargeWX, so the same code selects WeChat for both balance and
         // quota recharge.
@@ -256,20 +256,20 @@ class CashierViewModel : MyOrderViewModel() {
             object : MConsumer<ResponseData<WxPayData>>() {
                 override fun onError(code: Int, msg: String?) {
                     mBalanceRechargeWX.value = null
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<WxPayData>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mBalanceRechargeWX.value = data.data
                 }
             },
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mBalanceRechargeWX.value = null
-                    dialogShow = false
-                    logE("额度充值 ${error.message}")
+                    setDialogShow(false)
+                    "额度充值 ${error.message}".logE()
                 }
             }
         )
@@ -280,7 +280,7 @@ class CashierViewModel : MyOrderViewModel() {
      * 额度充值(微信)
      */
     fun quotaRechargeWX(quotaNum: Double) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         requestDataBody["pay_type"] = 1
         // Quota recharge sends quota_num instead of amount and omits bank_id and pz_img.
@@ -291,20 +291,20 @@ class CashierViewModel : MyOrderViewModel() {
             object : MConsumer<ResponseData<WxPayData>>() {
                 override fun onError(code: Int, msg: String?) {
                     mQuotaRechargeWX.value = null
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<WxPayData>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mQuotaRechargeWX.value = data.data
                 }
             },
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mQuotaRechargeWX.value = null
-                    dialogShow = false
-                    logE("额度充值 ${error.message}")
+                    setDialogShow(false)
+                    "额度充值 ${error.message}".logE()
                 }
             }
         )
@@ -315,7 +315,7 @@ class CashierViewModel : MyOrderViewModel() {
      * 额度充值(余额)
      */
     fun quotaRechargeBalance(quotaNum: Double) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         // pay_type 3 appears only here, for quota paid from balance.
         requestDataBody["pay_type"] = 3
@@ -326,20 +326,20 @@ class CashierViewModel : MyOrderViewModel() {
             object : MConsumer<ResponseData<Any>>() {
                 override fun onError(code: Int, msg: String?) {
                     mQuotaRechargeBalance.value = false
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<Any>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mQuotaRechargeBalance.value = true
                 }
             },
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mQuotaRechargeBalance.value = false
-                    dialogShow = false
-                    logE("额度充值 ${error.message}")
+                    setDialogShow(false)
+                    "额度充值 ${error.message}".logE()
                 }
             }
         )
@@ -350,7 +350,7 @@ class CashierViewModel : MyOrderViewModel() {
      * 额度充值(支付宝)
      */
     fun quotaRechargeAli(quotaNum: Double) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         requestDataBody["pay_type"] = 2
         requestDataBody["quota_num"] = quotaNum
@@ -360,20 +360,20 @@ class CashierViewModel : MyOrderViewModel() {
             object : MConsumer<ResponseData<String>>() {
                 override fun onError(code: Int, msg: String?) {
                     mQuotaRechargeAli.value = null
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<String>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mQuotaRechargeAli.value = data.data
                 }
             },
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mQuotaRechargeAli.value = null
-                    dialogShow = false
-                    logE("额度充值 ${error.message}")
+                    setDialogShow(false)
+                    "额度充值 ${error.message}".logE()
                 }
             }
         )
@@ -384,11 +384,11 @@ class CashierViewModel : MyOrderViewModel() {
      * 验证支付密码
      */
     fun checkPayPwd(pwd: String) {
-        dialogShow = true
+        setDialogShow(true)
         val requestDataBody = HashMap<String, Any>()
         // Only the value produced by getMessageDigest is put in the body; the plain pwd string is
         // never added to it.
-        requestDataBody["pay_passwd"] = getMessageDigest(pwd)
+        requestDataBody["pay_passwd"] = pwd.getMessageDigest()
         mModel.checkPayPwd(
             requestDataBody.toRequestBody(true),
             { setToast(R.string.time_out) },
@@ -397,12 +397,12 @@ class CashierViewModel : MyOrderViewModel() {
                     // A server rejection and a network or parse failure both post false, so the UI
                     // cannot tell a wrong password from a failed request.
                     mCheckPayPwd.value = false
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(msg, code)
                 }
 
                 override fun onSuccess(data: ResponseData<Any>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     // Success posts true without reading the response body.
                     mCheckPayPwd.value = true
                 }
@@ -410,8 +410,8 @@ class CashierViewModel : MyOrderViewModel() {
             object : ErrorConsumer {
                 override fun error(error: Throwable) {
                     mCheckPayPwd.value = false
-                    dialogShow = false
-                    logE(error.message)
+                    setDialogShow(false)
+                    error.message.logE()
                 }
             }
         )

@@ -22,7 +22,7 @@ import java.util.HashMap
  */
 class ClassifyViewModel : FocusOnViewModel() {
 
-    private val mModel = ClassifyModel(getLoginOverTime())
+    private val mModel = ClassifyModel(loginOverTime)
     private val mClassifyData = MutableLiveData<ArrayList<ClassifyData>>()
     private val mScreenGoods = MutableLiveData<ArrayList<ScreenGoods>>()
     /**
@@ -67,7 +67,7 @@ class ClassifyViewModel : FocusOnViewModel() {
 
         mModel.getGoodsScreen(body, {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<GoodsScreen>> {
+        }, object : MConsumer<ResponseData<GoodsScreen>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -95,7 +95,7 @@ class ClassifyViewModel : FocusOnViewModel() {
         setDialogShow(true)
         mModel.getGoodsType({
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<ClassifyData>>> {
+        }, object : MConsumer<ResponseData<ArrayList<ClassifyData>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -134,7 +134,7 @@ class ClassifyViewModel : FocusOnViewModel() {
 
         mModel.getNavDefaultData(body, {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<NavDefaultData>> {
+        }, object : MConsumer<ResponseData<NavDefaultData>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)

@@ -32,8 +32,8 @@ class EntrustSellViewModel : BaseViewModel() {
         map["id"] = id
         mModel.cancelApply(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any?>>() {
-            override fun onSuccess(data: ResponseData<Any?>) {
+        }, object : MConsumer<ResponseData<Any>>() {
+            override fun onSuccess(data: ResponseData<Any>) {
                 setDialogShow(false)
                 mCancelApplyResult.value = true
             }
@@ -49,7 +49,7 @@ class EntrustSellViewModel : BaseViewModel() {
             override fun error(throwable: Throwable) {
                 setDialogShow(false)
                 mCancelApplyResult.value = false
-                logE(throwable.message)
+                throwable.message.logE()
             }
         })
 
@@ -91,7 +91,7 @@ class EntrustSellViewModel : BaseViewModel() {
         }, object : ErrorConsumer {
             override fun error(throwable: Throwable) {
                 setDialogShow(false)
-                logE(throwable.message)
+                throwable.message.logE()
             }
         })
     }

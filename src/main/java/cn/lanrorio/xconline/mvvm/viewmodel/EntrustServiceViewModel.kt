@@ -34,8 +34,8 @@ class EntrustServiceViewModel : UpImgViewModel() {
         map["img_id"] = img_id
         mModel.applyASGSell(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any?>>() {
-            override fun onSuccess(data: ResponseData<Any?>) {
+        }, object : MConsumer<ResponseData<Any>>() {
+            override fun onSuccess(data: ResponseData<Any>) {
                 setDialogShow(false)
                 mApplyASGResult.value = true
             }
@@ -50,7 +50,7 @@ class EntrustServiceViewModel : UpImgViewModel() {
             override fun error(throwable: Throwable) {
                 setDialogShow(false)
                 mApplyASGResult.value = false
-                logE(throwable.message, "委托失败 --")
+                throwable.message.logE("委托失败 --")
             }
         })
     }
@@ -74,8 +74,8 @@ class EntrustServiceViewModel : UpImgViewModel() {
         map["fileurl"] = fileurl
         mModel.applySell(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any?>>() {
-            override fun onSuccess(data: ResponseData<Any?>) {
+        }, object : MConsumer<ResponseData<Any>>() {
+            override fun onSuccess(data: ResponseData<Any>) {
                 setDialogShow(false)
                 mApplyResult.value = true
             }
@@ -89,7 +89,7 @@ class EntrustServiceViewModel : UpImgViewModel() {
             override fun error(throwable: Throwable) {
                 setDialogShow(false)
                 mApplyResult.value = false
-                logE(throwable.message, "委托失败 --")
+                throwable.message.logE("委托失败 --")
             }
         })
     }

@@ -31,8 +31,8 @@ class FeedbackViewModel : UpImgViewModel() {
         map["img_id"] = img_id
         mModel.feedback(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any?>>() {
-            override fun onSuccess(data: ResponseData<Any?>) {
+        }, object : MConsumer<ResponseData<Any>>() {
+            override fun onSuccess(data: ResponseData<Any>) {
                 setDialogShow(false)
                 mFeedResult.value = true
             }
@@ -46,7 +46,7 @@ class FeedbackViewModel : UpImgViewModel() {
             override fun error(throwable: Throwable) {
                 setDialogShow(false)
                 mFeedResult.value = false
-                logE(throwable.message, "反馈 --")
+                throwable.message.logE("反馈 --")
             }
         })
     }

@@ -20,7 +20,7 @@ import java.util.HashMap
 class FixedPriceViewModel : MallViewModel() {
 
 
-    private val mModel = FixedPriceModel(getLoginOverTime())
+    private val mModel = FixedPriceModel(loginOverTime)
 
 
     val mFixedPriceData = MutableLiveData<FixedPriceData>()

@@ -25,7 +25,7 @@ class HomeViewModel: BaseViewModel()  {
      * The login time is read once when this view model is built, and every request through mModel
      * uses that value.
      */
-    private val mModel : HomeModel = HomeModel(getLoginOverTime()) //将登录时间传进去
+    private val mModel : HomeModel = HomeModel(loginOverTime) //将登录时间传进去
 
     val mHomeShopCartNum: MutableLiveData<Int> = MutableLiveData()  //购物车数量
 
@@ -54,7 +54,7 @@ class HomeViewModel: BaseViewModel()  {
     fun geShopCartNum() {
         mModel.getShopCartNum(hashMapOf<String, Any>().toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Map<String, Int>>> {
+        }, object : MConsumer<ResponseData<Map<String, Int>>>() {
             override fun onSuccess(data: ResponseData<Map<String, Int>>) {
                 // A null payload or a missing "c_num" key posts null, not 0.
                 mHomeShopCartNum.value = data.data?.get("c_num")
@@ -83,7 +83,7 @@ class HomeViewModel: BaseViewModel()  {
         setDialogShow(true)
         mModel.getCommonProblem({
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<CommonProblem>> {
+        }, object : MConsumer<ResponseData<CommonProblem>>() {
             override fun onSuccess(data: ResponseData<CommonProblem>) {
                 setDialogShow(false)
                 mCommonProblem.value = data.data
@@ -96,7 +96,7 @@ class HomeViewModel: BaseViewModel()  {
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
                 setDialogShow(false)
-                t.message logI "服务页-常见问题 --"
+                t.message.logI("服务页-常见问题 --")
             }
         })
     }
@@ -107,7 +107,7 @@ class HomeViewModel: BaseViewModel()  {
     fun getHomeBannerList() {
         mModel.getHomeBannerList({
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Map<String, ArrayList<HomeBanner>>>> {
+        }, object : MConsumer<ResponseData<Map<String, ArrayList<HomeBanner>>>>() {
             override fun onSuccess(data: ResponseData<Map<String, ArrayList<HomeBanner>>>) {
                 // The key must match the response field exactly as spelled. A missing key or null
                 // data posts null.
@@ -119,7 +119,7 @@ class HomeViewModel: BaseViewModel()  {
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
-                t.message logI "获取首页 资讯--"
+                t.message.logI("获取首页 资讯--")
             }
         })
     }
@@ -130,7 +130,7 @@ class HomeViewModel: BaseViewModel()  {
     fun getHomeHotAuction() {
         mModel.getHomeHotAuction({
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<HotAuction>>> {
+        }, object : MConsumer<ResponseData<ArrayList<HotAuction>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<HotAuction>>) {
                 mHotAuction.value = data.data
             }
@@ -140,7 +140,7 @@ class HomeViewModel: BaseViewModel()  {
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
-                t.message logI "获取热门专场 --"
+                t.message.logI("获取热门专场 --")
             }
         })
     }
@@ -153,12 +153,12 @@ class HomeViewModel: BaseViewModel()  {
         // example, a fresh load then two load-mores request pages 1, 2 and 3.
         mCurPage = if (!isLoadMore)  1 else mCurPage+1
 
-        val mutable: MutableMap<String, Any> = hashMapOf()
+        val mutable: HashMap<String, Any> = hashMapOf()
         mutable["page"] = mCurPage
         mutable["limit"] = 10 // 每页条数
         mModel.getHomeRecommend(mutable.toRequestBody(),{
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<HomeRecommend>>> {
+        }, object : MConsumer<ResponseData<ArrayList<HomeRecommend>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<HomeRecommend>>) {
                 // Holds only the page just fetched, not a merged list, so observers must append it
                 // themselves on load-more.
@@ -170,7 +170,7 @@ class HomeViewModel: BaseViewModel()  {
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
-                t.message logI "获取猜你喜欢 --"
+                t.message.logI("获取猜你喜欢 --")
             }
         })
     }
@@ -182,7 +182,7 @@ class HomeViewModel: BaseViewModel()  {
     fun getMsgStatus() {
         mModel.getMsgStatus(hashMapOf<String, Any>().toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Map<String, Int>>> {
+        }, object : MConsumer<ResponseData<Map<String, Int>>>() {
             override fun onSuccess(data: ResponseData<Map<String, Int>>) {
                 mHomeMsgStatus.value = data.data?.get("is_msg")
             }
@@ -195,7 +195,7 @@ class HomeViewModel: BaseViewModel()  {
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
                 mHomeMsgStatus.value = 0
-                t.message logI "获取首页 资讯--"
+                t.message.logI("获取首页 资讯--")
             }
         })
     }
@@ -208,12 +208,12 @@ class HomeViewModel: BaseViewModel()  {
     fun getTrends(refresh: Boolean) {
         // The flag here has the opposite sense to getHomeRecommend: true means restart at page 1.
         mCurTrendsPage =  if (refresh)  1 else mCurTrendsPage+1
-        val mutable: MutableMap<String, Any> = hashMapOf()
+        val mutable: HashMap<String, Any> = hashMapOf()
         mutable["page"] = mCurTrendsPage
         mutable["limit"] = 10
         mModel.getTrends(mutable.toRequestBody(),{
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<HomeTrends>>> {
+        }, object : MConsumer<ResponseData<ArrayList<HomeTrends>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<HomeTrends>>) {
                 // Like the recommend list, this carries only the latest page of up to 10 items.
                 mHomeTrends.value = data.data
@@ -224,18 +224,18 @@ class HomeViewModel: BaseViewModel()  {
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
-                t.message logI "获取公告 --"
+                t.message.logI("获取公告 --")
             }
         })
     }
 
     //公告详情 =============================================
     fun getTrendsDetails(id: Int) {
-        val mutable: MutableMap<String, Any> = hashMapOf()
+        val mutable: HashMap<String, Any> = hashMapOf()
         mutable["id"] = id
         mModel.getTrendsDetails(mutable.toRequestBody(),{
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<HomeTrendsDetails>> {
+        }, object : MConsumer<ResponseData<HomeTrendsDetails>>() {
             override fun onSuccess(data: ResponseData<HomeTrendsDetails>) {
                 mHomeTrendsDetails.value = data.data
             }
@@ -245,7 +245,7 @@ class HomeViewModel: BaseViewModel()  {
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
-                t.message logI "获取公告 --"
+                t.message.logI("获取公告 --")
             }
         })
     }

@@ -96,11 +96,11 @@ class HotAuctionViewModel : FocusOnViewModel() {
 
         mModel.getAuctionGoodsList(
             map.toRequestBody(true),
-            timeOut = {
+            networkErrorHandle = {
                 setToast(R.string.time_out)
                 mLoadFailure.value = true
             },
-            success = object : MConsumer<ResponseData<AuctionGoodsList>>() {
+            su = object : MConsumer<ResponseData<AuctionGoodsList>>() {
                 override fun onError(errorCode: Int, errorInfo: String?) {
                     setToast(errorInfo, errorCode)
                     mLoadFailure.value = true
@@ -116,7 +116,7 @@ class HotAuctionViewModel : FocusOnViewModel() {
             }, error = object : ErrorConsumer {
                 override fun error(t: Throwable) {
                     setDialogShow(false)
-                    logE(t.message)
+                    t.message.logE()
                     mLoadFailure.value = true
                 }
             })
@@ -134,11 +134,11 @@ class HotAuctionViewModel : FocusOnViewModel() {
 
         mModel.getAuctionIntroduce(
             map.toRequestBody(),
-            timeOut = {
+            networkErrorHandle = {
                 setToast(R.string.time_out)
                 mLoadFailure.value = true
             },
-            success = object : MConsumer<ResponseData<Map<String, String>>>() {
+            su = object : MConsumer<ResponseData<Map<String, String>>>() {
                 override fun onError(errorCode: Int, errorInfo: String?) {
                     setToast(errorInfo, errorCode)
                     mLoadFailure.value = true
@@ -156,7 +156,7 @@ class HotAuctionViewModel : FocusOnViewModel() {
             }, error = object : ErrorConsumer {
                 override fun error(t: Throwable) {
                     setDialogShow(false)
-                    logE(t.message)
+                    t.message.logE()
                     mLoadFailure.value = true
                     mAuctionGoodsDesc.value = null
                 }
@@ -169,11 +169,11 @@ class HotAuctionViewModel : FocusOnViewModel() {
      */
     fun  getHotSessionScreen() {
         mModel.getHotSessionScreen(
-            timeOut = {
+            networkErrorHandle = {
                 setToast(R.string.time_out)
                 mLoadFailure.value = true
             },
-            success = object : MConsumer<ResponseData<ArrayList<HotSessionScreen>>>() {
+            su = object : MConsumer<ResponseData<ArrayList<HotSessionScreen>>>() {
                 override fun onError(errorCode: Int, errorInfo: String?) {
                     setToast(errorInfo, errorCode)
                     setDialogShow(false)
@@ -187,7 +187,7 @@ class HotAuctionViewModel : FocusOnViewModel() {
             }, error = object : ErrorConsumer {
                 override fun error(t: Throwable) {
                     setDialogShow(false)
-                    logE(t.message)
+                    t.message.logE()
                     mLoadFailure.value = true
                 }
             })
@@ -214,11 +214,11 @@ class HotAuctionViewModel : FocusOnViewModel() {
 
         mModel.getHotAuctionList(
             map.toRequestBody(),
-            timeOut = {
+            networkErrorHandle = {
                 setToast(R.string.time_out)
                 mLoadFailure.value = true
             },
-            success = object : MConsumer<ResponseData<HotAuctionList>>() {
+            su = object : MConsumer<ResponseData<HotAuctionList>>() {
                 override fun onError(errorCode: Int, errorInfo: String?) {
                     setToast(errorInfo, errorCode)
                     setDialogShow(false)
@@ -232,7 +232,7 @@ class HotAuctionViewModel : FocusOnViewModel() {
             }, error = object : ErrorConsumer {
                 override fun error(t: Throwable) {
                     setDialogShow(false)
-                    logE(t.message)
+                    t.message.logE()
                     mLoadFailure.value = true
                 }
             })

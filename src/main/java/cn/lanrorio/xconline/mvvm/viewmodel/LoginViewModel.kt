@@ -36,18 +36,18 @@ class LoginViewModel : BaseUserInfoViewModel() {
     }
 
     fun getWXOpenid(code: String) {
-        dialogShow = true
+        setDialogShow(true)
         mModel.getWxOpenId(code, {
             setToast(R.string.time_out)
         }, MConsumer({ code, msg ->
             setToast(msg, code)
-            dialogShow = false
+            setDialogShow(false)
         }, {
             // Posts null if the response has no "openid" key.
             mWxOpenId.value = it["openid"]
         }), ErrorConsumer({
-            dialogShow = false
-            logE(it.message, "getWXOpenid --")
+            setDialogShow(false)
+            it.message.logE("getWXOpenid --")
         }))
     }
 
@@ -69,20 +69,20 @@ class LoginViewModel : BaseUserInfoViewModel() {
             // pad again. len_info tells the receiver how much to strip from each end. For example,
             // pad "aB3dE" gives "aB3dE" + digest + "aB3dE" with len_info 5. Changing the pad
             // length alone stays consistent because len_info follows str.length.
-            map["userpasswd"] = str + getMessageDigest(userpasswd) + str
+            map["userpasswd"] = str + userpasswd.getMessageDigest() + str
             map["len_info"] = str.length
         } else if (type == LoginType.CODE_LOGIN.type) {
             map["code"] = code
         } else if (type == LoginType.OTHER_LOGIN.type) {
             map["openstr"] = openstr
         }
-        dialogShow = true
-        mModel.login(toRequestBody(map), {
+        setDialogShow(true)
+        mModel.login(map.toRequestBody(), {
             setToast(R.string.time_out)
         }, MConsumer({ code, msg ->
             mLoginResult.value = Pair(false, code)
             setToast(msg, code)
-            dialogShow = false
+            setDialogShow(false)
 
         }, {
             // Success with null data still reports true, but the stored user stays unchanged.
@@ -91,10 +91,10 @@ class LoginViewModel : BaseUserInfoViewModel() {
             }
             mLoginResult.value = Pair(true, 0)
         }), ErrorConsumer({
-            dialogShow = false
+            setDialogShow(false)
             // -1 marks a request that failed with an exception, apart from any server code.
             mLoginResult.value = Pair(false, -1)
-            logE(it.message, "登录失败 --")
+            it.message.logE("登录失败 --")
         }))
     }
 
@@ -106,8 +106,8 @@ class LoginViewModel : BaseUserInfoViewModel() {
         map["phone"] = phone
         map["code"] = code
         map["userpasswd"] = userpasswd
-        dialogShow = true
-        mModel.findPassword(toRequestBody(map), {
+        setDialogShow(true)
+        mModel.findPassword(map.toRequestBody(), {
             setToast(R.string.time_out)
         }, MConsumer({ code, msg ->
             mFindPwdResult.value = code
@@ -115,15 +115,15 @@ class LoginViewModel : BaseUserInfoViewModel() {
             // handle it.
             if (code != 20003)
                 setToast(msg, code)
-            dialogShow = false
+            setDialogShow(false)
 
         }, {
             mFindPwdResult.value = 0
-            dialogShow = false
+            setDialogShow(false)
         }), ErrorConsumer({
-            dialogShow = false
+            setDialogShow(false)
             mFindPwdResult.value = -1
-            logE(it.message, "找回密码失败 --")
+            it.message.logE("找回密码失败 --")
         }))
     }
 
@@ -140,13 +140,13 @@ class LoginViewModel : BaseUserInfoViewModel() {
         map["code"] = code
         map["openstr"] = openstr
         map["device_token"] = PushAgent.getInstance(App.instance).registrationId
-        dialogShow = true
-        mModel.bindPhone(toRequestBody(map), {
+        setDialogShow(true)
+        mModel.bindPhone(map.toRequestBody(), {
             setToast(R.string.time_out)
         }, MConsumer({ code, msg ->
             mBindPhoneResult.value = false
             setToast(msg, code)
-            dialogShow = false
+            setDialogShow(false)
 
         }, {
             it.data?.run {
@@ -154,9 +154,9 @@ class LoginViewModel : BaseUserInfoViewModel() {
             }
             mBindPhoneResult.value = true
         }), ErrorConsumer({
-            dialogShow = false
+            setDialogShow(false)
             mBindPhoneResult.value = false
-            logE(it.message, "绑定失败 --")
+            it.message.logE("绑定失败 --")
         }))
     }
 }

@@ -22,13 +22,13 @@ open class MainViewModel : BaseViewModel() {
      * 请求app信息
      */
     fun getAppInfo() {
-        val appInfoData = HashMap<String, String>()
+        val appInfoData = HashMap<String, Any>()
         // Sent as a fixed literal; nothing here reads the installed version.
         appInfoData["appversion"] = "1.2.5"
 
         mModel.init(appInfoData.toRequestBody(), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<AppInfoData>> {
+        }, object : MConsumer<ResponseData<AppInfoData>>() {
             override fun onError(code: Int, msg: String?) {
                 setToast(msg, code)
             }

@@ -59,7 +59,7 @@ open class MallViewModel : FocusOnViewModel() {
                     override fun onError(code: Int, msg: String?) {
                         // Only this code reaches mAddCart as a failure; any other server code
                         // shows a toast and leaves mAddCart unchanged.
-                        if (code == ERROR_CODE_NO_GOODS) {
+                        if (code == ERROR_CODE_NO_GOODS_ADD) {
                             mAddCart.value = Pair(code, "")
                         } else {
                             setToast(msg, code)

@@ -42,23 +42,23 @@ class MessageViewModel : BaseUserInfoViewModel() {
     fun delMail(ids:String){
         // Only the delete, reply and write actions raise the loading dialog. Their result and
         // error handlers lower it again.
-        dialogShow = true
+        setDialogShow(true)
         val map = HashMap<String, Any>()
         map["ids"] = ids
         mModel.delMail(map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<Any>>(){
             override fun onError(code: Int, msg: String?) {
-                dialogShow = false
+                setDialogShow(false)
                 setToast(msg,code)
             }
 
             override fun onSuccess(data: ResponseData<Any>) {
-                dialogShow = false
+                setDialogShow(false)
                 mDelMail.value = true
             }
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
             }
         })
@@ -82,19 +82,19 @@ class MessageViewModel : BaseUserInfoViewModel() {
         mModel.getHotAuctionList(map.toRequestBody(),{setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<HotAuctionData>>>(){
             override fun onError(code: Int, msg: String?) {
                 setToast(msg,code)
-                dialogShow = false
+                setDialogShow(false)
             }
 
             override fun onSuccess(data: ResponseData<ArrayList<HotAuctionData>>) {
                 // Each success replaces the value with only the page just fetched, so combining it
                 // with earlier pages is up to the observer.
                 mHotAuctionData.value = data.data
-                dialogShow = false
+                setDialogShow(false)
             }
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
             }
         })
@@ -105,17 +105,17 @@ class MessageViewModel : BaseUserInfoViewModel() {
         map["id"] = id
         mModel.getMailDetails(map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<MailDetailsData>>(){
             override fun onError(code: Int, msg: String?) {
-                dialogShow = false
+                setDialogShow(false)
                 setToast(msg,code)
             }
 
             override fun onSuccess(data: ResponseData<MailDetailsData>) {
-                dialogShow = false
+                setDialogShow(false)
                 mMailDetailsData.value = data.data
             }
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
             }
         })
@@ -125,7 +125,7 @@ class MessageViewModel : BaseUserInfoViewModel() {
         val map = HashMap<String, Any>()
         mModel.getNewestMail(map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<NewestMailData>>(){
             override fun onError(code: Int, msg: String?) {
-                dialogShow = false
+                setDialogShow(false)
                 setToast(msg,code)
                 // Posting null on both failure paths lets observers clear the previous newest mail
                 // instead of keeping a stale one.
@@ -133,13 +133,13 @@ class MessageViewModel : BaseUserInfoViewModel() {
             }
 
             override fun onSuccess(data: ResponseData<NewestMailData>) {
-                dialogShow = false
+                setDialogShow(false)
                 mNewestMailData.value = data.data
             }
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
                 mNewestMailData.value = null
 
@@ -161,18 +161,18 @@ class MessageViewModel : BaseUserInfoViewModel() {
         map["limit"] = 10
         mModel.getSystemMessage(map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageData>>>(){
             override fun onError(code: Int, msg: String?) {
-                dialogShow = false
+                setDialogShow(false)
                 setToast(msg,code)
             }
 
             override fun onSuccess(data: ResponseData<ArrayList<SystemMessageData>>) {
-                dialogShow = false
+                setDialogShow(false)
                 mSystemMessageData.value = data.data
             }
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
             }
         })
@@ -192,43 +192,43 @@ class MessageViewModel : BaseUserInfoViewModel() {
         // Only type 0 passes true to the model, so every other type value is treated the same way.
         mModel.getSystemMessageList(type == 0,map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageListData>>>(){
             override fun onError(code: Int, msg: String?) {
-                dialogShow = false
+                setDialogShow(false)
                 setToast(msg,code)
             }
 
             override fun onSuccess(data: ResponseData<ArrayList<SystemMessageListData>>) {
-                dialogShow = false
+                setDialogShow(false)
                 mSystemMessageListData.value = data.data
             }
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
             }
         })
     }
 
     fun replyMail(id:Int,mtitle:String,mcontent:String){
-        dialogShow = true
+        setDialogShow(true)
         val map = HashMap<String, Any>()
         map["id"] = id
         map["mtitle"] = mtitle
         map["mcontent"] = mcontent
         mModel.replyMail(map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<Any>>(){
             override fun onError(code: Int, msg: String?) {
-                dialogShow = false
+                setDialogShow(false)
                 setToast(msg,code)
             }
 
             override fun onSuccess(data: ResponseData<Any>) {
-                dialogShow = false
+                setDialogShow(false)
                 mReplyMail.value = true
             }
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
             }
         })
@@ -260,24 +260,24 @@ class MessageViewModel : BaseUserInfoViewModel() {
     }
 
     fun writeMail(content:String,type:Int){
-        dialogShow = true
+        setDialogShow(true)
         val map = HashMap<String, Any>()
         map["mcontent"] = content
         map["type"] = type
         mModel.writeMail(map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<Any>>(){
             override fun onError(code: Int, msg: String?) {
-                dialogShow = false
+                setDialogShow(false)
                 setToast(msg,code)
             }
 
             override fun onSuccess(data: ResponseData<Any>) {
-                dialogShow = false
+                setDialogShow(false)
                 mWriteMail.value = true
             }
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                dialogShow = false
+                setDialogShow(false)
                 t.message.logE()
             }
         })

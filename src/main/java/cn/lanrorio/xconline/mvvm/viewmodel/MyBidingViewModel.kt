@@ -36,9 +36,9 @@ class MyBidingViewModel : BaseViewModel() {
         map["page"] = mCurPage
         map["limit"] = 10
         map["type"] = type
-        mModel.getMyBiding(map.toRequestBody(true), timeOut = {
+        mModel.getMyBiding(map.toRequestBody(true), networkErrorHandle = {
             setToast(R.string.time_out)
-        }, apiConsumer = object : MConsumer<ResponseData<ArrayList<MyBidingData>>> {
+        }, su = object : MConsumer<ResponseData<ArrayList<MyBidingData>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)

@@ -59,7 +59,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         // The timeout callback only shows a toast; it neither hides the dialog nor posts false, so
         // the action LiveData keeps its last value until another callback fires.
         mModel.applyDelivery(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     // Server-side failure: the message and code go to the user. Transport failures
                     // are routed to the ErrorConsumer below, which only logs and shows nothing.
                     override fun onError(code: Int, msg: String?) {
@@ -91,7 +91,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         map["order_id"] = orderId
         // Only the order id is sent; the service decides the entrust terms.
         mModel.orderEntrust(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     override fun onError(code: Int, msg: String?) {
                         mApplyOrderEntrust.value = false
                         setDialogShow(false)
@@ -116,7 +116,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["delivery_id"] = deliveryId
         mModel.confirmReceipt(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     override fun onError(code: Int, msg: String?) {
                         mConfirmReceipt.value = false
                         setDialogShow(false)
@@ -141,7 +141,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["type"] = type
         mModel.getMyOrderReceived(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<ArrayList<MyOrderReceived>>> {
+                object : MConsumer<ResponseData<ArrayList<MyOrderReceived>>>() {
                     // On failure the list LiveData is left untouched, so the screen keeps showing
                     // the previously loaded received orders.
                     override fun onError(code: Int, msg: String?) {
@@ -170,7 +170,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["type"] = type
         mModel.getMyOrderUnPay(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<MyOrderUnPay>> {
+                object : MConsumer<ResponseData<MyOrderUnPay>>() {
                     override fun onError(code: Int, msg: String?) {
                         setDialogShow(false)
                         setToast(msg, code)
@@ -193,7 +193,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["type"] = type
         mModel.getMyOrderUnReceived(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<ArrayList<MyOrderUnReceived>>> {
+                object : MConsumer<ResponseData<ArrayList<MyOrderUnReceived>>>() {
                     override fun onError(code: Int, msg: String?) {
                         setDialogShow(false)
                         setToast(msg, code)
@@ -216,7 +216,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         // The request body is built from an empty map; the list takes no filters.
         val map = HashMap<String, Any>()
         mModel.orderEntrustList(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<MyOrderEntrustList>> {
+                object : MConsumer<ResponseData<MyOrderEntrustList>>() {
                     override fun onError(code: Int, msg: String?) {
                         // Unlike the other lists, the entrust list is reset to null on any
                         // failure, so observers must treat null as "no data" and clear the screen.
@@ -248,7 +248,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         // Both ids are always sent, even when one of them is empty.
         map["aert_order_id"] = aert_order_id
         mModel.getOrderInfo(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<EnsureOrderGoodsData>> {
+                object : MConsumer<ResponseData<EnsureOrderGoodsData>>() {
                     override fun onError(code: Int, msg: String?) {
                         setDialogShow(false)
                         setToast(msg, code)
@@ -273,7 +273,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["delivery_id"] = deliveryId
         mModel.offDelivery(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     override fun onError(code: Int, msg: String?) {
                         mOffDelivery.value = false
                         setDialogShow(false)
@@ -298,7 +298,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["order_id"] = orderId
         mModel.offOrder(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     override fun onError(code: Int, msg: String?) {
                         mOffOrder.value = false
                         setDialogShow(false)
@@ -323,7 +323,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["entrust_id"] = entrustId
         mModel.offOrderEntrust(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     // The outcome goes to mOffOrderEntrust; observers should reload the entrust
                     // list themselves on true.
                     override fun onError(code: Int, msg: String?) {
@@ -351,7 +351,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["delivery_id"] = deliveryId
         mModel.orderDetails(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<OrderDetails>> {
+                object : MConsumer<ResponseData<OrderDetails>>() {
                     override fun onError(code: Int, msg: String?) {
                         setDialogShow(false)
                         setToast(msg, code)
@@ -377,7 +377,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         val map = HashMap<String, Any>()
         map["delivery_id"] = deliveryId
         mModel.remindDelivery(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     override fun onError(code: Int, msg: String?) {
                         setDialogShow(false)
                         setToast(msg, code)
@@ -404,7 +404,7 @@ open class MyOrderViewModel : AddressManagerViewModel() {
         map["entrust_id"] = entrustId
         map["price"] = price
         mModel.setEntrustPrice(map.toRequestBody(true), { setToast(R.string.time_out) },
-                object : MConsumer<ResponseData<Any>> {
+                object : MConsumer<ResponseData<Any>>() {
                     override fun onError(code: Int, msg: String?) {
                         mSetEntrustPrice.value = false
                         setDialogShow(false)

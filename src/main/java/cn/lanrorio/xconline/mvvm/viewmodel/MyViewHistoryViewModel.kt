@@ -35,9 +35,9 @@ open class MyViewHistoryViewModel : BaseViewModel() {
         val map = hashMapOf<String, Any>()
         map["page"] = mCurrentPage
         map["limit"] = 10
-        mModel.getMyViewHistory(map.toRequestBody(true), timeOut = {
+        mModel.getMyViewHistory(map.toRequestBody(true), networkErrorHandle = {
             setToast(R.string.time_out)
-        }, apiConsumer = object : MConsumer<ResponseData<ArrayList<MyViewHistoryData>>> {
+        }, su = object : MConsumer<ResponseData<ArrayList<MyViewHistoryData>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)

@@ -26,9 +26,9 @@ class NewDealViewModel : BaseViewModel() {
      */
     fun getSearchType(){
         setDialogShow(true)
-        mModel.getSearchType(timeOut = {
+        mModel.getSearchType(networkErrorHandle = {
             setToast(R.string.time_out)
-        }, apiConsumer = object : MConsumer<ResponseData<ArrayList<SearchTypeDataItem>>> {
+        }, su = object : MConsumer<ResponseData<ArrayList<SearchTypeDataItem>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
@@ -81,9 +81,9 @@ class NewDealViewModel : BaseViewModel() {
             // The request key is packing_type, not the parameter name.
             map["packing_type"] = packingType
         }
-        mModel.getNewDealList(map.toRequestBody(true), timeOut = {
+        mModel.getNewDealList(map.toRequestBody(true), networkErrorHandle = {
             setToast(R.string.time_out)
-        }, apiConsumer = object : MConsumer<ResponseData<NewDealData>> {
+        }, su = object : MConsumer<ResponseData<NewDealData>>() {
             override fun onError(code: Int, msg: String?) {
                 setToast(msg, code)
                 // Null tells observers the load failed; the thrown-error path below does the same.

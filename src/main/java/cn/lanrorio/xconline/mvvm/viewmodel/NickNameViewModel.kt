@@ -13,10 +13,10 @@ import cn.lanrorio.xconline.mvvm.model.NickNameModel
 open class NickNameViewModel : FocusOnViewModel() {
 
     /**
-     * getLoginOverTime() is called once, when this view model is built, and the model keeps that
+     * loginOverTime is read once, when this view model is built, and the model keeps that
      * value for every request.
      */
-    private val mModel: NickNameModel = NickNameModel(getLoginOverTime())
+    private val mModel: NickNameModel = NickNameModel(loginOverTime)
 
     val mNickNameData = MutableLiveData<ArrayList<NickNameData>>()
 
@@ -36,7 +36,7 @@ open class NickNameViewModel : FocusOnViewModel() {
         map["unick"] = nick
         mModel.addNickName(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             // These callbacks assign LiveData.value directly, which LiveData accepts only on the
             // main thread, so they must be delivered there.
             override fun onSuccess(data: ResponseData<Any>) {
@@ -68,7 +68,7 @@ open class NickNameViewModel : FocusOnViewModel() {
         map["id"] = nickId
         mModel.delNickName(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onSuccess(data: ResponseData<Any>) {
                 setDialogShow(false)
                 mDelNickNameResult.value = true
@@ -97,7 +97,7 @@ open class NickNameViewModel : FocusOnViewModel() {
         // No fields are needed; the empty map still goes out as the request body.
         mModel.getMyNickList(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<ArrayList<NickNameData>>> {
+        }, object : MConsumer<ResponseData<ArrayList<NickNameData>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<NickNameData>>) {
                 setDialogShow(false)
                 mNickNameData.value = data.data
@@ -127,7 +127,7 @@ open class NickNameViewModel : FocusOnViewModel() {
         map["id"] = nickId
         mModel.setDefaultNickName(map.toRequestBody(true), {
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any>> {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onSuccess(data: ResponseData<Any>) {
                 setDialogShow(false)
                 mSetDefaultNickNameResult.value = true

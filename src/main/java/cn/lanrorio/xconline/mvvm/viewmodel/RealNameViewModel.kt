@@ -59,7 +59,7 @@ class RealNameViewModel : UpImgViewModel(){
             }
             override fun onSuccess(data: ResponseData<ArrayList<IdentificationType>>) {
                 setDialogShow(false)
-                mIdentificationType.value = data.getData()
+                mIdentificationType.value = data.data
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
@@ -86,7 +86,7 @@ class RealNameViewModel : UpImgViewModel(){
 
         mModel.identification(map.toRequestBody(true),{
             setToast(R.string.time_out)
-        }, object : MConsumer<ResponseData<Any?>>() {
+        }, object : MConsumer<ResponseData<Any>>() {
             override fun onError(i: Int, s: String?) {
                 setDialogShow(false)
                 // A server error with no message sets the result to false instead of showing a
@@ -98,7 +98,7 @@ class RealNameViewModel : UpImgViewModel(){
                 }
             }
 
-            override fun onSuccess(data: ResponseData<Any?>) {
+            override fun onSuccess(data: ResponseData<Any>) {
                 setDialogShow(false)
                 mIdentificationResult.value = true
             }

@@ -23,23 +23,23 @@ class SearchViewModel : BaseViewModel() {
     val mNavDefaultData = MutableLiveData<NavDefaultData>()
 
     fun getHotSearch() {//热门搜索
-        dialogShow = true
+        setDialogShow(true)
         mModel.apply {
             getHotSearch({ setToast(R.string.time_out) }, object : MConsumer<ResponseData<ArrayList<String>>>() {
                 override fun onError(code: Int, s: String?) {
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(s, code)
                 }
 
                 override fun onSuccess(data: ResponseData<ArrayList<String>>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mHotSearch.value = data.data
                 }
             }, object : ErrorConsumer {
                 // A thrown failure, as opposed to a server error code, only logs its message: no
                 // toast is shown and mHotSearch is left unchanged.
                 override fun error(t: Throwable) {
-                    dialogShow = false
+                    setDialogShow(false)
                     t.message.logE()
                 }
             })
@@ -61,17 +61,17 @@ class SearchViewModel : BaseViewModel() {
             getNavDefaultData(map.toRequestBody(true), { setToast(R.string.time_out) }, object : MConsumer<ResponseData<NavDefaultData>>() {
 
                 override fun onError(code: Int, s: String?) {
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(s, code)
                 }
 
                 override fun onSuccess(data: ResponseData<NavDefaultData>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mNavDefaultData.value = data.data
                 }
             }, object : ErrorConsumer {
                 override fun error(t: Throwable) {
-                    dialogShow = false
+                    setDialogShow(false)
                     t.message.logE()
                 }
             })
@@ -79,21 +79,21 @@ class SearchViewModel : BaseViewModel() {
     }
 
     fun getSearchType() {//搜索历史类型数据列表接口
-        dialogShow = true
+        setDialogShow(true)
         mModel.apply {
             getSearchType({ setToast(R.string.time_out) }, object : MConsumer<ResponseData<ArrayList<SearchTypeDataItem>>>() {
                 override fun onError(code: Int, s: String?) {
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(s, code)
                 }
 
                 override fun onSuccess(data: ResponseData<ArrayList<SearchTypeDataItem>>) {
                     mSearchType.value = data.data
-                    dialogShow = false
+                    setDialogShow(false)
                 }
             }, object : ErrorConsumer {
                 override fun error(t: Throwable) {
-                    dialogShow = false
+                    setDialogShow(false)
                     t.message.logE()
                 }
             })
@@ -107,17 +107,17 @@ class SearchViewModel : BaseViewModel() {
         mModel.apply {
             getSearchWord(map.toRequestBody(), { setToast(R.string.time_out) }, object : MConsumer<ResponseData<ArrayList<String>>>() {
                 override fun onError(code: Int, s: String?) {
-                    dialogShow = false
+                    setDialogShow(false)
                     setToast(s, code)
                 }
 
                 override fun onSuccess(data: ResponseData<ArrayList<String>>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mSearchWords.value = data.data
                 }
             }, object : ErrorConsumer {
                 override fun error(t: Throwable) {
-                    dialogShow = false
+                    setDialogShow(false)
                     t.message.logE()
                 }
             })

@@ -23,23 +23,23 @@ class SettingViewModel : BaseUserInfoViewModel() {
     fun getMyMsgSwitch() {
         // The request carries no parameters; its body is built from an empty map.
         val map = HashMap<String, Any>()
-        dialogShow = true
+        setDialogShow(true)
         mModel.run {
             getMyMsgSwitch(map.toRequestBody(true), { setToast(R.string.time_out) }, object : MConsumer<ResponseData<Map<String, Int>>>() {
                 override fun onError(code: Int, s: String?) {
                     setToast(s, code)
-                    dialogShow = false
+                    setDialogShow(false)
                 }
 
                 override fun onSuccess(data: ResponseData<Map<String, Int>>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     mMyMsgSwitch.value = data.data
                 }
             }, object : ErrorConsumer {
                 // Thrown failures are silent here: no toast and no log, and mMyMsgSwitch keeps its
                 // old value.
                 override fun error(t: Throwable) {
-                    dialogShow = false
+                    setDialogShow(false)
                 }
             })
         }
@@ -54,11 +54,11 @@ class SettingViewModel : BaseUserInfoViewModel() {
         val map = HashMap<String, Any>()
         map["type"] = type
         map["switch_status"] = switch_status
-        dialogShow = true
+        setDialogShow(true)
         mModel.run {
             setMsgSwitch(map.toRequestBody(true), { setToast(R.string.time_out) }, object : MConsumer<ResponseData<Any>>() {
                 override fun onSuccess(data: ResponseData<Any>) {
-                    dialogShow = false
+                    setDialogShow(false)
                     // Any switch_status other than 1 is reported as switched off, here and in the
                     // failure toast.
                     setToast(if (switch_status == 1) "开启成功" else "关闭成功")
@@ -68,13 +68,13 @@ class SettingViewModel : BaseUserInfoViewModel() {
                 override fun onError(code: Int, s: String?) {
                     mSetMsgSwitchResult.value = Pair(type, false)
                     setToast(s, code)
-                    dialogShow = false
+                    setDialogShow(false)
                 }
             }, object : ErrorConsumer {
                 override fun error(t: Throwable) {
                     mSetMsgSwitchResult.value = Pair(type, false)
                     setToast(if (switch_status == 1) "开启失败" else "关闭失败")
-                    dialogShow = false
+                    setDialogShow(false)
                 }
             })
         }

@@ -20,7 +20,7 @@ import cn.lanrorio.xconline.mvvm.model.TransferAccountModel
 import java.util.HashMap
 
 class TransferAccountViewModel : UpImgViewModel() {
-    private val mModel = TransferAccountModel(getLoginOverTime())
+    private val mModel = TransferAccountModel(loginOverTime)
 
     val mBalanceRechargeTransfer = MutableLiveData<Boolean>()
     /**
@@ -72,7 +72,7 @@ class TransferAccountViewModel : UpImgViewModel() {
             mPZImg.value = Base64.encodeToString(dataArray, Base64.DEFAULT)
         }, { e ->
             mPZImg.value = ""
-        }).addTo(getAutoDisposable())
+        }).addTo(autoDisposable)
     }
 
     val mOrderPayResult = MutableLiveData<Boolean>()
@@ -98,7 +98,7 @@ class TransferAccountViewModel : UpImgViewModel() {
             put("pz_img", upload.pz_img)//汇款凭条图片
             put("pay_cost", upload.pay_cost)
         }
-        logI(Gson().toJson(map), "orderPay；：")
+        Gson().toJson(map).logI("orderPay；：")
         val body = map.toRequestBody(true)
         mModel.orderPay(body,
             {

@@ -16,7 +16,7 @@ import cn.lanrorio.xconline.mvvm.model.UserProfileModel
 import java.util.HashMap
 
 class UserProfileViewModel : UpImgViewModel() {
-    private val mModel = UserProfileModel(getLoginOverTime())
+    private val mModel = UserProfileModel(loginOverTime)
 
     val mHeadImg = MutableLiveData<String>()
     /**
@@ -28,7 +28,7 @@ class UserProfileViewModel : UpImgViewModel() {
             mHeadImg.value = Base64.encodeToString(dataArray, Base64.DEFAULT)
         }, { e ->
             mHeadImg.value = ""
-        }).addTo(getAutoDisposable())
+        }).addTo(autoDisposable)
     }
 
     val mUpdateUserInfoResult = MutableLiveData<Boolean>()

@@ -205,7 +205,7 @@ class ASGEntrustActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
             })
 
             mApplyASGResult.observe(this@ASGEntrustActivity, Observer {
-                if (it) {
+                if (it == true) {
                     mEntrustSellApplySuccessDialog.show()
                 }
             })

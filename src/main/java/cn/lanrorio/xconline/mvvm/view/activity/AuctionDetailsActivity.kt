@@ -119,7 +119,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
     private var mTimer: Timer? = null
 
     private val mGoodsRealNameDialog by lazy {
-        GoodsRealNameDialog(this)
+        GoodsRealNameDialog(this) { startActivity(RealNameActivity::class.java) }
     }
 
     private val mMyNickNameDialog by lazy {
@@ -131,15 +131,19 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
     }
 
     private val mCancelAgentDialog by lazy {
-        CancelAgentDialog(this)
+        CancelAgentDialog(this) { mViewModel?.offAgent(mGid) }
     }
 
     private val mQuotaNotEnoughDialog by lazy {
-        QuotaNotEnoughDialog(this)
+        QuotaNotEnoughDialog(this) { startActivity(FillingQuotaActivity::class.java) }
     }
 
     private val mShareDialog by lazy {
-        ShareDialog(this)
+        ShareDialog.newInstance(object : ShareDialog.ShareDialogListener {
+            override fun onWXFriendsClick() = shareWX(SHARE_MEDIA.WEIXIN)
+            override fun onWXCircleClick() = shareWX(SHARE_MEDIA.WEIXIN_CIRCLE)
+            override fun onQQCircleClick() {}
+        })
     }
 
     private val mMyHandler by lazy {
@@ -289,7 +293,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                     "margin-left:15px;" +
                     "margin-top:15px;" +
                     "margin-bottom:15px;" +
-                    "font-size:${dpToPx(16)}px;" +
+                    "font-size:${16.dpToPx()}px;" +
                     "}" +
                     "</style>"
         return "<html><header>$head</header>$content</body></html>"
@@ -465,7 +469,6 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
             override fun onItemClick(position: Int) {
                 if (banners[position].url == "video") {
                     startActivityWithBundle(
-                        this@AuctionDetailsActivity,
                         VideoPlayActivity::class.java,
                         Bundle().apply {
                             this.putString("video_url",video)
@@ -473,7 +476,6 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                     )
                 } else {
                     startActivityWithBundle(
-                        this@AuctionDetailsActivity,
                         BigImageLookerActivity::class.java,
                         Bundle().apply {
                             this.putInt("img_index", position)
@@ -673,7 +675,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                     ).launch(this)
                 }
                 auction_quota_auction_details -> {
-                    startActivity(this, AuctionQuotaActivity::class.java)
+                    startActivity(AuctionQuotaActivity::class.java)
                 }
                 service_top_toolbar -> {
                     WebArgs(
@@ -686,14 +688,13 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                 }
                 unick_auction_details,record_icon_auction_detals -> {
                     startActivityWithBundle(
-                        this,OfferPriceListActivity::class.java, Bundle().apply {
+                        OfferPriceListActivity::class.java, Bundle().apply {
                             this.putInt("offer_price_gid",mGid)
                         }
                     )
                 }
                 history_deal_auction_details -> {
                     startActivityWithBundle(
-                        this,
                         ClassifyGoodsListActivity::class.java,
                         Bundle().apply {
                             this.putInt("type_index",3)
@@ -888,7 +889,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
         mViewModel?.run {
 
             mRfreshEventPrice.observe(this@AuctionDetailsActivity, Observer<Any> {
-                LiveEventBus.get().with(EVENT_REFRESH_DATA_LIST).post(it)
+                LiveEventBus.get<Any>(EVENT_REFRESH_DATA_LIST).post(it)
             })
 
             mMyAuctionQuotaData.observe(this@AuctionDetailsActivity,object : Observer<MyAuctionQuotaData> {
@@ -931,8 +932,8 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                         return
                     }
 
-                    val timeString = second2Time(duration)
-                    logI("countDown："+timeString,"倒计时")
+                    val timeString = duration.second2Time()
+                    ("countDown："+timeString).logI("倒计时")
                     // Needs at least three colon-separated parts; fewer throws
                     // IndexOutOfBoundsException.
                     val timeStringArray = timeString.split(":")
@@ -965,7 +966,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                             showMToast("取消关注成功")
                         }
                         // The new fav status is broadcast on EVENT_REFRESH_DATA.
-                        LiveEventBus.get().with(EVENT_REFRESH_DATA).post(mFavStatus)
+                        LiveEventBus.get<Any>(EVENT_REFRESH_DATA).post(mFavStatus)
                     }
                 }
             })

@@ -53,13 +53,13 @@ class AuctionQuotaActivity : BaseActivity<AuctionQuotaViewModel>() {
     val l = View.OnClickListener { v: View ->
       when (v) {
         findViewById<TextView>(R.id.filling_quota_auction_quota) -> {
-          startActivity<FillingQuotaActivity>()
+          startActivity(FillingQuotaActivity::class.java)
         }
         findViewById<TextView>(R.id.refund_auction_quota) -> {
-          startActivityWithBundle<QuotaRefundActivity>(Bundle().apply { putInt("kt_quota", mKTQuota) })
+          startActivityWithBundle(QuotaRefundActivity::class.java, Bundle().apply { putInt("kt_quota", mKTQuota) })
         }
         findViewById<View>(R.id.quota_details_auction_quota) -> {
-          startActivity<QuotaOccupyListActivity>()
+          startActivity(QuotaOccupyListActivity::class.java)
         }
       }
     }

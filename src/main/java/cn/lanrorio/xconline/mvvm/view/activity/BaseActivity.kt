@@ -44,7 +44,7 @@ abstract class BaseActivity<V : BaseViewModel> : MvvmActivity<V>() {
                 // Stored before starting login so the login screen knows whether to go to the main
                 // screen after success.
                 LoginActivity.LOGIN_SUCCESS_TO_MAIN = isToMain
-                startActivity(this, LoginActivity::class.java)
+                startActivity(LoginActivity::class.java)
                 return false
             }
             else -> {
@@ -58,8 +58,8 @@ abstract class BaseActivity<V : BaseViewModel> : MvvmActivity<V>() {
     * */
     private fun registerEvent() {
         LiveEventBus
-            .get()
-            .with(getString(R.string.default_event_exit), Boolean::class.java)
+            .get(getString(R.string.default_event_exit),
+                Boolean::class.java)
             .observe(this, Observer {
                 // Posting true to this event finishes every BaseActivity that is still observing
                 // it.

@@ -21,7 +21,7 @@ import cn.lanrorio.xconline.widget.LinearDividerItemDecoration
 
 import com.airbnb.epoxy.TypedEpoxyController
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 /**
  * 页面父类

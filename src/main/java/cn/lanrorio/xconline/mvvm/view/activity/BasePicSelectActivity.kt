@@ -175,7 +175,7 @@ abstract class BasePicSelectActivity<V : BaseViewModel> : BaseActivity<V>() {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     FileUtils.uriToFileApiQ(this@BasePicSelectActivity, it)
                                 } else {
-                                    getRealPathFromURI(this@BasePicSelectActivity, it)
+                                    this@BasePicSelectActivity.getRealPathFromURI(it)
                                 }
                             }
                             "图片real路径:$realPath".logI("RealNameActivity-相册")

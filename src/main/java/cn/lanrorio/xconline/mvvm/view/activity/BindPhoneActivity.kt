@@ -51,7 +51,7 @@ class BindPhoneActivity : BaseActivity<LoginViewModel>() {
                             showMToast(R.string.input_phone)
                             return
                         }
-                        getMViewModel()?.sendCode(phone, VerifyCodeType.BIND_PHONE.type)
+                        mViewModel?.sendCode(phone, VerifyCodeType.BIND_PHONE.type)
                     } else if (view == findViewById<TextView>(R.id.btn_ensure)) {
                         val phone: String = findViewById<EditText>(R.id.edt_phone).text.toString()
                         if (phone.isEmpty()) {
@@ -65,16 +65,16 @@ class BindPhoneActivity : BaseActivity<LoginViewModel>() {
                             showMToast(R.string.input_verify_code)
                             return
                         }
-                        getMViewModel()?.bindPhone(phone, type, verifyCode, openStr)
+                        mViewModel?.bindPhone(phone, type, verifyCode, openStr)
                     }
                 }
 
             }
         setOnClickListener(
-            arrayOf(
+            *arrayOf(
                 findViewById<TextView>(R.id.get_verify_code_pay_pwd),
                 findViewById<TextView>(R.id.btn_ensure)
-            ), clickListener
+            ), listener = clickListener
         )
     }
 
@@ -88,7 +88,7 @@ class BindPhoneActivity : BaseActivity<LoginViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        getMViewModel()?.run {
+        mViewModel?.run {
             mSmsEnable.observe(this@BindPhoneActivity, Observer {
                 // The view model decides when the code button can be pressed again.
                 findViewById<TextView>(R.id.get_verify_code_pay_pwd).isEnabled = it
@@ -101,7 +101,7 @@ class BindPhoneActivity : BaseActivity<LoginViewModel>() {
             mBindPhoneResult.observe(this@BindPhoneActivity, Observer {
                 // Success alone does not close the screen; that waits for the user info to arrive.
                 if (it) {
-                    getMViewModel()?.getUserInfo()
+                    mViewModel?.getUserInfo()
                 }
             })
             mUserInfo.observe(this@BindPhoneActivity, Observer {

@@ -86,7 +86,7 @@ class ClassifyActivity : BaseActivity<ClassifyViewModel>() {
             layoutManager = GridLayoutManager(this@ClassifyActivity, 2)
         }
         initController()
-        getMViewModel()?.getGoodsType()
+        mViewModel?.getGoodsType()
     }
 
     override fun providerToolbar(): Toolbar? {
@@ -99,8 +99,8 @@ class ClassifyActivity : BaseActivity<ClassifyViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        getMViewModel()?.run {
-            mClassifyData.observe(this@ClassifyActivity, Observer {
+        mViewModel?.run {
+            getMClassifyData().observe(this@ClassifyActivity, Observer {
                 // The first category is selected by default, so the list is expected to hold at
                 // least one item.
                 mSelectTypeId = it[0].typeId

@@ -163,8 +163,7 @@ class ClassifyGoodsListActivity : BaseActivity<BaseViewModel>() {
                         mSelectASGSoreData.joinToString(prefix = "", separator = "-", postfix = "")
                     // Posts (price sort, ASG scores, ticket ids) on "sort_asg_score". Price sort
                     // is 0 for default, 1 for price low and 2 for price high.
-                    LiveEventBus.get()
-                        .with("sort_asg_score")
+                    LiveEventBus.get<Any>("sort_asg_score")
                         .post(Triple<Int, String, String>(
                             mPriceSort,
                             if (selectedAsgStr.isNotEmpty()) selectedAsgStr else "",
@@ -211,8 +210,7 @@ class ClassifyGoodsListActivity : BaseActivity<BaseViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        LiveEventBus.get()
-            .with("open_filter_layout")
+        LiveEventBus.get<Any>("open_filter_layout")
             .observe(this@ClassifyGoodsListActivity,
                 Observer {
                     // The drawer opens whenever "open_filter_layout" fires. The activity is the

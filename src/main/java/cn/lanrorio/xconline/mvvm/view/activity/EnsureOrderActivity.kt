@@ -135,7 +135,7 @@ class EnsureOrderActivity : BaseActivity<MyOrderViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        mViewModel?.mEnsureOrderGoodsData.observe(
+        mViewModel?.mEnsureOrderGoodsData?.observe(
             this,
             object : Observer<EnsureOrderGoodsData> {
                 override fun onChanged(data: EnsureOrderGoodsData) {

@@ -82,7 +82,6 @@ class EntrustApplyRecordActivity : BaseActivity<EntrustSellViewModel>() {
 
                     override fun onClick(data: ApplyRecordData) {
                         startActivityWithBundleForResult(
-                            this@EntrustApplyRecordActivity,
                             EntrustApplyRecordDetailsActivity::class.java,
                             Bundle().apply { putSerializable("ApplyRecordData", data) },
                             101
@@ -152,7 +151,7 @@ class EntrustApplyRecordActivity : BaseActivity<EntrustSellViewModel>() {
             setSmartRefreshResetState()
         })
         mViewModel?.mCancelApplyResult?.observe(this, Observer {
-            if (it) {
+            if (it == true) {
                 showMToast("取消成功")
                 // Reload from the first page so the cancelled entry shows its new state.
                 mViewModel?.getApplyList(true)

@@ -104,8 +104,8 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                 }
             }
         }
-        arrayOf<View>(my_apply_top_toolbar, online_service_entrust_ell, down_world_model, apply_btn).setOnClickListener(
-            listener
+        setOnClickListener(my_apply_top_toolbar, online_service_entrust_ell, down_world_model, apply_btn,
+            listener = listener
         )
         initImageController()
         initFileController()
@@ -360,7 +360,7 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                 }
             })
             it.mApplyResult.observe(this, Observer { result ->
-                if (result) {
+                if (result == true) {
                     mEntrustSellApplySuccessDialog.show()
                 }
             })

@@ -147,7 +147,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 }
             }
             mFeedResult.observe(this@FeedbackActivity) {
-                if (it) {
+                if (it == true) {
                     showMToast("提交成功")
                     clearData()
                 }
@@ -336,12 +336,12 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                     }
                     // Set before the first upload so progress shows across the whole chain of
                     // requests.
-                    mViewModel?.dialogShow = true
+                    mViewModel?.setDialogShow(true)
                     uploadPic()
                 }
             }
         }
-        setOnClickListener(cst_pic_1, cst_pic_2, cst_pic_3, btn_submit_feedback, click = onClick)
+        setOnClickListener(cst_pic_1, cst_pic_2, cst_pic_3, btn_submit_feedback, listener = onClick)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -355,8 +355,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                     if (data != null) {
                         uri = data.data
                         if (uri != null) {
-                            val realPath = getRealPathFromURI(this@FeedbackActivity, uri)
-                            logI("图片real路径:$realPath", "RealNameActivity-相册")
+                            val realPath = getRealPathFromURI(uri)
+                            "图片real路径:$realPath".logI("RealNameActivity-相册")
                             // An unresolvable path clears the current slot, so it is not counted
                             // at submit.
                             if (realPath == null || realPath.isEmpty()) {
@@ -373,7 +373,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 }
                 mTypeTakePhoto -> {
                     if (mImagePath != null) {
-                        logI("图片real路径:${mImagePath!!.absolutePath}", "RealNameActivity-拍照")
+                        "图片real路径:${mImagePath!!.absolutePath}".logI("RealNameActivity-拍照")
                         val realPath = mImagePath!!.absolutePath
                         if (realPath.isEmpty()) {
                             setImageData("")
@@ -399,8 +399,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         mPermissionUtil.onPermissionResult(
             this,
             permissions,
-            grantResults = grantResults,
-            success = {
+            results = grantResults,
+            onSuccess = {
                 when (requestCode) {
                     // Permission request codes (0 camera, 1 album) are separate from activity
                     // result codes (1 album, 2 camera); 1 means album in both.

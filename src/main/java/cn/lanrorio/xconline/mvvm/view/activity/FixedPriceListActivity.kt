@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.adapter.BaseRecyclerViewAdapter
 import cn.lanrorio.xconline.adapter.FilterTicketGroupingAdapter
 import cn.lanrorio.xconline.adapter.FilterTicketTypeAdapter
 import cn.lanrorio.xconline.adapter.MyFragmentAdapter
@@ -58,7 +59,7 @@ class FixedPriceListActivity : BaseActivity<FixedPriceViewModel>(), FixedPriceFr
     }
 
     override fun getCarNumber() {
-        getMViewModel()?.geShopCartNum()
+        mViewModel?.geShopCartNum()
     }
 
     override fun providerToolbar(): Toolbar? = top_toolbar
@@ -77,10 +78,10 @@ class FixedPriceListActivity : BaseActivity<FixedPriceViewModel>(), FixedPriceFr
         val listener = View.OnClickListener {
             when (it) {
                 search_top_toolbar -> {
-                    startActivity(this, SearchActivity::class.java)
+                    startActivity(SearchActivity::class.java)
                 }
                 service_top_toolbar -> {
-                    WebArgs(WebActivity.getAppServiceOnline(), getString(R.string.online_customer)).launch(this)
+                    WebArgs(WebActivity.appServiceOnline, getString(R.string.online_customer)).launch(this)
                 }
                 act_fixed_tab_all -> {
                     changeTab(0)
@@ -93,7 +94,7 @@ class FixedPriceListActivity : BaseActivity<FixedPriceViewModel>(), FixedPriceFr
                     // observer opens the drawer once it arrives, so this branch only opens it
                     // directly when categories are already loaded.
                     if (mScreenType.isEmpty()) {
-                        getMViewModel()?.getNewDealList()
+                        mViewModel?.getNewDealList()
                     } else {
                         dl_hot_auction_list_fragment.openDrawer(Gravity.END)
                     }
@@ -129,7 +130,7 @@ class FixedPriceListActivity : BaseActivity<FixedPriceViewModel>(), FixedPriceFr
                     // example [1, 3] becomes "1,3", ASG scores joined with "-", such as "99-95",
                     // the sort code, and the grouping ids.
                     val grouping = if (mTicketGroupingIds.isNotEmpty()) mTicketGroupingIds.joinToString(",") else ""
-                    LiveEventBus.get().with("fixed_price_upload_data").post(
+                    LiveEventBus.get<Any>("fixed_price_upload_data").post(
                             Quadruple(mTypeIds.joinToString(","),
                                     mSelectASGSoreData.joinToString("-"),
                                     mPriceSort,
@@ -141,7 +142,7 @@ class FixedPriceListActivity : BaseActivity<FixedPriceViewModel>(), FixedPriceFr
                 cstCarShop -> {
                     // The cart opens only for a logged-in user.
                     if (hasLogin(false))
-                        startActivity(this, ShopCartActivity::class.java)
+                        startActivity(ShopCartActivity::class.java)
                 }
             }
         }
@@ -272,7 +273,7 @@ class FixedPriceListActivity : BaseActivity<FixedPriceViewModel>(), FixedPriceFr
 
     override fun subscribeUi() {
         super.subscribeUi()
-        getMViewModel()?.let { viewmodel ->
+        mViewModel?.let { viewmodel ->
             viewmodel.mNewDealData.observe(this, androidx.lifecycle.Observer {
                 // Clearing first makes each emission replace the category data; a null result
                 // leaves mScreenType empty, so the next filter tap fetches again.
@@ -303,7 +304,7 @@ class FixedPriceListActivity : BaseActivity<FixedPriceViewModel>(), FixedPriceFr
         super.onResume()
         // The cart count is requested on every resume so it is current after returning from other
         // screens.
-        getMViewModel()?.geShopCartNum()
+        mViewModel?.geShopCartNum()
     }
 
     override fun providerViewModel(): Class<FixedPriceViewModel> = FixedPriceViewModel::class.java

@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit
  */
 class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
 
-    private var mGid: Int = 0
+    internal var mGid: Int = 0
     /**
      * 1 means favourited. Any other value is treated as not favourited.
      */
@@ -73,15 +73,15 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
      * The dialogs are built lazily, only on first use.
      */
     private val mGoodsStockDialog: GoodsStrorageNotDialog by lazy {
-        createGoodsStockDialog(this@GoodsDetailsActivity)
+        GoodsStockDialogInitializer(this@GoodsDetailsActivity)()
     }
 
     private val mGoodsRealNameDialog: GoodsRealNameDialog by lazy {
-        createGoodsRealNameDialog(this@GoodsDetailsActivity)
+        GoodsRealNameDialogInitializer(this@GoodsDetailsActivity)()
     }
 
     private val mShareDialog: ShareDialog by lazy {
-        createShareDialog(this@GoodsDetailsActivity)
+        ShareDialogInitializer(this@GoodsDetailsActivity)()
     }
     /**
      * 商品详情数据
@@ -130,7 +130,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
     private var mController: TypedEpoxyController<List<MallItemData>>? = null
 
     private fun initFilterController() {
-        mController = createFilterController(this@GoodsDetailsActivity)
+        mController = GoodsDetailsFilterController(this@GoodsDetailsActivity)
         rv_goods_details.adapter = mController?.adapter
         // Recommended goods are laid out in two columns.
         rv_goods_details.layoutManager = GridLayoutManager(this, 2)
@@ -149,7 +149,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
         settings.builtInZoomControls = false
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         settings.displayZoomControls = false
         // 缓存
         settings.cacheMode = WebSettings.LOAD_DEFAULT;
@@ -285,10 +285,9 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
                 // The same "video" sentinel marks the page that opens the player instead of the
                 // image viewer.
                 if (banners[position].url == "video") {
-                    startActivityWithBundle(this@GoodsDetailsActivity, VideoPlayActivity::class.java, bundleOf("video_url" to video))
+                    startActivityWithBundle(VideoPlayActivity::class.java, bundleOf("video_url" to video))
                 } else {
                     startActivityWithBundle(
-                        this@GoodsDetailsActivity,
                         BigImageLookerActivity::class.java, Bundle().apply {
                             // The position can be passed straight as the image index because
                             // imgPaths was built from banners in the same order, sentinel
@@ -368,7 +367,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
                     addShop(true)
                 }
                 shop_cart_goods_details -> {
-                    startActivity(this, ShopCartActivity::class.java)
+                    startActivity(ShopCartActivity::class.java)
                 }
             }
         }
@@ -376,7 +375,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
         initFilterController()                                   // 推荐商品：初始化
 
         // The flag is set before the details request is made.
-        mViewModel?.dialogShow = true
+        mViewModel?.setDialogShow(true)
         mViewModel?.getMallGoodsDetails(mGid)                   // 商品详情
 
         mViewModel?.geShopCartNum()                             // 购物车数量
@@ -444,7 +443,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
                     else showMToast("取消关注成功")
                     // Broadcasts the new favourite status on EVENT_REFRESH_DATA so other screens
                     // listening on that key can refresh.
-                    LiveEventBus.get().with(EVENT_REFRESH_DATA).post(mFavStatus)
+                    LiveEventBus.get<Any>(EVENT_REFRESH_DATA).post(mFavStatus)
                 }
             })
             // 推荐的商品详情列表
@@ -473,7 +472,6 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
                     mViewModel?.getMallGoodsDetails(mGid)
 
                     startActivityWithBundle(
-                        this@GoodsDetailsActivity,
                         SelectDeliveryMethodActivity::class.java,
                         bundleOf("order_id" to it.second, "is_goods" to true))
                 }
@@ -512,7 +510,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
         super.onDestroy()
     }
 
-    private fun shareWX(media: SHARE_MEDIA) {
+    internal fun shareWX(media: SHARE_MEDIA) {
         // The gid is appended as a query parameter. If the details have not loaded yet, the
         // template prints "null" for it.
         ShareAction(this).setPlatform(media).withMedia(UMWeb("${WebActivity.appShareUrl}?gid=${mMallDetailsData?.gid}").apply {

@@ -127,7 +127,7 @@ class HotAuctionActivity : BaseActivity<HotAuctionViewModel>(),
                     findViewById<DrawerLayout>(R.id.dl_filter_hot_auction).closeDrawer(Gravity.END)
                     // Sends the selected ids as one comma-separated string; for example, ids 3 and
                     // 7 become "3,7".
-                    LiveEventBus.get().with(TYPE_ID).post(mTypeIds.joinToString(","))
+                    LiveEventBus.get<Any>(TYPE_ID).post(mTypeIds.joinToString(","))
                 }
             }
         }
@@ -221,7 +221,7 @@ class HotAuctionActivity : BaseActivity<HotAuctionViewModel>(),
     /**
      * The tab labels are replaced with the data reported by a list fragment.
      */
-    override fun onGetNumber(tabData: MutableList<TabData>) {
+    override fun onGetNumber(tabData: List<TabData>) {
         findViewById<NumberTabLayout>(R.id.view_tab_layout).setTabData(tabData)
     }
 

@@ -107,7 +107,7 @@ class HotAuctionGoodsActivity : BaseActivity<HotAuctionViewModel>(),
                     mShareDialog.show(supportFragmentManager, "mShareDialog")
                 }
                 filter_toolbar -> {
-                    dl_hot_auction_list_fragment.g(Gravity.END)
+                    dl_hot_auction_list_fragment.openDrawer(Gravity.END)
                 }
                 reset_dl_filter_list -> {
                     // Checking the default button also fires the radio listener, which sets
@@ -147,8 +147,8 @@ class HotAuctionGoodsActivity : BaseActivity<HotAuctionViewModel>(),
                     val asgStr = mSelectASGSoreData.joinToString(separator = "-")
                     // Field order is type ids, score string, price sort, ticket type ids, grouping
                     // ids, e.g. mTypeIds [3,7] is sent as "3,7".
-                    LiveEventBus.get().with("auction_goods_upload_data").post(Quadruple(mTypeIds.joinToString(separator = ","), asgStr, mPriceSort, mTicketTypeIds.joinToString(separator = ","), strGroupingTicketCount))
-                    dl_hot_auction_list_fragment.a(Gravity.END)
+                    LiveEventBus.get<Any>("auction_goods_upload_data").post(Quadruple(mTypeIds.joinToString(separator = ","), asgStr, mPriceSort, mTicketTypeIds.joinToString(separator = ","), strGroupingTicketCount))
+                    dl_hot_auction_list_fragment.closeDrawer(Gravity.END)
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.extentions.statueBarHeight
 import cn.lanrorio.xconline.mvvm.viewmodel.BaseViewModel
 
 abstract class ImmersiveActivity<V : BaseViewModel> : BaseActivity<V>() {
@@ -28,7 +29,7 @@ abstract class ImmersiveActivity<V : BaseViewModel> : BaseActivity<V>() {
     open fun setTopMargin() {
         // The cast needs the toolbar's parent to be a ConstraintLayout, or it throws.
         val params = findViewById<Toolbar>(R.id.top_toolbar).layoutParams as ConstraintLayout.LayoutParams
-        params.topMargin = getStatusBarHeight()
+        params.topMargin = statueBarHeight()
         findViewById<Toolbar>(R.id.top_toolbar).layoutParams = params
     }
 

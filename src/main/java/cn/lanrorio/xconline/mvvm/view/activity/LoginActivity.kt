@@ -289,7 +289,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                     hiddenInputMethod()
                     if (mHasInputPhone) {
                         mViewModel?.sendCode(
-                            edt_phone_number.content,
+                            edt_phone_number.getContent(),
                             VerifyCodeType.LOGIN.type
                         )
                     } else {
@@ -308,13 +308,13 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                         !mIsPwdLogin -> {
                             val pwd = edt_pwd.text.toString()
                             mViewModel?.login(
-                                edt_phone_number.content, LoginType.PWD_LOGIN.type, pwd
+                                edt_phone_number.getContent(), LoginType.PWD_LOGIN.type, pwd
                             )
                         }
                         else -> {
                             val code = edt_code.text.toString()
                             mViewModel?.login(
-                                edt_phone_number.content, LoginType.CODE_LOGIN.type, code = code
+                                edt_phone_number.getContent(), LoginType.CODE_LOGIN.type, code = code
                             )
                         }
                     }
@@ -329,7 +329,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                     mThirdLoginType = 1
                     WXEntryActivity.whereFrom = 1
                     //初始化微信api
-                    val api = WXAPIFactory.createWXAPI(this, App.instance.weChatId, true)
+                    val api = WXAPIFactory.createWXAPI(this, App.instance.getWeChatId(), true)
                     val request = SendAuth.Req()
                     request.scope = "snsapi_userinfo"
                     request.state = "wechat_xconline_login"
@@ -345,7 +345,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         setOnClickListener(
             del_phone_login_activity, close_login_activity, forget_pwd, login_btn,
             code_login_btn, view_protocol_checkbox, get_verify_code, login_btn,
-            wx_login, clickListener = onClick
+            wx_login, listener = onClick
         )
         setListener()
         // This text only lasts until the toggle below overwrites it.
@@ -382,7 +382,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         intent?.run {
             // The WeChat code arrives through a new intent with "is_from" set. A missing code is
             // sent as an empty string.
-            thenNoResult(getBooleanExtra("is_from", false)) {
+            getBooleanExtra("is_from", false).thenNoResult {
                 val weChatCode = getStringExtra("we_chat_code")
                 val viewModel = mViewModel
                 viewModel?.getWXOpenid(weChatCode ?: "")
@@ -393,7 +393,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     override fun onResume() {
         super.onResume()
         // Cleared on every resume, not only the first.
-        MainActivity.jumpLogin = false
+        MainActivity.isJumpLogin = false
     }
 
     override fun providerViewModel(): Class<LoginViewModel> = LoginViewModel::class.java
@@ -451,7 +451,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 // Third-party login is sent with an empty phone number.
                 if (it.isNotEmpty()) {
                     mOpenStr = it
-                    mViewModel?.login("", LoginType.OTHER_LOGIN.type, openStr = mOpenStr)
+                    mViewModel?.login("", LoginType.OTHER_LOGIN.type, openstr = mOpenStr)
                 } else {
                     showMToast("登录失败")
                 }

@@ -82,7 +82,7 @@ class MainActivity : ImmersiveActivity<MainViewModel>() {
         setOnClickListener(nav_home, nav_auction, nav_service, nav_me) {
             val index: Int
             val currentItem = vp_content.currentItem
-            when (this) {
+            when (it) {
                 nav_home -> {
                     index = FRAGMENT_HOME
                     changeTextColor(index, currentItem)
@@ -220,7 +220,7 @@ class MainActivity : ImmersiveActivity<MainViewModel>() {
         // Without a view model, no observers are registered, including page-switch events.
         val viewModel = mViewModel ?: return
         //注册切换页面消息
-        LiveEventBus.get().with(MAIN_INDEX, Int::class.java).observe(this) { status ->
+        LiveEventBus.get(MAIN_INDEX, Int::class.java).observe(this) { status ->
             when (status) {
                 // Switching goes through performClick, so the login check and icon update run as
                 // for a real tap. Other values are ignored.
@@ -231,7 +231,7 @@ class MainActivity : ImmersiveActivity<MainViewModel>() {
             }
         }
         viewModel.mAppInfoData.observe(this) { info ->
-            SpHelper.getInstance().saveAd(info.index_ad)
+            SpHelper.instance.saveAd(info.index_ad)
             // The index ad is saved for every response, but only a version above this threshold
             // opens the update dialog.
             if (info.version > 20240527) {
@@ -260,7 +260,7 @@ class MainActivity : ImmersiveActivity<MainViewModel>() {
         // A first press, or one 2 or more getCurrentTime() units after the last, only records the
         // time and shows the hint. A quicker second press posts the exit event.
         if (mLastPressTime != 0L && time - mLastPressTime < 2) {
-            LiveEventBus.get().with(getString(R.string.default_event_exit)).post(true)
+            LiveEventBus.get(getString(R.string.default_event_exit), Boolean::class.java).post(true)
         } else {
             mLastPressTime = time
             showMToast(R.string.press_2_exit)

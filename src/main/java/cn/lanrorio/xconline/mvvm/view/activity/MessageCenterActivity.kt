@@ -18,12 +18,12 @@ import cn.lanrorio.xconline.extentions.startActivityWithBundle
 import cn.lanrorio.xconline.mvvm.viewmodel.MessageViewModel
 
 import com.airbnb.epoxy.TypedEpoxyController
-import com.airbnb.epoxy.b1
+import com.airbnb.epoxy.OnModelClickListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.b_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.activity_message_center.*
 
@@ -40,7 +40,7 @@ class MessageCenterActivity : BaseActivity<MessageViewModel>() {
                     MsgCenterGoodsModel_()
                         .id(index)
                         .data(hotAuctionData)
-                        .listener(object : b1<MsgCenterGoodsModel_, MsgCenterGoodsModel.ItemHotSellHomeHolder> {
+                        .listener(object : OnModelClickListener<MsgCenterGoodsModel_, MsgCenterGoodsModel.ItemHotSellHomeHolder> {
                             override fun onClick(
                                 model: MsgCenterGoodsModel_,
                                 parentView: MsgCenterGoodsModel.ItemHotSellHomeHolder,
@@ -69,7 +69,7 @@ class MessageCenterActivity : BaseActivity<MessageViewModel>() {
     // Re-enables load-more after an earlier "no more data" state
     private fun resetLoadNoMore() {
         if (!mIsHasMoreData) {
-            srt_message_center_activity.l()
+            srt_message_center_activity.resetNoMoreData()
             mIsHasMoreData = true
         }
     }
@@ -77,14 +77,15 @@ class MessageCenterActivity : BaseActivity<MessageViewModel>() {
     private fun setSmartRefreshResetState() {
         with(srt_message_center_activity) {
             when (state) {
-                b_2.Refreshing -> f()
-                b_2.Loading -> {
+                RefreshState.Refreshing -> finishRefresh()
+                RefreshState.Loading -> {
                     if (mIsHasMoreData) {
-                        c()
+                        finishLoadMore()
                     } else {
-                        i()
+                        finishLoadMoreWithNoMoreData()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -92,8 +93,8 @@ class MessageCenterActivity : BaseActivity<MessageViewModel>() {
     override fun initWidget() {
         super.initWidget()
         setOnClickListener(
-            arrayOf<View>(cst_station_in_msg, cst_system_msg, cst_online_customer),
-            View.OnClickListener { view ->
+            cst_station_in_msg, cst_system_msg, cst_online_customer,
+            listener = View.OnClickListener { view ->
                 when (view) {
                     cst_station_in_msg -> {
                         mViewModel?.upMsgStatus(1)
@@ -113,8 +114,8 @@ class MessageCenterActivity : BaseActivity<MessageViewModel>() {
 
         initHotAuctionController()
         with(srt_message_center_activity) {
-            a(object : g_2 {
-                override fun onRefresh(it: f_2) {
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     mViewModel?.getNewestMail()
                     mIsLoadingMore = false
                     resetLoadNoMore()
@@ -122,8 +123,8 @@ class MessageCenterActivity : BaseActivity<MessageViewModel>() {
                 }
             })
 
-            a(object : e_2 {
-                override fun onLoadMore(it: f_2) {
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(it: RefreshLayout) {
                     mIsLoadingMore = true
                     mViewModel?.getHotAuctionList(mIsLoadingMore)
                 }

@@ -47,7 +47,6 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
                     when (v) {
                         filling_quota_my_account -> {
                             startActivity(
-                                this@MyAccountActivity,
                                 FillingAccountActivity::class.java
                             )
                         }
@@ -55,7 +54,6 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
                             val bundle = Bundle()
                             bundle.putDouble("balance", mBalance)
                             startActivityWithBundle(
-                                this@MyAccountActivity,
                                 AccountRefundActivity::class.java, bundle
                             )
                         }
@@ -63,12 +61,10 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
                             // No cards leads to adding one, and one or more leads to choosing one.
                             if (mCardNumber == 0) {
                                 startActivity(
-                                    this@MyAccountActivity,
                                     AddBankCardActivity::class.java
                                 )
                             } else {
                                 startActivity(
-                                    this@MyAccountActivity,
                                     SelectBankCardActivity::class.java
                                 )
                             }
@@ -92,7 +88,7 @@ class MyAccountActivity : BaseActivity<MyAccountViewModel>() {
         super.onResume()
         // Runs on every resume, including returns from the top-up, refund and card screens, so the
         // bus event and a fresh account load follow each of them.
-        LiveEventBus.get().with("refresh_my_account").post(true)
+        LiveEventBus.get("refresh_my_account", Boolean::class.java).post(true)
         mViewModel?.getMyAccount()
     }
     private fun setVP() {

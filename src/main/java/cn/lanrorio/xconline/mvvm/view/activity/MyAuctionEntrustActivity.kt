@@ -30,7 +30,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.android.synthetic.main.activity_my_auction_entrust.*
 
-import net.lucode.hackware.magicindicator.e_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 class MyAuctionEntrustActivity : BaseActivity<AuctionEntrustViewModel>() {
 
@@ -95,11 +95,11 @@ class MyAuctionEntrustActivity : BaseActivity<AuctionEntrustViewModel>() {
         super.initWidget()
         setOnClickListener(ll_filter_my_auction_entrust, reset_dl_auction_entrust, ensure_dl_auction_entrust, reverse_selection) {
             when (it) {
-                ll_filter_my_auction_entrust -> dl_my_auction_entrust.g(GravityCompat.END)
+                ll_filter_my_auction_entrust -> dl_my_auction_entrust.openDrawer(GravityCompat.END)
                 reset_dl_auction_entrust -> resetDLData()
 
                 ensure_dl_auction_entrust -> {
-                    dl_my_auction_entrust.a(GravityCompat.END)
+                    dl_my_auction_entrust.closeDrawer(GravityCompat.END)
                     filterData()
                 }
                 reverse_selection -> {
@@ -152,7 +152,7 @@ class MyAuctionEntrustActivity : BaseActivity<AuctionEntrustViewModel>() {
         super.subscribeUi()
 
         // Entries are appended without clearing, so every emission adds to the existing lists.
-        mViewModel?.mGoodsStatusType.observe(this, Observer {
+        mViewModel?.mGoodsStatusType?.observe(this, Observer {
             val goodsStatusType = it
             mStatus.addAll(goodsStatusType.status_list)
             goodsStatusType.status_list.forEach {
@@ -266,9 +266,9 @@ class MyAuctionEntrustActivity : BaseActivity<AuctionEntrustViewModel>() {
             status_typeId = mStatusIds.joinToString(",")
             settle_type = mSettleIds.joinToString(",")
             typeId = typeIdsF.joinToString(",")
-            logI("data-----$this", STATUS_SETTLE_TYPE)
+            "data-----$this".logI(STATUS_SETTLE_TYPE)
             // The same uploadData instance is mutated and posted every time.
-            LiveEventBus.get().with(STATUS_SETTLE_TYPE).post(this)
+            LiveEventBus.get(STATUS_SETTLE_TYPE, AuctionEntrustUpload::class.java).post(this)
         }
     }
 
@@ -309,7 +309,7 @@ class MyAuctionEntrustActivity : BaseActivity<AuctionEntrustViewModel>() {
         }
         // With five tabs, a limit of 5 keeps every page retained while swiping.
         vp_my_auction_entrust?.offscreenPageLimit = 5
-        e_2.a(indicator_my_auction_entrust, vp_my_auction_entrust)
+        ViewPagerHelper.bind(indicator_my_auction_entrust, vp_my_auction_entrust)
         // The starting tab comes from the intent extra, 0 when absent. initWidget sets the
         // matching filter visibility via showFilterLayout(mAuctionType).
         vp_my_auction_entrust?.currentItem = mAuctionType

@@ -28,9 +28,9 @@ class MyEntrustSettleActivity : BaseListActivity<AuctionEntrustViewModel, MyEntr
         mViewModel?.getMyEntrustSettle(false)
     }
 
-    override fun providerController(): TypedEpoxyController<List<MyEntrustSettle>> {
-        return object : TypedEpoxyController<List<MyEntrustSettle>>() {
-            override fun buildModels(data: List<MyEntrustSettle>?) {
+    override fun providerController(): TypedEpoxyController<MutableList<MyEntrustSettle>> {
+        return object : TypedEpoxyController<MutableList<MyEntrustSettle>>() {
+            override fun buildModels(data: MutableList<MyEntrustSettle>?) {
                 // Ids are list positions, so a row's id follows its index, not the settlement.
                 // Null data builds no rows.
                 data?.forEachIndexed { index, myEntrustSettle ->

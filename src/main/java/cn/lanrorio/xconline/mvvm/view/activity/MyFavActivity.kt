@@ -20,7 +20,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.android.synthetic.main.activity_my_fav.*
 
-import net.lucode.hackware.magicindicator.e_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 class MyFavActivity : BaseActivity<BaseViewModel>() {
 
@@ -145,7 +145,7 @@ class MyFavActivity : BaseActivity<BaseViewModel>() {
 
         // With only two pages, this limit keeps both fragments attached.
         vp_my_fav?.offscreenPageLimit = 5
-        e_2.a(indicator_my_fav, vp_my_fav)
+        ViewPagerHelper.bind(indicator_my_fav, vp_my_fav)
         vp_my_fav?.setCurrentItem(0)
     }
 
@@ -161,7 +161,7 @@ class MyFavActivity : BaseActivity<BaseViewModel>() {
         ) {
             when (it) {
                 filter_toolbar -> {
-                    dl_my_fav.g(GravityCompat.END)
+                    dl_my_fav.openDrawer(GravityCompat.END)
                 }
                 reset_dl_fav_list -> {
                     rg_fav_list_fragment.check(R.id.rb_sort_default)
@@ -184,12 +184,11 @@ class MyFavActivity : BaseActivity<BaseViewModel>() {
                     // Joined in tap order, not numeric order: tapping "95" then "100" gives
                     // "95-100". No selection gives an empty string.
                     val rangeStr = mSelectASGSoreData.joinToString("-")
-                    dl_my_fav.a(GravityCompat.END)
+                    dl_my_fav.closeDrawer(GravityCompat.END)
 
                     // For example, lower-price sort with scores "99" and "90" and ticket types 0
                     // and 2 checked posts (1, "99-90", "0,2").
-                    LiveEventBus.get()
-                        .with("sort_asg_score")
+                    LiveEventBus.get("sort_asg_score", Triple::class.java)
                         .post(Triple(mPriceSort, rangeStr, mTicketTypeIds.joinToString(",")))
                 }
 

@@ -10,7 +10,7 @@ import cn.lanrorio.xconline.widget.indicator.LinePagerNavigator
 
 import kotlinx.android.synthetic.main.activity_my_shopping_entrust.*
 
-import net.lucode.hackware.magicindicator.e_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 class MyShoppingEntrustActivity : BaseActivity<MyOrderViewModel>() {
 
@@ -32,7 +32,7 @@ class MyShoppingEntrustActivity : BaseActivity<MyOrderViewModel>() {
         // tabs does not rebuild the lists.
         vp_my_shopping_entrust?.offscreenPageLimit = 3
         // Binds the indicator to the pager's scroll and selection events
-        e_2.a(indicator_my_shopping_entrust, vp_my_shopping_entrust)
+        ViewPagerHelper.bind(indicator_my_shopping_entrust, vp_my_shopping_entrust)
         // Always opens on the first tab (在售).
         vp_my_shopping_entrust?.currentItem = 0
     }

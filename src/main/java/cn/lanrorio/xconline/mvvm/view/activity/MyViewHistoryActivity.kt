@@ -12,9 +12,9 @@ import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.data.MyViewHistoryData
 import cn.lanrorio.xconline.mvvm.viewmodel.MyViewHistoryViewModel
 
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.activity_my_view_history.*
 
@@ -40,16 +40,16 @@ class MyViewHistoryActivity : BaseActivity<MyViewHistoryViewModel>() {
             layoutManager = LinearLayoutManager(this@MyViewHistoryActivity)
         }
 
-        src_my_view_history_activity.a(object : g_2 {
-            override fun onRefresh(it: f_2) {
+        src_my_view_history_activity.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Set before the request because the observer reads it when the result arrives.
                 mIsRefresh = true
                 mViewModel?.getMyViewHistory(mIsRefresh)
             }
         })
 
-        src_my_view_history_activity.a(object : e_2 {
-            override fun onLoadMore(it: f_2) {
+        src_my_view_history_activity.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 mIsRefresh = false
                 mViewModel?.getMyViewHistory(mIsRefresh)
             }
@@ -71,7 +71,7 @@ class MyViewHistoryActivity : BaseActivity<MyViewHistoryViewModel>() {
         mViewModel?.run {
             // The dialog flag is set only for this first load. Pull-to-refresh and load-more do
             // not set it here.
-            dialogShow = true
+            setDialogShow(true)
             getMyViewHistory(mIsRefresh)
         }
 
@@ -91,10 +91,10 @@ class MyViewHistoryActivity : BaseActivity<MyViewHistoryViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        mViewModel?.mMyViewHistoryData.observe(this, object : Observer<ArrayList<MyViewHistoryData>> {
+        mViewModel?.mMyViewHistoryData?.observe(this, object : Observer<ArrayList<MyViewHistoryData>> {
             override fun onChanged(t: ArrayList<MyViewHistoryData>?) {
-                src_my_view_history_activity.f()
-                src_my_view_history_activity.c()
+                src_my_view_history_activity.finishRefresh()
+                src_my_view_history_activity.finishLoadMore()
                 // A null result throws here. An empty load-more page falls through and appends
                 // nothing, and the empty view is shown only for an empty refresh.
                 if (t!!.isEmpty() && mIsRefresh) {

@@ -32,7 +32,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.ArrayList
 
 import net.lucode.hackware.magicindicator.MagicIndicator
-import net.lucode.hackware.magicindicator.e_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 /**
  * @Description: 新成交列表
@@ -73,7 +73,7 @@ class NewDealActivity : BaseActivity<NewDealViewModel>(), NewDealListFragment.Ne
 
     override fun subscribeUi() {
         super.subscribeUi()
-        mViewModel?.mSearchType.observe(this, Observer {
+        mViewModel?.mSearchType?.observe(this, Observer {
             setVP(it)
         })
     }
@@ -92,7 +92,7 @@ class NewDealActivity : BaseActivity<NewDealViewModel>(), NewDealListFragment.Ne
         ) {
             when (it) {
                 findViewById<TextView>(R.id.filter_toolbar) -> {
-                    findViewById<DrawerLayout>(R.id.dl_hot_auction_list_fragment).g(Gravity.END)
+                    findViewById<DrawerLayout>(R.id.dl_hot_auction_list_fragment).openDrawer(Gravity.END)
                 }
                 findViewById<TextView>(R.id.reset_dl_filter_list) -> {
                     // check() fires the sort listener only when the checked button changes, so
@@ -133,14 +133,14 @@ class NewDealActivity : BaseActivity<NewDealViewModel>(), NewDealListFragment.Ne
                         if (mTicketGroupingIds.isNotEmpty()) mTicketGroupingIds.joinToString(",") else ""
                     // Receivers get the fields in this order: type ids, scores, price sort, ticket
                     // type ids, grouping ids. An unchecked ticket type list joins to "".
-                    LiveEventBus.get().with("deal_goods_upload_data")
+                    LiveEventBus.get<Any>("deal_goods_upload_data")
                         .post(
                             Quadruple(
                                 selectId, selectSocre,
                                 mPriceSort, mTicketTypeIds.joinToString(","), selectGrouping
                             )
                         )
-                    findViewById<DrawerLayout>(R.id.dl_hot_auction_list_fragment).a(Gravity.END)
+                    findViewById<DrawerLayout>(R.id.dl_hot_auction_list_fragment).closeDrawer(Gravity.END)
                 }
             }
         }
@@ -242,7 +242,7 @@ class NewDealActivity : BaseActivity<NewDealViewModel>(), NewDealListFragment.Ne
             LinePagerNavigator(this, titles, findViewById(R.id.vp_new_deal_activity), true, isBold = false) {}
         // Keeps up to four pages on each side of the current one alive.
         findViewById<ViewPager>(R.id.vp_new_deal_activity)?.offscreenPageLimit = 4
-        e_2.a(findViewById(R.id.indicator_new_del_activity),
+        ViewPagerHelper.bind(findViewById(R.id.indicator_new_del_activity),
             findViewById(R.id.vp_new_deal_activity))
     }
 

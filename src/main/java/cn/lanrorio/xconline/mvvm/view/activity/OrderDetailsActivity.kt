@@ -71,7 +71,7 @@ class OrderDetailsActivity : BaseActivity<MyOrderViewModel>() {
                 cancel_delivery_order_details_activity,
                 remind_delivery_order_de,
                 ll_expand_retract,
-                View.OnClickListener {
+                listener = View.OnClickListener {
             when (it) {
                 cancel_delivery_order_details_activity -> {
                     // In status 1 this button cancels after the user confirms in the dialog. In
@@ -206,7 +206,7 @@ class OrderDetailsActivity : BaseActivity<MyOrderViewModel>() {
             if (it) {
                 showMToast("取消成功")
                 //刷新上一个界面数据
-                LiveEventBus.get().with("refresh").post(true)
+                LiveEventBus.get("refresh", Boolean::class.java).post(true)
                 finish()
             }
         })
@@ -214,7 +214,7 @@ class OrderDetailsActivity : BaseActivity<MyOrderViewModel>() {
             if (it) {
                 showMToast("收货成功")
                 //刷新上一个界面数据
-                LiveEventBus.get().with("refresh").post(true)
+                LiveEventBus.get("refresh", Boolean::class.java).post(true)
                 finish()
             }
         })

@@ -70,7 +70,7 @@ class OrderEntrustListActivity : BaseActivity<MyOrderViewModel>() {
                 if (it) {
                     // Other screens listening on "refresh" are told to reload, and this list is
                     // fetched again so it matches the server after the cancel.
-                    LiveEventBus.get().with("refresh").post(true)
+                    LiveEventBus.get("refresh", Boolean::class.java).post(true)
 
                     showMToast("取消成功")
 
@@ -82,7 +82,7 @@ class OrderEntrustListActivity : BaseActivity<MyOrderViewModel>() {
                 if (it){
                     // Same sequence as a cancel: notify "refresh" listeners, then reload this list
                     // to show the new price.
-                    LiveEventBus.get().with("refresh").post(true)
+                    LiveEventBus.get("refresh", Boolean::class.java).post(true)
 
                     showMToast("设置成功")
 

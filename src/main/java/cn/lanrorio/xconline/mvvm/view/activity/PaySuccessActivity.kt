@@ -24,19 +24,19 @@ class PaySuccessActivity : BaseActivity<BaseViewModel>(){
         setOnClickListener(
             go_main_pay_success,
             view_order_details_pay_success,
-            block = object : View.OnClickListener {
+            listener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // One listener serves both buttons and tells them apart by view identity.
                     if (v == go_main_pay_success) {
-                        MainArgs(deliverTab = 3).launch(this@PaySuccessActivity)
+                        MainArgs(index = 3).launch(this@PaySuccessActivity)
                         // Finished after launching main, so pressing back does not return to this
                         // page.
                         finish()
                     } else if (v == view_order_details_pay_success) {
                         // Posted before opening the order list, so anything subscribed to
                         // "refresh_data" is told to reload.
-                        LiveEventBus.get().with("refresh_data").post(true)
-                        startActivityFinish(this@PaySuccessActivity, MyOrderActivity::class.java)
+                        LiveEventBus.get("refresh_data", Boolean::class.java).post(true)
+                        startActivityFinish(MyOrderActivity::class.java)
                     }
                 }
             })

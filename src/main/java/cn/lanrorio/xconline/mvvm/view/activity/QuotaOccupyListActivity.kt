@@ -56,14 +56,14 @@ class QuotaOccupyListActivity : BaseListActivity<AuctionQuotaViewModel, QuotaOcc
     override fun onResume() {
         super.onResume()
         mViewModel?.let {
-            it.dialogShow = true
+            it.setDialogShow(true)
             it.getQuotaOccupy(true)
         }
     }
 
-    override fun providerController(): TypedEpoxyController<List<QuotaOccupyData>> {
-        return object : TypedEpoxyController<List<QuotaOccupyData>>() {
-            override fun buildModels(list: List<QuotaOccupyData>?) {
+    override fun providerController(): TypedEpoxyController<MutableList<QuotaOccupyData>> {
+        return object : TypedEpoxyController<MutableList<QuotaOccupyData>>() {
+            override fun buildModels(list: MutableList<QuotaOccupyData>?) {
                 // Row ids are list positions, which keeps them unique within one build even when
                 // two entries carry the same data.
                 list?.forEachIndexed { index, data ->

@@ -42,7 +42,7 @@ class QuotaRefundActivity : BaseActivity<AuctionQuotaViewModel>() {
         val topBar: TextView = this.findViewById(R.id.my_apply_top_toolbar)
         topBar.visibility = View.VISIBLE
         topBar.text = this.getString(R.string.submit)
-        topBar.setTextColor(getMColor(this, R.color.color_1A1A1A))
+        topBar.setTextColor(getMColor(R.color.color_1A1A1A))
         topBar.setOnClickListener {
             val mEdt = findViewById<EditText>(R.id.edt_quota_refund_activity)
             val refundTxt = mEdt.text.toString()
@@ -73,7 +73,7 @@ class QuotaRefundActivity : BaseActivity<AuctionQuotaViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        mViewModel?.mQuotaRefund.observe(this, Observer {
+        mViewModel?.mQuotaRefund?.observe(this, Observer {
             // Only a true result closes the screen; false keeps it open with the entered amount.
             if (it) {
                 showMToast("提交成功")

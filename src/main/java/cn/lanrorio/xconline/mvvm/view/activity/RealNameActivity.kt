@@ -38,7 +38,7 @@ class RealNameActivity : BasePicSelectActivity<RealNameViewModel>() {
         val mSubmit = findViewById<TextView>(R.id.my_apply_top_toolbar)
         mSubmit.visibility = View.VISIBLE
         mSubmit.text = getString(R.string.submit)
-        mSubmit.setTextColor(getMColor(this, R.color.color_FF5353))
+        mSubmit.setTextColor(getMColor(R.color.color_FF5353))
         // Card type 1 needs both sides before submitting; any other type needs only the first
         // image, and a second is optional.
         mSubmit.setOnClickListener(object : View.OnClickListener {

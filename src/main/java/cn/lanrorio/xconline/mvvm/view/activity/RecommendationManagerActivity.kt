@@ -25,12 +25,12 @@ class RecommendationManagerActivity : BaseActivity<BaseViewModel>() {
         // The box is set from the stored value before the listener is attached, so this initial
         // assignment does not save, toast or post an event.
         findViewById<CheckBox>(R.id.cb_recommendation_manager).isChecked =
-            SpHelper.getInstance().recommendationManager
+            SpHelper.instance.getRecommendationManager()
         // Each toggle saves the choice first and then posts it. postValue delivers on the main
         // thread, and only the latest value arrives if several are posted first.
         findViewById<CheckBox>(R.id.cb_recommendation_manager).setOnCheckedChangeListener(object:CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
-                SpHelper.getInstance().saveRecommendationManager(z)
+                SpHelper.instance.saveRecommendationManager(z)
                 showMToast(if (z) "开启成功" else "关闭成功")
                 UserManager.getInstance().mRecommendationManagerEvent.postValue(z)
             }

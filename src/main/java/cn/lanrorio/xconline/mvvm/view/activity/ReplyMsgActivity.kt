@@ -41,7 +41,7 @@ class ReplyMsgActivity : BaseActivity<MessageViewModel>() {
         findViewById<TextView>(R.id.my_apply_top_toolbar).run {
             visibility=View.VISIBLE
             text=getString(R.string.send)
-            setTextColor(getMColor(this@ReplyMsgActivity,R.color.color_FF5353))
+            setTextColor(getMColor(R.color.color_FF5353))
         }
         val listener = View.OnClickListener {
             when(it){
@@ -60,7 +60,7 @@ class ReplyMsgActivity : BaseActivity<MessageViewModel>() {
                 }
             }
         }
-        setOnClickListener(arrayOf<View>(findViewById<TextView>(R.id.my_apply_top_toolbar)),listener)
+        setOnClickListener(findViewById<TextView>(R.id.my_apply_top_toolbar), listener = listener)
         findViewById<TextView>(R.id.receive_reply_msg_activity).run {
             // The recipient line shows the "send_user" extra, which may be empty.
             text="收件人："+mSendUser

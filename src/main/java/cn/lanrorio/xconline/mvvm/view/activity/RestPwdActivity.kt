@@ -66,8 +66,8 @@ class RestPwdActivity : BaseActivity<AccountSafetyViewModel>() {
                 }
             }
         }
-        setOnClickListener(arrayOf<View>(findViewById(R.id.del_pwd_reset_pay_pwd),findViewById(R.id.del_pwd_again_reset_pay_pwd),
-            findViewById<TextView>(R.id.btn_reset_pay_pwd)),listener)
+        setOnClickListener(*arrayOf<View>(findViewById(R.id.del_pwd_reset_pay_pwd),findViewById(R.id.del_pwd_again_reset_pay_pwd),
+            findViewById<TextView>(R.id.btn_reset_pay_pwd)),listener = listener)
     }
 
     override fun providerViewModel(): Class<AccountSafetyViewModel> {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.a.f_2
+import com.google.gson.Gson
 
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.adapter.FilterTicketTypeAdapter
@@ -27,7 +27,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.android.synthetic.main.activity_search_result.*
 
-import net.lucode.hackware.magicindicator.e_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 /**
  * @Description 搜索结果页面
@@ -94,7 +94,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
                 tab_shopping_filter_list -> changeTab(2)
                 tab_soled_filter_list -> changeTab(3)
                 // Same call as the OPEN_FILTER_LAYOUT event handler.
-                ll_filter_filter_list -> dl_filter_list_fragment.g(Gravity.END)
+                ll_filter_filter_list -> dl_filter_list_fragment.openDrawer(Gravity.END)
                 iv_screen_filter_list -> {
                     // true means linear. The flag is posted so the pages can switch layout, and
                     // the icon shows the matrix image while linear.
@@ -105,8 +105,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
                         else
                             R.drawable.ic_screen_tabular
                     )
-                    LiveEventBus.get()
-                        .with(CHANGE_LAYOUT).post(mLinearOrGrid)
+                    LiveEventBus.get<Any>(CHANGE_LAYOUT).post(mLinearOrGrid)
                 }
                 del_search_result_edt -> {
                     // The suggestion list is hidden before the text is cleared.
@@ -147,7 +146,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
                     // no selection gives "". Ticket ids are joined with ",", e.g. [0, 2] gives
                     // "0,2".
                     val result = mSelectASGSoreData.joinToString("-")
-                    LiveEventBus.get().with(SORT_ASG_SCORE)
+                    LiveEventBus.get<Any>(SORT_ASG_SCORE)
                         .post(
                             Triple(
                                 mPriceSort,
@@ -156,12 +155,12 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
                             )
                         )
 
-                    dl_filter_list_fragment.a(Gravity.END)
+                    dl_filter_list_fragment.closeDrawer(Gravity.END)
                 }
             }
         }
         setOnClickListener(
-            arrayOf<View>(
+            *arrayOf<View>(
                 tab_auction_filter_list,
                 tab_preview_filter_list,
                 tab_shopping_filter_list,
@@ -173,7 +172,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
                 ll_filter_filter_list,
                 iv_screen_filter_list
             ),
-            listener
+            listener = listener
         )
         rg_filter_list_fragment.setOnCheckedChangeListener { group, i ->
             mPriceSort = when (i) {
@@ -224,10 +223,10 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
     }
 
     private fun getSearHHistory() {
-        val history = SpHelper.getInstance().searchHistory
+        val history = SpHelper.instance.getSearchHistory()
         // Any parse failure leaves the history null, the same as having no history.
         searchHistoryList = try {
-            f_2().a<ArrayList<String>>(
+            Gson().fromJson<ArrayList<String>>(
                 history,
                 SearchHistoryType().type
             )
@@ -261,8 +260,8 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        LiveEventBus.get().with(OPEN_FILTER_LAYOUT).observe(this, Observer {
-            dl_filter_list_fragment.g(Gravity.END)
+        LiveEventBus.get<Any>(OPEN_FILTER_LAYOUT).observe(this, Observer {
+            dl_filter_list_fragment.openDrawer(Gravity.END)
         })
         mViewModel?.apply {
             mSearchWords.observe(
@@ -306,7 +305,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
         // mNavType is the tab index plus one, e.g. tab 2 is posted as 3. It is posted even when
         // the index is outside 0..3, and then no tab is highlighted.
         mNavType = tabIndex + 1
-        LiveEventBus.get().with(NAV_TYPE).post(mNavType)
+        LiveEventBus.get<Any>(NAV_TYPE).post(mNavType)
         mTabViews.forEachIndexed { index, tv ->
             if (index == tabIndex) {
                 tv.setTextColor(cn.lanrorio.xconline.extentions.getColor(R.color.color_FF5353))
@@ -353,7 +352,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
         // Keeps every type page alive. ViewPager raises a limit below 1 to 1, so an empty type
         // list still works.
         vp_search_result_activity?.offscreenPageLimit = mSearchTypeData.size
-        e_2.a(indicator_search_result_activity, vp_search_result_activity)
+        ViewPagerHelper.bind(indicator_search_result_activity, vp_search_result_activity)
         // Each rebuild returns to the first page.
         vp_search_result_activity?.currentItem = 0
     }

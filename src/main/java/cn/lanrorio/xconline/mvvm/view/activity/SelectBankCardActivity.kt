@@ -74,7 +74,6 @@ class SelectBankCardActivity : BaseActivity<MyAccountViewModel>() {
 
         add_bank_card_select_bank_card_activity.setOnClickListener {
             startActivityWithBundleForResult(
-                this,
                 AddBankCardActivity::class.java,
                 Bundle(),
                 500
@@ -104,7 +103,7 @@ class SelectBankCardActivity : BaseActivity<MyAccountViewModel>() {
                 // An empty list posts true on "refresh_bank_card" to any other observers of that
                 // key; the empty list is still passed to the controller below.
                 if (mData.isEmpty()) {
-                    LiveEventBus.get().with("refresh_bank_card")
+                    LiveEventBus.get("refresh_bank_card", Boolean::class.java)
                         .post(true)
                 }
                 mController?.setData(mData)

@@ -55,7 +55,7 @@ class SelectBankPayActivity : BaseActivity<MyAccountViewModel>() {
                         .data(item)
                         .listener { _, _, _, _ ->
                             startActivityWithBundle(
-                                this@SelectBankPayActivity, TransferAccountsNoticeActivity::class.java, Bundle().apply {
+                                TransferAccountsNoticeActivity::class.java, Bundle().apply {
                                     putSerializable("bank", item)
                                     // Reads mOrderPayUpload when the item is clicked, not when the
                                     // model is built.

@@ -78,7 +78,7 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
                 it == sfb_select_delivery -> changeDeliveryPayMethod(DeliveryPayMethodType.SFBK_DELIVERY_TYPE)
                 it == storage_select_delivery -> changeDeliveryPayMethod(DeliveryPayMethodType.ZC_DELIVERY_TYPE)
                 it == freight_standard_select_delivery_method -> {
-                    WebArgs(WebActivity.getYfbzUrl(), getString(R.string.freight_standard_title)).launch(this)
+                    WebArgs(WebActivity.yfbzUrl, getString(R.string.freight_standard_title)).launch(this)
                 }
                 it == ic_question_mark -> PremiumExplainDialog(this).show()
                 it == btn_next -> next()
@@ -86,7 +86,6 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
             }
         }
         setOnClickListener(
-            arrayOf<View>(
                 freight_standard_select_delivery_method,
                 cst_top_select_delivery,
                 pay_method_online_select_delivery,
@@ -95,13 +94,12 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
                 sfb_select_delivery,
                 storage_select_delivery,
                 ic_question_mark,
-                btn_next
-            ),
-            onClickListener
+                btn_next,
+            listener = onClickListener
         )
         // This applies the initial payment styling, online by default, before any click happens.
         changePayMethod(mIsOnlinePay)
-        getMViewModel()?.apply {
+        mViewModel?.apply {
             getAddressList()
             getCompanyAddress()
         }
@@ -177,7 +175,7 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
             storage_select_delivery.setTextColor(getMColor(R.color.color_1A1A1A))
         }
         storage_select_delivery.setBackgroundResource(R.drawable.bg_rad_f4f4f4_17dp)
-        when (mDeliveryPayMethod) {
+        when (method) {
             DeliveryPayMethodType.SFTK_DELIVERY_TYPE -> {
                 sft_select_delivery.setTextColor(getMColor(R.color.color_FF5353))
                 sft_select_delivery.setBackgroundResource(R.drawable.bg_stroke_sold_ff5353_17dp)
@@ -314,7 +312,7 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
     override fun subscribeUi() {
         super.subscribeUi()
 
-        getMViewModel()?.apply {
+        mViewModel?.apply {
             mAddressData.observe(this@SelectDeliveryMethodActivity) {
                 var defaultAddress = false
                 this@SelectDeliveryMethodActivity.mMyAddressData = it.find { address ->

@@ -82,11 +82,10 @@ class SelectUnDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
             }
         }
         setOnClickListener(
-            arrayOf<View>(
                 findViewById<ConstraintLayout>(R.id.cst_top_select_delivery),
                 findViewById<TextView>(R.id.freight_standard_select_delivery_method),
-                findViewById<ImageView>(R.id.ic_question_mark), findViewById<TextView>(R.id.btn_ensure)
-            ), onClick
+                findViewById<ImageView>(R.id.ic_question_mark), findViewById<TextView>(R.id.btn_ensure),
+            listener = onClick
         )
 
         val viewModel = mViewModel
@@ -152,7 +151,7 @@ class SelectUnDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
                     showMToast("申请发货成功")
                     // The order type from the intent is posted so "refresh" listeners know which
                     // list to reload. A false result leaves the screen open.
-                    LiveEventBus.get().with("refresh").post(mOrderType)
+                    LiveEventBus.get("refresh", Boolean::class.java).post(mOrderType)
                     finish()
                 }
             })

@@ -89,7 +89,7 @@ class SetNewPwdActivity : BaseActivity<LoginViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        mViewModel?.mFindPwdResult.observe(this, {
+        mViewModel?.mFindPwdResult?.observe(this, {
             // Only result 0 closes the screen; any other value leaves it open so the user can try
             // again.
             if (it == 0) {

@@ -16,7 +16,7 @@ import cn.lanrorio.xconline.extentions.startActivityWithBundle
 import cn.lanrorio.xconline.mvvm.viewmodel.ShopCartViewModel
 import cn.lanrorio.xconline.widget.GoodsStrorageNotDialog
 
-import com.scwang.smart.refresh.layout.b.b_2
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 import kotlinx.android.synthetic.main.activity_shop_cart.*
 
@@ -128,17 +128,17 @@ class ShopCartActivity : BaseActivity<ShopCartViewModel>() {
     private fun setSmartRefreshResetState() {
         // Only an active refresh or load-more is finished; any other state is left alone.
         when (srl_activity_list.state) {
-            b_2.Refreshing -> {
-                srl_activity_list.f()
+            RefreshState.Refreshing -> {
+                srl_activity_list.finishRefresh()
             }
 
-            b_2.Loading -> {
+            RefreshState.Loading -> {
                 // On load-more the footer finishes one way while more data is expected and another
                 // way once a page came back empty.
                 if (mIsHasMoreData) {
-                    srl_activity_list.c()
+                    srl_activity_list.finishLoadMore()
                 } else {
-                    srl_activity_list.i()
+                    srl_activity_list.finishLoadMoreWithNoMoreData()
                 }
             }
 
@@ -168,7 +168,7 @@ class ShopCartActivity : BaseActivity<ShopCartViewModel>() {
         my_apply_top_toolbar.also {
             it.visibility = View.VISIBLE
             it.text = getString(R.string.manager)
-            it.setTextColor(getMColor(this, R.color.color_1A1A1A))
+            it.setTextColor(getMColor(R.color.color_1A1A1A))
             // The label is chosen from the old mode before the flip, so leaving manage mode shows
             // "manager" again.
             it.setOnClickListener { _ ->
@@ -378,7 +378,7 @@ class ShopCartActivity : BaseActivity<ShopCartViewModel>() {
                 // that this is a goods order.
                 bundle.putString("order_id", it.second)
                 bundle.putBoolean("is_goods", true)
-                startActivityWithBundle(this, SelectDeliveryMethodActivity::class.java, bundle)
+                startActivityWithBundle(SelectDeliveryMethodActivity::class.java, bundle)
             })
         }
     }

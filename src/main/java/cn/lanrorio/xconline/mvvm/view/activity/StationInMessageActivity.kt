@@ -60,7 +60,7 @@ class StationInMessageActivity : BaseActivity<MessageViewModel>() {
                     //修改编辑
                     mIsEdit = false
                     //发送修改事件
-                    LiveEventBus.get().with(iS_EDIT_STATUS).post(mIsEdit)
+                    LiveEventBus.get(iS_EDIT_STATUS, Boolean::class.java).post(mIsEdit)
                 }
             )
         ll_double_img_top_bar.visibility = View.VISIBLE
@@ -69,13 +69,13 @@ class StationInMessageActivity : BaseActivity<MessageViewModel>() {
                 btn_first_double_img_top_bar -> {
                     // Edit mode is reset and broadcast before opening the compose screen.
                     mIsEdit = false
-                    LiveEventBus.get().with(iS_EDIT_STATUS).post(mIsEdit)
+                    LiveEventBus.get(iS_EDIT_STATUS, Boolean::class.java).post(mIsEdit)
                     startActivity(WriteMailActivity::class.java)
                 }
                 btn_second_double_img_top_bar -> {
                     // Toggles edit mode, so repeated taps give true, false, true.
                     mIsEdit = !mIsEdit
-                    LiveEventBus.get().with(iS_EDIT_STATUS).post(mIsEdit)
+                    LiveEventBus.get(iS_EDIT_STATUS, Boolean::class.java).post(mIsEdit)
                 }
             }
 

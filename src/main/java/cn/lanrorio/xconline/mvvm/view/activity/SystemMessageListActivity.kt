@@ -34,7 +34,7 @@ class SystemMessageListActivity : BaseListActivity<MessageViewModel, SystemMessa
     override fun loadData() {
         mViewModel?.let {
             it.getMyInfo()
-            it.dialogShow = true
+            it.setDialogShow(true)
             it.getSystemMessage(true)
         }
     }
@@ -50,8 +50,8 @@ class SystemMessageListActivity : BaseListActivity<MessageViewModel, SystemMessa
     }
 
     override fun providerController() =
-        object : TypedEpoxyController<List<SystemMessageData>>() {
-            override fun buildModels(data: List<SystemMessageData>?) {
+        object : TypedEpoxyController<MutableList<SystemMessageData>>() {
+            override fun buildModels(data: MutableList<SystemMessageData>?) {
                 // Model ids are list positions, so an id follows the row's index, not the message.
                 data?.forEachIndexed { index, data ->
                     MessageModel_().id(index).data(data)

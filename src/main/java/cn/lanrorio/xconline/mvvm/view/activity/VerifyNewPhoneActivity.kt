@@ -72,7 +72,7 @@ class VerifyNewPhoneActivity:BaseActivity<AccountSafetyViewModel>() {
             }
         }
 
-        setOnClickListener(arrayOf(get_verify_code_pay_pwd, btn_ensure), onClickListener)
+        setOnClickListener(get_verify_code_pay_pwd, btn_ensure, listener = onClickListener)
     }
 
     override fun providerToolbar(): Toolbar? {

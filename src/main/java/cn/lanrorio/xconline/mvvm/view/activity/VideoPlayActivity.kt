@@ -41,11 +41,11 @@ class VideoPlayActivity : BaseActivity<BaseViewModel>() {
             }
         }
 
-        setOnClickListener(arrayOf(close_video_play_activity), onClickListener)
+        setOnClickListener(close_video_play_activity, listener = onClickListener)
 
         player_activity.setUrl(mVideoUrl)
         val controller = StandardVideoController(this)
-        controller.a("", false)
+        controller.addDefaultControlComponent("", false)
         player_activity.setVideoController(controller)
         player_activity.start()
 

@@ -84,7 +84,7 @@ class WebActivity : BaseActivity<BaseViewModel>() {
         bottom_btn_web_activity.visibility = View.VISIBLE
         bottom_btn_web_activity.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                startActivityWithBundle(this@WebActivity, ReplyMsgActivity::class.java,
+                this@WebActivity.startActivityWithBundle(ReplyMsgActivity::class.java,
                     Bundle().apply {
                         putInt("id", id)
                         putString("send_user", send_user)
@@ -296,7 +296,7 @@ class WebActivity : BaseActivity<BaseViewModel>() {
                 "margin-left:15px;" +
                 "margin-top:15px;" +
                 "margin-bottom:15px;" +
-                "font-size:" + dpToPx(args?.textSize ?: 8) + "px;" +
+                "font-size:" + (args?.textSize ?: 8).dpToPx() + "px;" +
                 "}</style>" +
                 "</header>" +
                 html +

@@ -66,10 +66,9 @@ class WriteMailActivity : BaseActivity<MessageViewModel>() {
         }
 
         setOnClickListener(
-            arrayOf(
                 iv_feedback_write_mail, tv_feedback_write_mail,
-                iv_collection_write_mail, tv_collection_write_mail, my_apply_top_toolbar
-            ), onClickListener
+                iv_collection_write_mail, tv_collection_write_mail, my_apply_top_toolbar,
+            listener = onClickListener
         )
     }
 

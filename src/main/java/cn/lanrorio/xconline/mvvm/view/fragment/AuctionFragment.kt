@@ -34,7 +34,7 @@ class AuctionFragment : BaseFragment<AuctionViewModel>() {
     override fun subscribeUi() {
         super.subscribeUi()
         // Only a true event triggers a refetch of the counts. false is ignored.
-        LiveEventBus.get().with(AUCTION_REFRESH_NUMBERS, Boolean::class.java)
+        LiveEventBus.get(AUCTION_REFRESH_NUMBERS, Boolean::class.java)
             .observe(this, Observer { if (it) mViewModel?.getMyAuctionNav() })
         mViewModel?.mMyAuctionNavData?.observe(this, Observer {
             val tabData = ArrayList<TabData>()
@@ -109,7 +109,7 @@ class AuctionFragment : BaseFragment<AuctionViewModel>() {
     private fun postSortType(type: Int) {
         // Listeners get the raw sort code 1, 2 or 3. Any other value labels the filter as the
         // end-time sort.
-        LiveEventBus.get().with(AUCTION_SORT_TYPE).post(type)
+        LiveEventBus.get<Any>(AUCTION_SORT_TYPE).post(type)
         setFilterLayoutGone()
         requireView().findViewById<TextView>(R.id.filter_name_fragment_auction).text =
             when (type) {

@@ -18,10 +18,10 @@ import cn.lanrorio.xconline.widget.ChangeMsgStatusDialog
 import com.airbnb.epoxy.TypedEpoxyController
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.b_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.Timer
 import java.util.TimerTask
 
@@ -124,7 +124,7 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
     private fun initAuctionController() {
         mAuctionListAdapter = AuctionListAdapter(
             mMyAuctionData, mAuctionType,
-            LifeCountdownTimer(attachActivity, 1000)
+            LifeCountdownTimer(getAttachActivity(), 1000)
         )
         mAuctionListAdapter?.setItemClickListener(AuctionListItemClickListener(mAuctionListAdapter!!, this))
 
@@ -138,8 +138,8 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
 
     private fun initView() {
         val smartLayout = requireView().findViewById<SmartRefreshLayout>(R.id.srl_auction_list)
-        smartLayout.a(object : g_2 {
-            override fun onRefresh(it: f_2) {
+        smartLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Clears the loading-more flag before requesting, so the recommend observer
                 // replaces the list instead of appending.
                 resetLoadNoMore()
@@ -149,8 +149,8 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
             }
         })
 
-        smartLayout.a(object : e_2 {
-            override fun onLoadMore(it: f_2) {
+        smartLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 mIsLoadingMore = true
                 mViewModel?.getAuctionRecommend(mIsLoadingMore)
             }
@@ -162,7 +162,7 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
 
         // mSort persists, so later resumes and pull-to-refresh reload using the last received
         // sort.
-        LiveEventBus.get().with("auction_sort_type", Int::class.java).observe(this, Observer {
+        LiveEventBus.get("auction_sort_type", Int::class.java).observe(this, Observer {
             mSort = it
             mViewModel?.getMyAuction(mAuctionType, mSort)
         })
@@ -212,7 +212,7 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
 
             it.mIsFavStatus.observe(this, Observer { idAndStatus ->
                 if (idAndStatus.first != -1) {
-                    LiveEventBus.get().with("auction_refresh_numbers")
+                    LiveEventBus.get<Any>("auction_refresh_numbers")
                             .post(true)
 
                     showMToast("取消关注成功")
@@ -228,7 +228,7 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
      */
     private fun resetLoadNoMore() {
         if (!mIsHasMoreData) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_auction_list).l()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_auction_list).resetNoMoreData()
             mIsHasMoreData = true
         }
     }
@@ -253,15 +253,15 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
     private fun setSmartRefreshResetState() {
         val smartLayout = requireView().findViewById<SmartRefreshLayout>(R.id.srl_auction_list)
         when (smartLayout.state) {
-            b_2.Refreshing -> {
-                smartLayout.f()
+            RefreshState.Refreshing -> {
+                smartLayout.finishRefresh()
             }
 
-            b_2.Loading -> {
+            RefreshState.Loading -> {
                 if (mIsHasMoreData) {
-                    smartLayout.c()
+                    smartLayout.finishLoadMore()
                 } else {
-                    smartLayout.i()
+                    smartLayout.finishLoadMoreWithNoMoreData()
                 }
             }
 

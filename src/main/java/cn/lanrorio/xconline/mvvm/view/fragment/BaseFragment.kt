@@ -58,7 +58,7 @@ abstract class BaseFragment<V : BaseViewModel> : MvvmFragment<V>(){
         return false
     }
 
-    protected fun showMToast(msg:String){
+    fun showMToast(msg:String){
         toast(msg)
     }
 
@@ -149,7 +149,7 @@ abstract class BaseFragment<V : BaseViewModel> : MvvmFragment<V>(){
             // Set before starting LoginActivity so that screen can read where to go after login.
             LoginActivity.LOGIN_SUCCESS_TO_MAIN=isToMain
             // When not attached, this returns false without opening the login screen.
-            startActivity(attachActivity?:return false,LoginActivity::class.java)
+            (getAttachActivity()?:return false).startActivity(LoginActivity::class.java)
         }
         return has
     }

@@ -3,8 +3,8 @@ package cn.lanrorio.xconline.mvvm.view.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
-import androidx.annotation.k_2
-import androidx.annotation.o
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,10 +14,10 @@ import cn.lanrorio.xconline.widget.EmptyRecyclerView
 import cn.lanrorio.xconline.widget.LinearDividerItemDecoration
 import com.airbnb.epoxy.TypedEpoxyController
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.b_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * @desc： list基类
@@ -36,8 +36,8 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
 
     override fun initWidget() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)
-            .a(object : g_2 {
-                override fun onRefresh(refreshLayout: f_2) {
+            .setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // Clearing this flag makes the next setDatas replace mData instead of
                     // appending to it.
                     mIsLoadingMore = false
@@ -48,8 +48,8 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
                 }
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)
-            .a(object : e_2 {
-                override fun onLoadMore(refreshLayout: f_2) {
+            .setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // This makes addData append the next page and treat an empty page as the end
                     // of the list.
                     mIsLoadingMore = true
@@ -184,14 +184,14 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)
             .run {
                 when (state) {
-                    b_2.Refreshing -> f()
-                    b_2.Loading -> {
+                    RefreshState.Refreshing -> finishRefresh()
+                    RefreshState.Loading -> {
                         // mIsHasMoreData is only set false by an empty load-more page, and only
                         // reset by a refresh.
                         if (mIsHasMoreData) {
-                            c()
+                            finishLoadMore()
                         } else {
-                            i()
+                            finishLoadMoreWithNoMoreData()
                         }
                     }
 
@@ -244,7 +244,7 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
         // This only touches the layout when a previous load-more had reached the end.
         if (!mIsHasMoreData) {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)
-                .l()
+                .resetNoMoreData()
             mIsHasMoreData = true
         }
     }
@@ -257,14 +257,14 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
     /**
      * 分割线高度的尺寸资源
      */
-    @o
+    @DimenRes
     open fun providerDividerHeight() = R.dimen.dp_8
 
     /**
      * 分割线颜色
      */
     @SuppressLint("ResourceAsColor")
-    @k_2
+    @ColorRes
     open fun providerDividerColor(): Int {
         return android.R.color.white
     }
@@ -301,8 +301,8 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
      */
     open fun setRefreshEnable(enableRefresh: Boolean = true, enableLoadMore: Boolean = true) {
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list).run {
-            q(enableRefresh)
-            s(enableLoadMore)
+            setEnableRefresh(enableRefresh)
+            setEnableLoadMore(enableLoadMore)
         }
     }
 

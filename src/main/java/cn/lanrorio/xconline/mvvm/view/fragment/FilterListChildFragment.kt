@@ -18,9 +18,9 @@ import cn.lanrorio.xconline.mvvm.viewmodel.ClassifyViewModel
 import cn.lanrorio.xconline.utils.LifeCountdownTimer
 
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smart.refresh.layout.b.b_2 as RefreshState
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.view_refresh_recycler_view.*
 
@@ -29,8 +29,8 @@ import kotlinx.android.synthetic.main.view_refresh_recycler_view.*
  */
 class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
     private val mData: ArrayList<ScreenGoods> = arrayListOf()
-    private val mLinearLayoutManager = LinearLayoutManager(attachActivity)
-    private val mGridLayoutManager = GridLayoutManager(attachActivity, 2)
+    private val mLinearLayoutManager = LinearLayoutManager(getAttachActivity())
+    private val mGridLayoutManager = GridLayoutManager(getAttachActivity(), 2)
 
     private var mIsLoadingMore = false//是否上拉加载
     private var mIsHasMoreData = true
@@ -65,7 +65,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
     // restored to true so paging can start again.
     private fun resetLoadNoMore() {
         if (!mIsHasMoreData) {
-            srl_activity_list.l()
+            srl_activity_list.resetNoMoreData()
             mIsHasMoreData = true
         }
     }
@@ -74,15 +74,15 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
         val state = srl_activity_list.state
         when (state) {
             RefreshState.Refreshing -> {
-                srl_activity_list.f()
+                srl_activity_list.finishRefresh()
             }
             RefreshState.Loading -> {
                 // A finished load-more is closed differently depending on whether the last page
                 // still had data.
                 if (mIsHasMoreData) {
-                    srl_activity_list.c()
+                    srl_activity_list.finishLoadMore()
                 } else {
-                    srl_activity_list.i()
+                    srl_activity_list.finishLoadMoreWithNoMoreData()
                 }
             }
             else -> {
@@ -138,13 +138,13 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
 
         srl_activity_list.run {
             // A pull-to-refresh always asks for a fresh first page, not an appended one.
-            a(g_2 {
+            setOnRefreshListener(OnRefreshListener {
                 resetLoadNoMore()
                 mIsLoadingMore = false
                 //下拉刷新
                 mViewModel?.getGoodsScreen(mIsLoadingMore, mScreenUploadData)
             })
-            a(e_2 {
+            setOnLoadMoreListener(OnLoadMoreListener {
                 mIsLoadingMore = true
                 mViewModel?.getGoodsScreen(mIsLoadingMore, mScreenUploadData)
             })
@@ -155,13 +155,13 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
             FilterListChildAdapter(
                 mData,
                 LifeCountdownTimer(
-                    this.attachActivity,
+                    this.getAttachActivity(),
                     1000
                 )
             ).apply {
                 setItemClickListener(object : FilterListChildAdapter.OnClickListener {
                     override fun onClick(gid: Int) {
-                        this@FilterListChildFragment.attachActivity?.let {
+                        this@FilterListChildFragment.getAttachActivity()?.let {
                             // Saved so the later "event_refresh_data" and
                             // "event_refresh_data_list" events can find this goods.
                             mClickGid = gid
@@ -170,7 +170,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                             if(mScreenUploadData.navtype==3){
                                 DetailsArgs(gid).launch(it)
                             }else {
-                                DetailsArgs(gid,type = 2).launch(it)
+                                DetailsArgs(gid,gtype = 2).launch(it)
                             }
                         }
                     }
@@ -191,12 +191,12 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 .apply {
                     setItemClickListener(object : FilterListChildGridAdapter.OnClickListener {
                         override fun onClick(gid: Int) {
-                            this@FilterListChildFragment.attachActivity?.let {
+                            this@FilterListChildFragment.getAttachActivity()?.let {
                                 mClickGid = gid
                                 if(mScreenUploadData.navtype==3){
                                     DetailsArgs(gid).launch(it)
                                 }else {
-                                    DetailsArgs(gid,type = 2).launch(it)
+                                    DetailsArgs(gid,gtype = 2).launch(it)
                                 }
                             }
                         }
@@ -224,9 +224,9 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
 
     override fun subscribeUi() {
         super.subscribeUi()
-        LiveEventBus.get().with("event_refresh_data", Int::class.java)
+        LiveEventBus.get("event_refresh_data", Int::class.java)
             .observe(this, Observer {
-                logI(mScreenUploadData.toString() + "=====" + it + "====", "EVENT_REFRESH_DATA")
+                (mScreenUploadData.toString() + "=====" + it + "====").logI("EVENT_REFRESH_DATA")
                 // Only the goods last opened from the list (mClickGid) is updated. If it is no
                 // longer in mData, the event is ignored.
                 mData.find {
@@ -238,7 +238,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("event_refresh_data_list", String::class.java).observe(
+        LiveEventBus.get("event_refresh_data_list", String::class.java).observe(
             this,
             Observer {
                 mData.find {
@@ -251,7 +251,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
             }
         )
 
-        LiveEventBus.get().with("change_layout", Boolean::class.java)
+        LiveEventBus.get("change_layout", Boolean::class.java)
             .observe(this, Observer {
                 if (it) {
                     changeLinearLayoutView()
@@ -260,7 +260,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("nav_type", Int::class.java)
+        LiveEventBus.get("nav_type", Int::class.java)
             .observe(this, Observer {
                 // Fetches again only when the nav type really changes, so a repeated post does not
                 // reload.
@@ -274,7 +274,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("key_word", String::class.java)
+        LiveEventBus.get("key_word", String::class.java)
             .observe(this, Observer {
                 // An empty keyword is ignored and keeps the previous one.
                 if (it.isNotEmpty()) {
@@ -288,7 +288,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("sort_asg_score", Triple::class.java)
+        LiveEventBus.get("sort_asg_score", Triple::class.java)
             .observe(this, Observer {
                 // The old results are cleared before the request, while the new sort is still
                 // loading.
@@ -304,7 +304,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
             })
 
         mViewModel?.run {
-            mScreenGoods.observe(this@FilterListChildFragment, Observer {
+            getMScreenGoods().observe(this@FilterListChildFragment, Observer {
                 // A result that arrives while not loading more replaces the list; a load-more
                 // result is appended to it. The flag is read here, so it must be set before each
                 // getGoodsScreen call.
@@ -316,7 +316,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                     // For navtype 4 only, "no_curve_data" reports whether data came back: false
                     // here, true on an empty refresh.
                     if (mScreenUploadData.navtype == 4) {
-                        LiveEventBus.get().with("no_curve_data").post(false)
+                        LiveEventBus.get<Any>("no_curve_data").post(false)
                     }
                     vs_empty.visibility = View.GONE
                 } else {
@@ -329,7 +329,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                     } else {
                         //下拉刷新
                         if (mScreenUploadData.navtype == 4) {
-                            LiveEventBus.get().with("no_curve_data").post(true)
+                            LiveEventBus.get<Any>("no_curve_data").post(true)
                         }
                         vs_empty.visibility = View.VISIBLE
                     }

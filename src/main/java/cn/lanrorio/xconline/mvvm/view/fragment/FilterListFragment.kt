@@ -1,6 +1,7 @@
 package cn.lanrorio.xconline.mvvm.view.fragment
 
 import android.os.Bundle
+import android.widget.TextView
 
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.adapter.MyFragmentAdapter
@@ -152,10 +153,10 @@ class FilterListFragment : BaseFragment<ClassifyViewModel>() {
                     iv_screen_filter_list.setImageResource(
                         if (mLinearOrGrid) R.drawable.ic_screen_matrix else R.drawable.ic_screen_tabular
                     )
-                    LiveEventBus.get().with("change_layout").post(mLinearOrGrid)
+                    LiveEventBus.get<Any>("change_layout").post(mLinearOrGrid)
                 }
                 ll_filter_filter_list -> {
-                    LiveEventBus.get().with("open_filter_layout").post(true)
+                    LiveEventBus.get<Any>("open_filter_layout").post(true)
                 }
             }
         }
@@ -177,10 +178,10 @@ class FilterListFragment : BaseFragment<ClassifyViewModel>() {
     override fun subscribeUi() {
         super.subscribeUi()
         // Only ever set to true. A later false event does not clear it.
-        LiveEventBus.get().with("no_curve_data", Boolean::class.java).observe(this, {
+        LiveEventBus.get("no_curve_data", Boolean::class.java).observe(this, {
             if (it) mNoCurveData = true
         })
-        mViewModel?.mNavDefaultData.observe(this, {
+        mViewModel?.getMNavDefaultData()?.observe(this, {
             changeTab(it.navtype - 1)
         })
     }

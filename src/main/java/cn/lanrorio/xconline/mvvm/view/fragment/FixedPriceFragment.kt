@@ -17,7 +17,7 @@ import cn.lanrorio.xconline.mvvm.view.activity.FixedPriceListActivity
 import cn.lanrorio.xconline.mvvm.viewmodel.FixedPriceViewModel
 import cn.lanrorio.xconline.widget.GoodsStrorageNotDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smart.refresh.layout.b.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.android.synthetic.main.view_refresh_recycler_view.*
 
 class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
@@ -183,7 +183,7 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
     override fun subscribeUi() {
         super.subscribeUi()
         mViewModel?.run {
-            getMFixedPriceData().observe(this@FixedPriceFragment, object : Observer<FixedPriceData>{
+            mFixedPriceData.observe(this@FixedPriceFragment, object : Observer<FixedPriceData>{
                 override fun onChanged(t: FixedPriceData?) {
                     mListener?.setFilterNumber(t!!.all_num,t!!.jp_num)
                     // A refresh replaces the list, while a load-more appends to it, so the old
@@ -207,8 +207,7 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
             })
 
             LiveEventBus
-                .get()
-                .with(FIXED_PRICE_UPLOAD_DATA, Quadruple::class.java)
+                .get(FIXED_PRICE_UPLOAD_DATA, Quadruple::class.java)
                 .observe(this@FixedPriceFragment, object : Observer<Quadruple>{
                     override fun onChanged(t: Quadruple?) {
                         // Filter event fields map as first to typeId, second to asg_score, third
@@ -225,8 +224,7 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
                 })
 
             LiveEventBus
-                .get()
-                .with("event_refresh_fixed_price", Int::class.java)
+                .get("event_refresh_fixed_price", Int::class.java)
                 .observe(this@FixedPriceFragment, object : Observer<Int>{
                     override fun onChanged(t: Int?) {
                         // Only the item last opened from this list is updated; if it is no longer
@@ -240,7 +238,7 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
                     }
                 })
 
-            getMIsFavStatus().observe(this@FixedPriceFragment, object : Observer<Pair<Int,Int>>{
+            mIsFavStatus.observe(this@FixedPriceFragment, object : Observer<Pair<Int,Int>>{
                 override fun onChanged(t: Pair<Int,Int>?) {
                     // A first value of -1 leaves the toast and the list untouched; otherwise first
                     // is the new favourite flag and second is the goods id.
@@ -257,7 +255,7 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
                 }
 
             })
-            getMAddCart().observe(this@FixedPriceFragment, object : Observer<Pair<Int,String>>{
+            mAddCart.observe(this@FixedPriceFragment, object : Observer<Pair<Int,String>>{
                 override fun onChanged(t: Pair<Int,String>?) {
                     // Result code 80001 shows the stock dialog instead of refreshing the cart
                     // count.

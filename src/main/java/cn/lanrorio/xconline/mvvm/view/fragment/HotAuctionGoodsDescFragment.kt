@@ -41,9 +41,9 @@ class HotAuctionGoodsDescFragment : BaseFragment<HotAuctionViewModel>() {
 
     private fun html(s: String): String {
         val style =
-            "<style type=\"text/css\"> img {width:100%;height:auto;}body {margin-right:15px;margin-left:15px;margin-top:15px;margin-bottom:15px;font-size:" + dpToPx(
+            "<style type=\"text/css\"> img {width:100%;height:auto;}body {margin-right:15px;margin-left:15px;margin-top:15px;margin-bottom:15px;font-size:" + (
                 16
-            ) + "px;}</style>"
+            ).dpToPx() + "px;}</style>"
         // s is inserted as is, without escaping. The style rules scale images to the full width
         // and keep their aspect ratio through height:auto.
         return "<html><header>" + style + "</header>" + s + "</body></html>"
@@ -160,17 +160,17 @@ class HotAuctionGoodsDescFragment : BaseFragment<HotAuctionViewModel>() {
 
     override fun initWidget() {
         super.initWidget()
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_goods_desc).s(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_goods_desc).a { mViewModel?.getAuctionIntroduce(mGoodsId) }
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_goods_desc).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_goods_desc).setOnRefreshListener { mViewModel?.getAuctionIntroduce(mGoodsId) }
         initWeb()
     }
 
     override fun subscribeUi() {
         super.subscribeUi()
-        mViewModel?.mAuctionGoodsDesc.observe(this, Observer {
+        mViewModel?.mAuctionGoodsDesc?.observe(this, Observer {
             // The refresh state is finished before the null check, so it also ends when no
             // description arrives.
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_goods_desc).f()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_goods_desc).finishRefresh()
             if (it != null) loadUrl(it)
         })
     }

@@ -25,7 +25,7 @@ import cn.lanrorio.xconline.widget.EmptyRecyclerView
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
     companion object {
@@ -52,7 +52,7 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
     private var mIsLoadingMore = false//是否当前数据为正在加载更多数据
     private var mLinearLayoutAdapter: HotAuctionGoodsAdapter? = null
     private val mData = arrayListOf<AuctionGoodsListData>()
-    private val mLinearLayoutManager = LinearLayoutManager(attachActivity, RecyclerView.VERTICAL, false)
+    private val mLinearLayoutManager = LinearLayoutManager(getAttachActivity(), RecyclerView.VERTICAL, false)
     private var mClickGid = 0 //当前点击条目的gid
     private var mGoodsType = ""
 
@@ -145,16 +145,16 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
         }
         mLinearLayoutAdapter = HotAuctionGoodsAdapter(
             mData,
-            LifeCountdownTimer(attachActivity, 1000)
+            LifeCountdownTimer(getAttachActivity(), 1000)
         )
         mLinearLayoutAdapter?.let {
             it.setItemClickListener(object : FilterListChildAdapter.OnClickListener {
                 override fun onClick(id: Int) {
-                    if (attachActivity != null) {
+                    if (getAttachActivity() != null) {
                         // The gid is remembered so that refresh events coming back from the
                         // details screen can find this item.
                         mClickGid = id
-                        attachActivity?.let { it1 -> DetailsArgs(id, 2).launch(it1) }
+                        getAttachActivity()?.let { it1 -> DetailsArgs(id, 2).launch(it1) }
                     }
                 }
 
@@ -213,7 +213,7 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
      */
     override fun subscribeUi() {
         super.subscribeUi()
-        LiveEventBus.get().with("event_refresh_data", Int::class.java).observe(
+        LiveEventBus.get("event_refresh_data", Int::class.java).observe(
             this,
             object : Observer<Int> {
                 // The value received is a follow status, not a position, and it is written into
@@ -228,7 +228,7 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
                 }
 
             })
-        LiveEventBus.get().with("event_refresh_data_list", String::class.java).observe(
+        LiveEventBus.get("event_refresh_data_list", String::class.java).observe(
             this,
             object : Observer<String> {
                 override fun onChanged(price_c: String) {
@@ -241,7 +241,7 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
                 }
 
             })
-        LiveEventBus.get().with(
+        LiveEventBus.get(
             "auction_goods_upload_data",
             Quadruple::class.java
         ).observe(this, object : Observer<Quadruple> {

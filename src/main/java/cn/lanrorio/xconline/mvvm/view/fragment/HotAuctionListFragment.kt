@@ -57,7 +57,7 @@ class HotAuctionListFragment : BaseListFragment<HotAuctionViewModel, HotAuctionD
      */
     override fun loadData() {
         mViewModel?.apply {
-            dialogShow = true
+            setDialogShow(true)
             getHotAuctionList(true, mSellType)
         }
     }
@@ -101,7 +101,7 @@ class HotAuctionListFragment : BaseListFragment<HotAuctionViewModel, HotAuctionD
         }
     }
 
-    override fun providerDividerColor() = R.color.color_E6E6E6.getColor()
+    override fun providerDividerColor() = getColor(R.color.color_E6E6E6)
 
     override fun providerDividerHeight() = R.dimen.dp_05
 
@@ -124,14 +124,13 @@ class HotAuctionListFragment : BaseListFragment<HotAuctionViewModel, HotAuctionD
      */
     override fun subscribeUi() {
         super.subscribeUi()
-        LiveEventBus.get()
-            .with("type_id", String::class.java)
+        LiveEventBus.get("type_id", String::class.java)
             .observe(this) { type ->
                 mViewModel?.apply {
                     // The held items are dropped before the filtered first page loads, so results
                     // for the old type_id are not mixed with the new ones.
                     mData.clear()
-                    dialogShow = true
+                    setDialogShow(true)
                     getHotAuctionList(true, mSellType, type)
                 }
             }

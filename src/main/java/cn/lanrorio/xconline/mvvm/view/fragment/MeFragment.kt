@@ -157,7 +157,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
                         ) -> {
                         // Both biding counters open the same list screen. This pair passes 1 and
                         // the not-biding pair passes 0.
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             val bundle = Bundle()
                             bundle.putInt(
                                 "intent_biding_type",
@@ -171,7 +171,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
                         ) -> {
                         // Same screen as the biding pair, told apart only by the 0 in
                         // intent_biding_type.
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             val bundle = Bundle()
                             bundle.putInt(
                                 "intent_biding_type",
@@ -183,24 +183,24 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
                     requireView().findViewById<TextView>(R.id.number_history), requireView().findViewById<TextView>(
                             R.id.tv_number_history
                         ) -> {
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             it.startActivity(MyViewHistoryActivity::class.java)
                         }
                     }
                     requireView().findViewById<View>(R.id.view_balance_me) -> {
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             it.startActivity(MyAccountActivity::class.java)
                         }
                     }
                     requireView().findViewById<View>(R.id.view_quota_me) -> {
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             it.startActivity(AuctionQuotaActivity::class.java)
                         }
                     }
                     // Opens the web screen on the online service address, titled with the online
                     // customer string.
                     requireView().findViewById<ImageView>(R.id.customer_service_me) -> {
-                        attachActivity?.apply {
+                        getAttachActivity()?.apply {
                             WebArgs(
                                 WebActivity.appServiceOnline,
                                 getString(R.string.online_customer)
@@ -255,17 +255,17 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
                     }
                     // These two icons open their own screens instead of a tab of the entrust list.
                     requireView().findViewById<VectorImageText>(R.id.collection_me) -> {
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             it.startActivity(MyShoppingEntrustActivity::class.java)
                         }
                     }
                     requireView().findViewById<VectorImageText>(R.id.settlement_me) -> {
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             it.startActivity(MyEntrustSettleActivity::class.java)
                         }
                     }
                     requireView().findViewById<ConstraintLayout>(R.id.cstCarShop) -> {
-                        attachActivity?.let {
+                        getAttachActivity()?.let {
                             it.startActivity(ShopCartActivity::class.java)
                         }
                     }
@@ -310,7 +310,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
                 requireView().findViewById<VectorImageText>(R.id.collection_me),
                 requireView().findViewById<VectorImageText>(R.id.settlement_me),
                 requireView().findViewById<ConstraintLayout>(R.id.cstCarShop)
-            ) as Array<View>, onClickListener
+            ) as Array<View>, listener = onClickListener
         )
     }
 
@@ -329,7 +329,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
      * If the fragment has no attached activity, the click is dropped with no error.
      */
     private fun <T> jumToActivity(clazz: Class<T>) {
-        attachActivity?.let {
+        getAttachActivity()?.let {
             it.startActivity(clazz)
         }
     }
@@ -339,7 +339,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
      * sees nothing else.
      */
     private fun jumToOrderActivity(type: Int) {
-        attachActivity?.let {
+        getAttachActivity()?.let {
             val bundle = Bundle().apply {
                 putInt("order_type", type)
             }
@@ -351,7 +351,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
      * The tab is passed only as the "auction_type" int, 0 to 4 as chosen in onClick.
      */
     private fun jumToMyAuctionEntrustActivity(type: Int) {
-        attachActivity?.let {
+        getAttachActivity()?.let {
             val bundle = Bundle().apply {
                 putInt("auction_type", type)
             }

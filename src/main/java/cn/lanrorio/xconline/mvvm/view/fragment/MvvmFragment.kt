@@ -16,7 +16,7 @@ import cn.lanrorio.xconline.mvvm.viewmodel.BaseViewModel
 abstract class MvvmFragment<V : BaseViewModel>:Fragment() {
 
     //MVVM修饰的ViewModel
-    protected var mViewModel: V? = null
+    var mViewModel: V? = null
 
     //源Activity
     private var mAttachActivity: FragmentActivity? = null

@@ -22,7 +22,7 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
 
     private var mLinearLayoutAdapter: MyFavListAdapter? = null
     private val mLinearLayoutManager = LinearLayoutManager(
-        attachActivity,
+        getAttachActivity(),
         LinearLayoutManager.VERTICAL,
         false
     )
@@ -115,7 +115,7 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
             mLinearLayoutManager
 
         //设置适配器
-        val timer = LifeCountdownTimer(attachActivity, 1000)
+        val timer = LifeCountdownTimer(getAttachActivity(), 1000)
         val adapter = MyFavListAdapter(mData, timer)
         adapter.setItemClickListener(object :
             MyFavListAdapter.OnClickListener {
@@ -123,10 +123,10 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
                 // Makes the next onResume reload the first page after returning from the details
                 // screen.
                 mNeedRefresh = true
-                attachActivity?.let { it1 ->
+                getAttachActivity()?.let { it1 ->
                     DetailsArgs(
                         gid = data.gid,
-                        type = mGType
+                        gtype = mGType
                     ).launch(it1)
                 }
             }
@@ -196,8 +196,7 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
     override fun subscribeUi() {
         super.subscribeUi()
 
-        LiveEventBus.get()
-            .with("sort_asg_score", Triple::class.java)
+        LiveEventBus.get("sort_asg_score", Triple::class.java)
             .observe(this) {
                 //排序发生变化
                 mData.clear()

@@ -15,8 +15,8 @@ import cn.lanrorio.xconline.mvvm.viewmodel.MyOrderViewModel
 import cn.lanrorio.xconline.widget.ApplyOrderEntrustDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_my_order_un_delivery_child.*
 
 class MyOrderUnDeliveryListAuctionFragment : BaseFragment<MyOrderViewModel>() {
@@ -70,7 +70,7 @@ class MyOrderUnDeliveryListAuctionFragment : BaseFragment<MyOrderViewModel>() {
     // true shows the list and hides the empty view. false does the reverse.
     private fun setDataView(state: Boolean) {
         view_empty.visibility = if (state) View.GONE else View.VISIBLE
-        srt_my_order_un_delivery.q(state)
+        srt_my_order_un_delivery.setEnableRefresh(state)
         srt_my_order_un_delivery.visibility = if (state) View.VISIBLE else View.GONE
     }
 
@@ -78,14 +78,14 @@ class MyOrderUnDeliveryListAuctionFragment : BaseFragment<MyOrderViewModel>() {
 
     override fun initWidget() {
         super.initWidget()
-        srt_my_order_un_delivery.a(object : g_2 {
-            override fun onRefresh(it: f_2) {
+        srt_my_order_un_delivery.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 mViewModel?.getMyOrderUnPay(mOrderType)
                 mViewModel?.getOrderEntrustList()
             }
         })
         cst_fast_entrust.setOnClickListener {
-            attachActivity?.run { startActivity(this@run, OrderEntrustListActivity::class.java) }
+            getAttachActivity()?.run { startActivity(OrderEntrustListActivity::class.java) }
         }
         initAuctionAdapter()
     }
@@ -100,7 +100,7 @@ class MyOrderUnDeliveryListAuctionFragment : BaseFragment<MyOrderViewModel>() {
         super.subscribeUi()
         mViewModel?.run {
             mMyOrderUnPayDatas.observe(this@MyOrderUnDeliveryListAuctionFragment, Observer {
-                srt_my_order_un_delivery.f()
+                srt_my_order_un_delivery.finishRefresh()
                 // Rows are replaced, not appended, on every result.
                 mMyOrderUnDeliveryAuction.clear()
                 if (it.jm_order_list.isEmpty()) {
@@ -135,10 +135,10 @@ class MyOrderUnDeliveryListAuctionFragment : BaseFragment<MyOrderViewModel>() {
                     showMToast("申请成功")
                     getMyOrderUnPay(mOrderType)
                     getOrderEntrustList()
-                    attachActivity?.run { startActivity(this@run, OrderEntrustListActivity::class.java) }
+                    getAttachActivity()?.run { startActivity(OrderEntrustListActivity::class.java) }
                 }
             })
-            LiveEventBus.get().with("refresh", Boolean::class.java).observe(
+            LiveEventBus.get("refresh", Boolean::class.java).observe(
                 this@MyOrderUnDeliveryListAuctionFragment,
                 Observer {
                     // A false "refresh" event is ignored.
@@ -157,7 +157,7 @@ class MyOrderUnDeliveryListAuctionFragment : BaseFragment<MyOrderViewModel>() {
         // The order ids of checked rows are joined with commas, e.g. 12 and 15 give "12,15".
         mMyOrderUnDeliveryAuction.filter { it.isChecked }.map { ids.add(it.order_id) }
         // This throws if the fragment is no longer attached.
-        ApplyOrderEntrustDialog(attachActivity!!) {
+        ApplyOrderEntrustDialog(getAttachActivity()!!) {
             mViewModel?.applyOrderEntrust(ids.joinToString(","))
         }.show()
     }

@@ -7,6 +7,7 @@ import cn.lanrorio.xconline.mvvm.viewmodel.MyOrderViewModel
 import cn.lanrorio.xconline.widget.indicator.LinePagerNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
+import kotlinx.android.synthetic.main.fragment_my_order_list.*
 
 /*
  * Description：待付款订单列表

@@ -51,20 +51,20 @@ class ServiceFragment : BaseFragment<HomeViewModel>() {
                     // Each branch looks the view up again and compares it by identity. The first
                     // match wins, and a view that matches no branch does nothing.
                     if (v == requireView().findViewById<VectorImageText>(R.id.address_service)) {//公司地址
-                    attachActivity?.let { WebArgs(WebActivity.gsdzUrl,it.getString(R.string.company_address)).launch(it) }
+                    getAttachActivity()?.let { WebArgs(WebActivity.gsdzUrl,it.getString(R.string.company_address)).launch(it) }
                 } else if (v == requireView().findViewById<VectorImageText>(R.id.account_service)) {//公司账户
-                    attachActivity?.let { WebArgs(WebActivity.gszhUrl,it.getString(R.string.company_account)).launch(it)}
+                    getAttachActivity()?.let { WebArgs(WebActivity.gszhUrl,it.getString(R.string.company_account)).launch(it)}
                 } else if (v == requireView().findViewById<VectorImageText>(R.id.msg_service)) {//消息中心
-                    attachActivity?.let {
+                    getAttachActivity()?.let {
                         it.startActivity(
                             MessageCenterActivity::
                             class.java
                         )
                     }
                 } else if (v == requireView().findViewById<VectorImageText>(R.id.customer_service)) {//在线客服
-                    attachActivity?.let { WebArgs(WebActivity.appServiceOnline, it.getString(R.string.online_customer)).launch(it) }
+                    getAttachActivity()?.let { WebArgs(WebActivity.appServiceOnline, it.getString(R.string.online_customer)).launch(it) }
                 } else if (v == requireView().findViewById<VectorImageText>(R.id.entrust_service)) {//委托打包进场
-                    attachActivity?.let {
+                    getAttachActivity()?.let {
                         val bundle=Bundle().apply {
                             putSerializable("common_problem",mCommon)
                         }
@@ -72,7 +72,7 @@ class ServiceFragment : BaseFragment<HomeViewModel>() {
                         class.java,bundle)
                     }
                 } else if (v == requireView().findViewById<VectorImageText>(R.id.asg_service)) {//拍卖行委托
-                    attachActivity?.let { it.startActivity(ASGEntrustActivity::class.java) }
+                    getAttachActivity()?.let { it.startActivity(ASGEntrustActivity::class.java) }
                 }else if (v == requireView().findViewById<TextView>(R.id.tab_auction_service_fragment)) {//竞买
                     changeTab(1)
                 } else if (v == requireView().findViewById<TextView>(R.id.tab_sell_service_fragment)) {//出售

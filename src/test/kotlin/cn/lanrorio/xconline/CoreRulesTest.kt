@@ -66,7 +66,7 @@ class CoreRulesTest {
 
     @After
     fun resetSchedulers() {
-        RxJavaPlugins.reset()
+        AppHost.reset()
         RxAndroidPlugins.reset()
     }
 

@@ -31,6 +31,8 @@ class App : Application() {
 
         ViewTarget.setTagId(R.id.tag_glide)
         UserManager.getInstance()
+        // 已同意隐私协议时直接初始化第三方, 首次启动由 MainActivity 的协议弹窗初始化
+        if (SpHelper.instance.getAgreeProtocol()) initThirdSDK()
     }
 
     override fun getResources(): Resources {

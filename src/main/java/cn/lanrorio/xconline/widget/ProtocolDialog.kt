@@ -27,7 +27,7 @@ class ProtocolDialog(context: Context, val cancel: () -> Unit, val ensure: () ->
     override fun initView(view: View) {
         setCancelable(false)
         view.findViewById<TextView>(R.id.disagree_dialog_protocol).setOnClickListener {
-            cancel()
+            cancel.invoke()
             dismiss()
         }
         view.findViewById<TextView>(R.id.agree_dialog_protocol).setOnClickListener {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.adapter.MyFragmentAdapter
+import cn.lanrorio.xconline.app.App
 import cn.lanrorio.xconline.app.SpHelper
 import cn.lanrorio.xconline.args.MainArgs
 import cn.lanrorio.xconline.extentions.getCurrentTime
@@ -15,6 +16,7 @@ import cn.lanrorio.xconline.mvvm.view.fragment.MeFragment
 import cn.lanrorio.xconline.mvvm.view.fragment.ServiceFragment
 import cn.lanrorio.xconline.mvvm.viewmodel.MainViewModel
 import cn.lanrorio.xconline.service.UpdateService
+import cn.lanrorio.xconline.widget.ProtocolDialog
 import cn.lanrorio.xconline.widget.UpdateAppDialog
 
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -121,6 +123,11 @@ class MainActivity : ImmersiveActivity<MainViewModel>() {
                 vp_content.currentItem = index
             }
         }
+        // 首次启动先同意隐私协议, 同意后初始化第三方; 之后的启动由 App 初始化
+        if (!SpHelper.instance.getAgreeProtocol()) ProtocolDialog(this, { finish() }) {
+            SpHelper.instance.saveAgreeProtocol(true)
+            App.instance.initThirdSDK()
+        }.show()
         //启动时获取版本信息
         mViewModel?.getAppInfo()
     }

@@ -220,16 +220,16 @@ final class Account {
             return userInfo(s, u, issue(s, u));
         });
         s.on("bind_phone", false, r -> {
-            String phone = r.s("phone"), os = r.s("openstr");
+            String phone = r.s("phone"), os = r.s("openstr"), f = r.i("type") == 2 ? "qq" : "wx";
             if (!phone.matches(PHONE)) throw fail("请输入正确的手机号");
             if (os.isEmpty()) throw fail("第三方授权已失效, 请重新授权");
-            JsonObject other = find(s.users, x -> os.equals(s(x, "wx")));
+            JsonObject other = find(s.users, x -> os.equals(s(x, f)));
             if (other != null && !s(other, "phone").equals(phone)) throw fail("该微信已绑定其他手机号");
             code(s, phone, r.s("code"), false, 2);
             JsonObject u = byPhone(s, phone);
             if (u == null) u = register(s, phone);
-            if (!s(u, "wx").isEmpty() && !s(u, "wx").equals(os)) throw fail("该手机号已绑定其他微信");
-            u.addProperty("wx", os);
+            if (!s(u, f).isEmpty() && !s(u, f).equals(os)) throw fail("该手机号已绑定其他微信");
+            u.addProperty(f, os);
             return userInfo(s, u, issue(s, u));
         });
         s.on("find_password", false, r -> {

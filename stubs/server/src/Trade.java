@@ -185,23 +185,16 @@ final class Trade {
 
     static boolean strict(String list, int v) { return list.trim().isEmpty() || Arrays.asList(list.replace(" ", "").split(",")).contains("" + v); }
 
-    /** The drawer filters: category (or its group) ids, ASG score ranges "a-b", ticket types, groupings, keyword, search group. */
+    /** The drawer filters: category (or its group) ids, ASG scores joined by "-", ticket types, groupings, keyword, search group. */
     static boolean match(StubServer s, JsonObject g, Req r, String typeKey) {
         int t = i(g, "typeId"), score = i(g, "asg_score");
         if (!in(r.s(typeKey), t) && !in(r.s(typeKey), group(s, t))) return false;
         if (r.has("search_typeId") && r.i("search_typeId") != 0 && group(s, t) != r.i("search_typeId")) return false;
-        if (!in(r.s("extinfo"), i(g, "extinfo")) || !in(r.s("packing_type"), i(g, "packing"))) return false;
+        if (!strict(r.s("extinfo"), i(g, "extinfo")) || !in(r.s("packing_type"), i(g, "packing"))) return false;
         String kw = r.s("kword").trim().toLowerCase();
         if (!kw.isEmpty() && !(s(g, "gname") + " " + s(g, "goods_number") + " " + s(g, "asg_number")).toLowerCase().contains(kw)) return false;
         String asg = r.s("asg_score").trim();
-        if (asg.isEmpty()) return true;
-        for (String p : asg.split(",")) {
-            String[] ab = p.split("-");
-            try {
-                if (score >= Integer.parseInt(ab[0].trim()) && score <= Integer.parseInt(ab[ab.length - 1].trim())) return true;
-            } catch (NumberFormatException ignored) { return true; }
-        }
-        return false;
+        return asg.isEmpty() || Arrays.asList(asg.split("\\s*[-,]\\s*")).contains("" + score);
     }
 
     static List<JsonObject> sorted(Req r, List<JsonObject> l) {
@@ -499,8 +492,8 @@ final class Trade {
             int uid = r.uid(), t = r.i("type");
             List<JsonObject> l = all(s.lots, g -> t == 2 ? has(a(r.u, "favs"), new JsonPrimitive(i(g, "gid")))
                     : t == 3 ? ob(g, "agents").has("" + uid) : issell(g) == 3 && bid(g, uid));
-            if (r.i("sort") == 2) l.sort(Comparator.comparingLong(g -> -l(g, "etime")));
-            else if (r.i("sort") == 3) l.sort(Comparator.comparingLong(g -> -price(g)));
+            if (r.i("sort") == 2) l.sort(Comparator.comparingLong(g -> -price(g)));
+            else if (r.i("sort") == 3) l.sort(Comparator.comparingLong(Trade::price));
             else l.sort(Comparator.comparingLong(g -> l(g, "etime")));
             return r.page(cards(s, l, r.u));
         });

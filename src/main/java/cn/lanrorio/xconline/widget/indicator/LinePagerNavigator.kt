@@ -38,17 +38,7 @@ class LinePagerNavigator(
             override fun getCount() = titles.size
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView =
-                object : ColorTransitionPagerTitleView(context) {
-                    override fun onSelected(index: Int, totalCount: Int) {
-                        super.onSelected(index, totalCount)
-                        if (isBold) typeface = Typeface.DEFAULT_BOLD
-                    }
-
-                    override fun onDeselected(index: Int, totalCount: Int) {
-                        super.onDeselected(index, totalCount)
-                        typeface = Typeface.DEFAULT
-                    }
-                }.apply {
+                BoldTitleView(context, isBold).apply {
                     text = titles[index]
                     textSize = 15f
                     normalColor = getColor(R.color.color_1A1A1A)
@@ -76,5 +66,18 @@ class LinePagerNavigator(
             mSelected = position
             onItemClick(position)
         }
+    }
+}
+
+/** A title drawn bold while selected (a named class: the synthetic-view plugin fails on a nested anonymous view). */
+private class BoldTitleView(context: Context, private val isBold: Boolean) : ColorTransitionPagerTitleView(context) {
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
+        if (isBold) typeface = Typeface.DEFAULT_BOLD
+    }
+
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
+        typeface = Typeface.DEFAULT
     }
 }

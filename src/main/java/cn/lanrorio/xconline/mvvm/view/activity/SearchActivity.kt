@@ -13,7 +13,6 @@ import cn.lanrorio.xconline.extentions.startActivityWithBundle
 import cn.lanrorio.xconline.mvvm.viewmodel.SearchViewModel
 import com.airbnb.epoxy.TypedEpoxyController
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.activity_search.*
 
 /**
@@ -67,7 +66,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         mHistory = try {
             Gson().fromJson<ArrayList<String>>(
                 SpHelper.instance.getSearchHistory(),
-                object : TypeToken<ArrayList<String>>() {}.type
+                SearchHistoryType().type
             ) ?: arrayListOf()
         } catch (e: Exception) {
             arrayListOf()
@@ -85,11 +84,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             showMToast("请输入内容")
             return
         }
-        // Newest first, without repeats, at most MAX_HISTORY words.
-        mHistory.remove(word)
-        mHistory.add(0, word)
-        while (mHistory.size > MAX_HISTORY) mHistory.removeAt(mHistory.size - 1)
-        SpHelper.instance.saveSearchHistory(Gson().toJson(mHistory))
+        saveToHistory(mHistory, word)
         startActivityWithBundle(SearchResultActivity::class.java, Bundle().apply {
             putString(SearchResultActivity.KEY_WORD, word)
         })
@@ -110,5 +105,13 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
 
     companion object {
         private const val MAX_HISTORY = 10
+
+        /** 记入搜索历史: 最新在前, 不重复, 最多 MAX_HISTORY 个 */
+        fun saveToHistory(history: MutableList<String>, word: String) {
+            history.remove(word)
+            history.add(0, word)
+            while (history.size > MAX_HISTORY) history.removeAt(history.size - 1)
+            SpHelper.instance.saveSearchHistory(Gson().toJson(history))
+        }
     }
 }

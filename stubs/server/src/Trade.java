@@ -287,8 +287,8 @@ final class Trade {
         double premium = r.d("premium"), total = total(l, true);
         JsonObject ad = address(r);
         if (dc != 3 && ad == null) throw fail("请选择收货地址");
-        if (dc != 3 && premium > 0 && (premium < 1000 || premium > 1000000)) throw fail("保价金额应在1000-1000000之间");
-        if (dc != 3) total += premium * d(s.seed, "insure_rate");
+        if (dc != 3 && !insured(s, premium)) throw fail("保价金额应在1000-1000000之间");
+        if (dc != 3) total += premium;
         if (balance) {
             Account.payChecked(s, r.u);
             if (d(r.u, "balance") < total - 0.001) throw fail("余额不足, 请先充值");
@@ -318,6 +318,12 @@ final class Trade {
         if (dc != 3) delivery(s, r, l, dc, ad, premium);
         Account.gratis(s, r.u, 2);
         return o("order_id", r.s("order_id"), "total_price", money(total));
+    }
+
+    /** premium is the fee the app sent (insure_rate of the declared value): none, or a value of 1000..1000000. */
+    static boolean insured(StubServer s, double premium) {
+        double value = premium / d(s.seed, "insure_rate");
+        return premium == 0 || (value > 999.99 && value < 1000000.01);
     }
 
     static JsonObject delivery(StubServer s, Req r, List<JsonObject> l, int dc, JsonObject ad, double premium) {
@@ -791,7 +797,7 @@ final class Trade {
             if (dc != 1 && dc != 2) throw fail("请选择配送方式");
             JsonObject ad = address(r);
             if (ad == null) throw fail("请选择收货地址");
-            if (r.d("premium") > 0 && (r.d("premium") < 1000 || r.d("premium") > 1000000)) throw fail("保价金额应在1000-1000000之间");
+            if (!insured(s, r.d("premium"))) throw fail("保价金额应在1000-1000000之间");
             return o("delivery_id", i(delivery(s, r, l, dc, ad, r.d("premium")), "id"));
         });
         s.on("get_my_order_un_received", true, r -> {

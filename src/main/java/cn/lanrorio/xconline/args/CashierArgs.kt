@@ -16,7 +16,7 @@ class CashierArgs(
 ) : ActivityArgs {
 
     override fun intent(activity: Context): Intent = Intent(activity, CashierActivity::class.java).apply {
-        putExtra(CASHIER_TYPE, type)
+        putExtra(CASHIER_TYPE, this@CashierArgs.type)
         putExtra(CASHIER_AMOUNT, amount)
         orderPayUpload?.let { putExtra(ORDER_PAY_UPLOAD, Gson().toJson(it)) }
     }

@@ -20,6 +20,7 @@ import android.webkit.WebViewClient
 
 import androidx.appcompat.widget.Toolbar
 
+import cn.lanrorio.xconline.http.HttpRepository
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.args.WebArgs
 import cn.lanrorio.xconline.extentions.dpToPx
@@ -322,37 +323,37 @@ class WebActivity : BaseActivity<BaseViewModel>() {
 
     companion object {
         //买卖要求：个人客戶登記开关和操作指引
-        var individualUrl = "http://api.example/app/individual"
+        val individualUrl get() = "${HttpRepository.baseUrl}app/individual"
         //服务协议
-        var userprotocolUrl = "http://api.example/app/userprotocol"
+        val userprotocolUrl get() = "${HttpRepository.baseUrl}app/userprotocol"
         //联系我们
-        var lxwmUrl = "http://api.example/app/lxwm"
+        val lxwmUrl get() = "${HttpRepository.baseUrl}app/lxwm"
         //关于我们
-        var aboutusUrl = "http://api.example/app/aboutus"
+        val aboutusUrl get() = "${HttpRepository.baseUrl}app/aboutus"
         //常见问题
-        var cywtUrl = "http://api.example/app/cywt"
+        val cywtUrl get() = "${HttpRepository.baseUrl}app/cywt"
         //奖金返点
-        var jjfdUrl = "http://api.example/app/jjfd"
-        var yfbzUrl = "http://api.example/app/yfbz"
+        val jjfdUrl get() = "${HttpRepository.baseUrl}app/jjfd"
+        val yfbzUrl get() = "${HttpRepository.baseUrl}app/yfbz"
         //物流信息
-        var expressUrl = "http://api.example/app/express?id="
+        val expressUrl get() = "${HttpRepository.baseUrl}app/express?id="
         //租鑫通查询
-        var zxtUrl = "http://api.example/app/zxt?kword="
+        val zxtUrl get() = "${HttpRepository.baseUrl}app/zxt?kword="
         //app分享获取链接
-        var appShareUrl = "http://api.example/app/app_share"
+        val appShareUrl get() = "${HttpRepository.baseUrl}app/app_share"
         //商品分享获取链接
-        var appGoodsShareUrl = "http://api.example/app/goods_share"
-        var appASGzysxUrl = "http://api.example/app/asgzysx"
-        var gsdzUrl = "http://api.example/app/gsdz"
+        val appGoodsShareUrl get() = "${HttpRepository.baseUrl}app/goods_share"
+        val appASGzysxUrl get() = "${HttpRepository.baseUrl}app/asgzysx"
+        val gsdzUrl get() = "${HttpRepository.baseUrl}app/gsdz"
         //付款帐号
-        var gszhUrl = "http://api.example/app/gszh"
+        val gszhUrl get() = "${HttpRepository.baseUrl}app/gszh"
         //客服在线
         var appServiceOnline = "https://support.example/im_client/?web_plugin_id=YOUR_WEB_PLUGIN_ID"
         //价格走势图
-        var appPriceCurve = "http://api.example/html/index.html?gid="
+        val appPriceCurve get() = "${HttpRepository.baseUrl}html/index.html?gid="
         //跳转的资产页面
-        var search2 = "http://api.example/html/search2.html?"
+        val search2 get() = "${HttpRepository.baseUrl}html/search2.html?"
         //跳转的负债页面
-        var search1 = "http://api.example/html/search1.html?"
+        val search1 get() = "${HttpRepository.baseUrl}html/search1.html?"
     }
 }

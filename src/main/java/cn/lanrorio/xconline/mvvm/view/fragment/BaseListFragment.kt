@@ -38,13 +38,7 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    // Clearing this flag makes the next setDatas replace mData instead of
-                    // appending to it.
-                    mIsLoadingMore = false
-                    // This must run before refresh(). Otherwise a stale "no more data" flag would
-                    // carry into the new result.
-                    resetLoadNoMore()
-                    refresh()
+                    reload()
                 }
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)
@@ -108,6 +102,19 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
      */
     open fun refresh() {
 
+    }
+
+    /**
+     * 重新加载第一页, 同下拉刷新
+     */
+    fun reload() {
+        // Clearing this flag makes the next setDatas replace mData instead of
+        // appending to it.
+        mIsLoadingMore = false
+        // This must run before refresh(). Otherwise a stale "no more data" flag would
+        // carry into the new result.
+        resetLoadNoMore()
+        refresh()
     }
 
     fun updateController() {

@@ -8,7 +8,6 @@ import cn.lanrorio.xconline.epoxymodel.MyAccountDetailsListModel_
 import cn.lanrorio.xconline.mvvm.viewmodel.MyAccountViewModel
 import com.airbnb.epoxy.TypedEpoxyController
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 余额明细列表, type 0 全部, 1 收入, 2 支出
@@ -61,7 +60,7 @@ class MyAccountListFragment : BaseListFragment<MyAccountViewModel, MyAccountDeta
         mViewModel?.mMyAccountDetails?.observe(this, Observer { setDatas(it) })
         // 余额页每次回到前台时刷新明细
         LiveEventBus.get("refresh_my_account", Boolean::class.java).observe(this, Observer {
-            view?.findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)?.autoRefresh()
+            reload()
         })
     }
 }

@@ -13,7 +13,6 @@ import cn.lanrorio.xconline.mvvm.view.activity.SettleDetailsActivity
 import cn.lanrorio.xconline.mvvm.viewmodel.AuctionEntrustViewModel
 import com.airbnb.epoxy.TypedEpoxyController
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 拍卖委托列表, 按 type (及未成交的 nodeal_type) 和抽屉筛选条件查询
@@ -89,7 +88,7 @@ class MyAuctionEntrustListFragment : BaseListFragment<AuctionEntrustViewModel, M
                 mUpload.status_typeId = it.status_typeId
                 mUpload.settle_type = it.settle_type
                 mUpload.kword = it.kword
-                view?.findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)?.autoRefresh()
+                reload()
             })
     }
 }

@@ -14,7 +14,6 @@ import cn.lanrorio.xconline.epoxymodel.NewDealGoodsModel_
 import cn.lanrorio.xconline.mvvm.viewmodel.NewDealViewModel
 import com.airbnb.epoxy.TypedEpoxyController
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 最新成交列表: 一个分类 (typeId) 一页, 筛选条件来自 NewDealActivity 的 deal_goods_upload_data 事件
@@ -78,8 +77,8 @@ class NewDealListFragment : BaseListFragment<NewDealViewModel, NewDealGoods>() {
         // Fields: screen type ids, ASG scores, price sort, ticket types (extinfo), grouping (packing type).
         LiveEventBus.get("deal_goods_upload_data", Quadruple::class.java).observe(this, Observer {
             mFilter = it
-            // Goes through the refresh listener, so the new first page replaces the list.
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)?.autoRefresh()
+            // The new first page replaces the list, as a pull to refresh does.
+            reload()
         })
     }
 

@@ -12,7 +12,6 @@ import cn.lanrorio.xconline.mvvm.view.activity.iS_EDIT_STATUS
 import cn.lanrorio.xconline.mvvm.viewmodel.MessageViewModel
 import com.airbnb.epoxy.TypedEpoxyController
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.fragment_system_message_list.*
 
 /**
@@ -61,7 +60,7 @@ class SystemMessageListFragment : BaseListFragment<MessageViewModel, SystemMessa
 
     // 从邮件详情返回后刷新已读状态
     override fun refreshData() {
-        autoRefresh()
+        reload()
     }
 
     override fun refresh() {
@@ -72,10 +71,6 @@ class SystemMessageListFragment : BaseListFragment<MessageViewModel, SystemMessa
     override fun loadMore() {
         mIsLoadingMore = true
         mViewModel?.getSystemMessageList(true, mType)
-    }
-
-    private fun autoRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.srl_fragment_list)?.autoRefresh()
     }
 
     override fun providerDividerHeight() = R.dimen.dp_05
@@ -122,7 +117,7 @@ class SystemMessageListFragment : BaseListFragment<MessageViewModel, SystemMessa
                 if (it) {
                     showMToast("删除成功")
                     mCheckedIds.clear()
-                    autoRefresh()
+                    reload()
                 }
             })
         }

@@ -64,6 +64,10 @@ public class StubServer {
     /** The code last sent to phone for a purpose (1 login, 2 bind phone, 3 find password, 4 change phone), for tests. */
     public synchronized String sentCode(String phone, int purpose) { String v = codes.get(phone + "#" + purpose); return v == null ? null : v.split("\\|")[0]; }
 
+    /** For tests: a state table by its field name (users, lots, goods, orders, deliveries, carts, mails, ...), live. */
+    @SuppressWarnings("unchecked")
+    public synchronized List<JsonObject> table(String name) throws ReflectiveOperationException { return (List<JsonObject>) StubServer.class.getDeclaredField(name).get(this); }
+
     public static void main(String[] args) throws Exception {
         StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.verbose = true;

@@ -1,15 +1,22 @@
 package cn.lanrorio.xconline
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.lanrorio.xconline.app.SpHelper
 import cn.lanrorio.xconline.app.UserManager
+import cn.lanrorio.xconline.enum_.LoginType
 import cn.lanrorio.xconline.http.HttpRepository
+import cn.lanrorio.xconline.mvvm.viewmodel.LoginViewModel
 import com.bumptech.glide.request.target.ViewTarget
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 /**
@@ -51,4 +58,47 @@ object AppHost {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Signs in through the app's own LoginViewModel (password login), as LoginActivity does. */
+    fun login(phone: String = "13800000001", password: String = "Test1234") {
+        LoginViewModel().login(phone, LoginType.PWD_LOGIN.type, password)
+        idle()
+        check(UserManager.getInstance().isLogIn()) { "login of $phone failed" }
+    }
+
+    /** Creates, starts and resumes a screen as the system does for [intent] (or its plain launch). */
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): A {
+        val activity = Robolectric.buildActivity(cls, intent ?: Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get()
+        idle()
+        return activity
+    }
+
+    /** The screen [from] started last, launched with its intent; fails if it started another one. */
+    fun <A : Activity> follow(from: Activity, cls: Class<A>): A {
+        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        check(intent.component?.className == cls.name) { "started ${intent.component?.className}, not ${cls.name}" }
+        return launch(cls, intent)
+    }
+
+    /** The shown view under [root] whose text is [text] (or contains it, with [partial]). */
+    fun viewWithText(root: View, text: String, partial: Boolean = false): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && (if (partial) root.text.contains(text) else root.text.toString() == text) -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { viewWithText(root.getChildAt(it), text, partial) }.firstOrNull()
+        else -> null
+    }
+
+    /** Clicks the shown view with [text] under [root], then lets the results arrive. */
+    fun click(root: View, text: String, partial: Boolean = false) {
+        (viewWithText(root, text, partial) ?: error("no shown \"$text\" in ${texts(root)}")).performClick()
+        idle()
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The text of the latest toast, or null. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 }

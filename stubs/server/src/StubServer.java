@@ -105,7 +105,7 @@ public class StubServer {
                 send(ex, 200, "application/json; charset=utf-8", res.getBytes(StandardCharsets.UTF_8));
             } else {
                 Object[] f;
-                synchronized (this) { f = Account.file(this, path); }
+                synchronized (this) { f = Pages.page(this, path, ex.getRequestURI().getRawQuery()); if (f == null) f = Account.file(this, path); }
                 if (f == null) send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, (String) f[0], (byte[]) f[1]);
             }

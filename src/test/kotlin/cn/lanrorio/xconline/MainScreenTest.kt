@@ -91,9 +91,9 @@ class MainScreenTest {
     private val selectedIcons = listOf(R.drawable.svg_tab_home_selected, R.drawable.svg_tab_auction_selected, R.drawable.svg_tab_service_selected, R.drawable.svg_tab_me_selected)
     private val normalIcons = listOf(R.drawable.svg_tab_home_nomal, R.drawable.svg_tab_auction_normal, R.drawable.svg_tab_service_normal, R.drawable.svg_tab_me_normal)
 
-    private fun agreedLaunch(intent: Intent? = null): MainActivity {
+    private fun agreedLaunch(): MainActivity {
         SpHelper.instance.saveAgreeProtocol(true)
-        return AppHost.launch(MainActivity::class.java, intent)
+        return AppHost.launch(MainActivity::class.java)
     }
 
     private fun updateDialog() = ShadowDialog.getShownDialogs().filterIsInstance<UpdateAppDialog>().lastOrNull { it.isShowing }

@@ -37,6 +37,7 @@ class BigImageLookerActivity : ImmersiveActivity<BaseViewModel>() {
         val bigImagePagerAdapter = BigImagePagerAdapter(this, imgPaths)
         vp_big_image_activity.adapter = bigImagePagerAdapter
         vp_big_image_activity.setCurrentItem(pos, true)
+        mCurrentIndex = pos
         close_big_image_activity.setOnClickListener { finish() }
         save_big_image_activity.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -79,8 +80,8 @@ class BigImageLookerActivity : ImmersiveActivity<BaseViewModel>() {
             ) {
             }
 
-            // The only place mCurrentIndex changes. The save button reads it to pick the image of
-            // the page on screen.
+            // Keeps mCurrentIndex on the page on screen (it starts at pos). The save button reads
+            // it to pick the image of that page.
             override fun onPageSelected(position: Int) {
                 mCurrentIndex = position
             }

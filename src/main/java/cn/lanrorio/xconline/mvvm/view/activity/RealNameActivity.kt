@@ -71,6 +71,7 @@ class RealNameActivity : BasePicSelectActivity<RealNameViewModel>() {
                 override fun onClick(v: View?) {
                     when (v) {
                         id_type_real_name_activity -> {
+                            showSelectCardTypeDialog(mCardTypeList, mSelectCardType.idtype)
                         }
                         cst_id_card_face_real_name -> {
                             // 0 fills the front path, 1 the back path, and 2 also fills the back

@@ -225,10 +225,10 @@ final class Account {
             if (os.isEmpty()) throw fail("第三方授权已失效, 请重新授权");
             JsonObject other = find(s.users, x -> os.equals(s(x, f)));
             if (other != null && !s(other, "phone").equals(phone)) throw fail("该微信已绑定其他手机号");
-            code(s, phone, r.s("code"), false, 2);
             JsonObject u = byPhone(s, phone);
+            if (u != null && !s(u, f).isEmpty() && !s(u, f).equals(os)) throw fail("该手机号已绑定其他微信");
+            code(s, phone, r.s("code"), false, 2);
             if (u == null) u = register(s, phone);
-            if (!s(u, f).isEmpty() && !s(u, f).equals(os)) throw fail("该手机号已绑定其他微信");
             u.addProperty(f, os);
             return userInfo(s, u, issue(s, u));
         });
@@ -236,9 +236,9 @@ final class Account {
             String phone = r.s("phone");
             JsonObject u = need(byPhone(s, phone), "该手机号用户");
             boolean set = !r.s("userpasswd").isEmpty();
+            if (set) password(r.s("userpasswd"), null);
             code(s, phone, r.s("code"), !set, 3);
             if (!set) throw fail(20003, "验证码正确, 请设置新密码");
-            password(r.s("userpasswd"), null);
             u.addProperty("password", r.s("userpasswd"));
             return null;
         });
@@ -316,7 +316,7 @@ final class Account {
         s.on("add_nick_name", true, r -> {
             String n = r.s("unick").trim();
             if (n.isEmpty()) throw fail("请输入昵称");
-            if (!n.matches("[A-Za-z0-9]{2,12}|[\\u4e00-\\u9fa5A-Za-z0-9]{2,10}")) throw fail("昵称为2-12位字母数字或2-10位中文");
+            if (!n.matches("(?![0-9]+$)(?![A-Za-z]+$)[A-Za-z0-9]{8,16}|[\\u4e00-\\u9fa5]{2,8}")) throw fail("昵称须为8-16位字母与数字组合或2-8个汉字");
             for (JsonObject u : s.users) for (JsonObject x : objs(a(u, "nicks")))
                 if (s(x, "unick").equalsIgnoreCase(n)) throw fail(20103, "该昵称已被使用");
             if (a(r.u, "nicks").size() >= 5) throw fail("最多可添加5个昵称");
@@ -452,9 +452,10 @@ final class Account {
             if (i(r.u, "isreal") == 1) throw fail("您已完成实名认证");
             if (find(objs(s.seed.getAsJsonArray("identification_types")), x -> i(x, "idtype") == r.i("idtype")) == null) throw fail("请选择证件类型");
             String f = r.s("id_front_img"), b = r.s("id_back_img"), pre = "data:image/png;base64,";
-            if (f.replace(pre, "").trim().isEmpty() || b.replace(pre, "").trim().isEmpty()) throw fail("请上传证件正反面照片");
+            boolean noBack = b.replace(pre, "").trim().isEmpty();
+            if (f.replace(pre, "").trim().isEmpty() || noBack && r.i("idtype") == 1) throw fail("请上传证件正反面照片");
             r.u.addProperty("id_front_img", "files/" + s.store(f, null));
-            r.u.addProperty("id_back_img", "files/" + s.store(b, null));
+            if (!noBack) r.u.addProperty("id_back_img", "files/" + s.store(b, null));
             r.u.addProperty("idtype", r.i("idtype"));
             r.u.addProperty("isreal", 1);
             gratis(s, r.u, 1);

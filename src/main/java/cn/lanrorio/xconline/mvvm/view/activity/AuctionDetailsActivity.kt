@@ -123,7 +123,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
     }
 
     private val mMyNickNameDialog by lazy {
-        MyNickNameDialog(this)
+        MyNickNameDialog(this) { mViewModel?.setDefaultNickName(it.id) }
     }
 
     private val mMsgDialog by lazy {
@@ -980,6 +980,8 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                     mMyNickNameDialog.setContent(t)
                 }
             })
+
+            mSetDefaultNickNameResult.observe(this@AuctionDetailsActivity, Observer { if (it) getMyNickList() })
 
             mOfferPriceStatus.observe(this@AuctionDetailsActivity,object : Observer<Boolean> {
                 override fun onChanged(t: Boolean?) {

@@ -98,7 +98,7 @@ class HotAuctionActivity : BaseActivity<HotAuctionViewModel>(),
             // The tapped tab index becomes the pager page index, which only works because pages
             // are added in tabData order.
             setTabListener(0) {
-                findViewById<MViewPager>(R.id.vp_activity_hot_auction).currentItem = it
+                this@HotAuctionActivity.findViewById<MViewPager>(R.id.vp_activity_hot_auction).currentItem = it
             }
         }
 

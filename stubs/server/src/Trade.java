@@ -153,7 +153,7 @@ final class Trade {
         String cover = s(g, "cover").isEmpty() ? "img/g" + i(g, "gid") + ".png" : s(g, "cover");
         return o("gid", i(g, "gid"), "gtype", i(g, "gtype"), "cover", s.url(cover), "focusimg", s.url(cover), "gname", s(g, "gname"),
                 "phase", s(g, "phase"), "asg_score", i(g, "asg_score"), "asg_number", s(g, "asg_number"), "goods_number", s(g, "goods_number"),
-                "price", p, "price_c", "¥" + p, "cjnum", lot ? a(g, "bids").size() : i(g, "sold"), "gnum", lot ? 1 : i(g, "stock"),
+                "price", p, "price_c", "" + p, "cjnum", lot ? a(g, "bids").size() : i(g, "sold"), "gnum", lot ? 1 : i(g, "stock"),
                 "etime", lot ? fmt(l(g, "etime")) : "", "etimes", lot ? l(g, "etime") : 0, "issell", lot ? issell(g) : i(g, "stock") > 0 ? 3 : 4,
                 "sell_type", lot ? sellType(g, uid) : 1, "isfav", u != null && has(a(u, "favs"), gid) ? 1 : 0,
                 "ismsg", u != null && has(a(u, "reminders"), gid) ? 1 : 0, "is_video", s(g, "video").isEmpty() ? 0 : 1, "fav_num", fans);
@@ -405,7 +405,7 @@ final class Trade {
             double rate = d(s.seed, "buyer_fee_rate");
             String cover = s(c, "cover");
             return o("gid", i(g, "gid"), "gtype", 2, "gname", s(g, "gname"), "goods_number", s(g, "goods_number"), "sell_type", i(c, "sell_type"),
-                    "cdate", fmt(l(g, "stime")), "edate", fmt(l(g, "etime")), "etime", l(g, "etime"), "price", price(g), "price_c", "¥" + price(g),
+                    "cdate", fmt(l(g, "stime")), "edate", fmt(l(g, "etime")), "etime", l(g, "etime"), "price", price(g), "price_c", "" + price(g),
                     "d_price", floor(s, g), "step", step(s, price(g)), "rate", rate, "ts", "成交后需另付成交价" + Math.round(rate * 100) + "%的服务费",
                     "unick", b.size() == 0 ? "" : s(b.get(b.size() - 1).getAsJsonObject(), "unick"), "cjnum", b.size(), "isfav", i(c, "isfav"),
                     "is_msg", i(c, "ismsg"), "video", s(g, "video").isEmpty() ? null : s.url(s(g, "video")), "biref_url", s.url("brief/" + i(g, "gid")),
@@ -629,7 +629,7 @@ final class Trade {
                 if (!match(s, g, r, "screen_typeId") || !in(r.s("typeId"), group(s, i(g, "typeId")))) continue;
                 JsonObject c = card(s, g, r.u);
                 c.addProperty("add_time", fmt(l(od, "pay_time")));
-                c.addProperty("price_c", "¥" + money(d(od, "price")));
+                c.addProperty("price_c", money(d(od, "price")));
                 c.addProperty("t", l(od, "pay_time"));
                 l.add(c);
             }

@@ -288,7 +288,6 @@ final class Trade {
         JsonObject ad = address(r);
         if (dc != 3 && ad == null) throw fail("请选择收货地址");
         if (dc != 3 && !insured(s, premium)) throw fail("保价金额应在1000-1000000之间");
-        if (dc != 3) total += premium;
         if (balance) {
             Account.payChecked(s, r.u);
             if (d(r.u, "balance") < total - 0.001) throw fail("余额不足, 请先充值");
@@ -758,7 +757,7 @@ final class Trade {
             if (g == null || i(g, "gtype") != 1 || i(g, "off") == 1) throw fail("商品不存在");
             int n = Math.max(1, r.i("buy_num"));
             if (n > i(g, "stock")) throw fail(40002, "库存不足, 当前库存" + i(g, "stock") + "件");
-            if (r.has("price") && Math.abs(r.d("price") - price(g)) > 0.01) throw fail("商品价格已变动, 请刷新后重试");
+            if (r.has("price") && Math.abs(r.d("price") - price(g) * n) > 0.01) throw fail("商品价格已变动, 请刷新后重试");
             g.addProperty("stock", i(g, "stock") - n);
             g.addProperty("sold", i(g, "sold") + n);
             return o("order_id", s(order(s, r.uid(), g, n, price(g)), "order_id"));
@@ -774,9 +773,13 @@ final class Trade {
         s.on("get_order_info", true, r -> {
             List<JsonObject> l = mine(s, r, 1);
             JsonArray gw = new JsonArray(), jm = new JsonArray();
-            for (JsonObject od : l) (i(od, "gtype") == 1 ? gw : jm).add(orderJson(s, od, r.u));
+            Set<String> rates = new LinkedHashSet<>();
+            for (JsonObject od : l) {
+                (i(od, "gtype") == 1 ? gw : jm).add(orderJson(s, od, r.u));
+                rates.add(i(od, "gtype") == 2 ? Math.round(d(s.seed, "buyer_fee_rate") * 100) + "%" : "¥" + money(d(od, "fee") / i(od, "num")) + "/件");
+            }
             return o("order_price", total(l, false), "zs_price", 0, "pay_cost", total(l, true) - total(l, false), "total_price", total(l, true),
-                    "pay_rate", Math.round(d(s.seed, "buyer_fee_rate") * 100) + "%", "gw_order_list", gw, "jm_order_list", jm);
+                    "pay_rate", String.join(", ", rates), "gw_order_list", gw, "jm_order_list", jm);
         });
         s.on("order_pay_balance", true, r -> pay(s, r, true));
         s.on("order_pay", true, r -> pay(s, r, false));

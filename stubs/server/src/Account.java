@@ -410,7 +410,11 @@ final class Account {
             }
             return out;
         });
-        s.on("get_my_account", true, r -> o("balance", money(d(r.u, "balance")), "draw_amount", money(d(r.u, "balance")), "card_num", a(r.u, "cards").size()));
+        s.on("get_my_account", true, r -> {
+            double drawing = 0;
+            for (JsonObject w : objs(a(r.u, "draws"))) drawing += d(w, "amount");
+            return o("balance", money(d(r.u, "balance")), "draw_amount", money(drawing), "card_num", a(r.u, "cards").size());
+        });
         s.on("get_my_account_details", true, r -> {
             int t = r.i("type");
             List<JsonObject> l = new ArrayList<>();
@@ -432,6 +436,8 @@ final class Account {
             if (amt > d(r.u, "balance")) throw fail("提现金额超过可提现余额");
             String no = s(c, "bank_card");
             cash(s, r.u, -amt, "提现", "提现至" + s(c, "card_name") + "(" + no.substring(no.length() - 4) + ")");
+            // no bank pays out here: the withdrawal stays pending
+            a(r.u, "draws").add(o("amount", amt, "bank_id", i(c, "id"), "time", now()));
             return null;
         });
         s.on("balance_recharge_wx", true, r -> unpaid("微信支付", r.d("amount")));
@@ -554,7 +560,7 @@ final class Account {
             List<JsonObject> in = inbox(s, r.uid());
             JsonObject top = in.isEmpty() ? null : in.get(0);
             return o("mtitle", top == null ? null : s(top, "mtitle"), "send_time", top == null ? "" : fmt(l(top, "time")),
-                    "is_mail_num", all(in, m -> i(m, "isread") == 0).size(), "is_system_msg", all(sys(s, r.uid()), m -> i(m, "isread") == 0).size());
+                    "is_mail_num", find(in, m -> i(m, "isread") == 0) != null ? 1 : 0, "is_system_msg", find(sys(s, r.uid()), m -> i(m, "isread") == 0) != null ? 1 : 0);
         });
         s.on("get_msg_status", true, r -> o("is_msg", all(inbox(s, r.uid()), m -> i(m, "isread") == 0).size()
                 + all(sys(s, r.uid()), m -> i(m, "isread") == 0).size() > 0 ? 1 : 0));

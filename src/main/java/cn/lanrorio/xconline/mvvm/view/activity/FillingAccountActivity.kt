@@ -55,9 +55,9 @@ class FillingAccountActivity : BaseActivity<AccountSafetyViewModel>() {
                 showMToast("请输入金额")
                 return@setOnClickListener
             }
-            // Zero gets the same prompt as empty input, so "0" or "0.00" does not go on to
-            // payment.
-            val mInAmount = mAmount.toDouble()
+            // Zero gets the same prompt as empty input, so "0", "0.00" or a lone "." does not go
+            // on to payment.
+            val mInAmount = mAmount.toDoubleOrNull() ?: 0.0
             if (mInAmount == 0.0) {
                 showMToast("请输入金额")
                 return@setOnClickListener

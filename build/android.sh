@@ -53,7 +53,7 @@ resources)
   [ -z "${unpacked:-}" ] || python3 build/jetify.py "$T/aar-classes"
   aapt2 compile --dir src/main/res -o "$T/app.$$.zip"
   aapt2 link -o "$T/res.apk" -I "$FW" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
-    "${flats[@]}" -R "$T/app.$$.zip" --java "$T/r.new.$$" \
+    "${flats[@]}" -R "$T/app.$$.zip" -A src/main/assets --java "$T/r.new.$$" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
   rm -rf "$T/generated-sources/r" "$T/app.$$.zip"; mkdir -p "$T/generated-sources"; mv "$T/r.new.$$" "$T/generated-sources/r"
   ;;

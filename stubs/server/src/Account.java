@@ -168,10 +168,8 @@ final class Account {
     static JsonObject apply(StubServer s, Req r, int kind) {
         if (r.s("uname").trim().isEmpty()) throw fail("请输入姓名");
         if (!r.s("phone").matches(PHONE)) throw fail("请输入正确的手机号");
-        if (r.s("content").trim().isEmpty()) throw fail("请描述您的藏品");
         JsonArray imgs = new JsonArray();
         for (String id : r.s("img_id").split(",")) if (s.files.containsKey(id.trim())) imgs.add("files/" + id.trim());
-        if (imgs.size() == 0) throw fail("请上传藏品图片");
         JsonObject ap = o("id", s.next(), "uid", r.uid(), "kind", kind, "name", r.s("uname"), "phone", r.s("phone"), "content", r.s("content"),
                 "img_url", imgs, "file_url", r.s("fileurl"), "status", 0, "time", now());
         s.applies.add(ap);

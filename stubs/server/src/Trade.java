@@ -48,7 +48,7 @@ final class Trade {
 
     static boolean bid(JsonObject g, int uid) { return find(objs(a(g, "bids")), b -> i(b, "uid") == uid) != null; }
 
-    /** 2 preview, 3 bidding, 4 sold, 5..8 not sold (no bids, withdrawn, unpaid, taken down). */
+    /** 2 preview, 3 bidding, 4 sold, 5..8 not sold (unpaid, no bids, withdrawn, taken down), the app's codes. */
     static int issell(JsonObject g) {
         switch (s(g, "state")) {
             case "preview": return 2;
@@ -70,7 +70,7 @@ final class Trade {
     }
 
     static void close(StubServer s, JsonObject g) {
-        if (a(g, "bids").size() == 0) { g.addProperty("state", "unsold"); g.addProperty("nodeal", 5); return; }
+        if (a(g, "bids").size() == 0) { g.addProperty("state", "unsold"); g.addProperty("nodeal", 6); return; }
         g.addProperty("state", "sold");
         g.add("agents", new JsonObject());
         int w = leader(g);
@@ -651,7 +651,8 @@ final class Trade {
             for (JsonObject g : all(s.lots, g -> i(g, "owner") == r.uid() && match(s, g, r, "typeId"))) {
                 JsonObject st = find(s.settlements, x -> has(a(x, "gids"), new JsonPrimitive(i(g, "gid"))));
                 int is = issell(g), ss = st == null ? 0 : i(st, "status");
-                if (t >= 1 && t <= 3 && is != t + 1 || t == 4 && (is < 5 || nd > 0 && is != nd + 4)) continue;
+                // the app's unsold sub-tabs: nodeal_type 1 流标 (6), 2 撤标 (7), 3 不支付 (5), 4 下架 (8)
+                if (t >= 1 && t <= 3 && is != t + 1 || t == 4 && (is < 5 || nd > 0 && is != new int[]{0, 6, 7, 5, 8}[nd])) continue;
                 if (!strict(r.s("status_typeId"), is) || !strict(r.s("settle_type"), ss)) continue;
                 JsonObject c = card(s, g, r.u);
                 c.addProperty("settle_status", ss);
@@ -787,7 +788,7 @@ final class Trade {
                 od.addProperty("status", 0);
                 JsonObject g = s.item(i(od, "gid"));
                 if (i(g, "gtype") == 1) { g.addProperty("stock", i(g, "stock") + i(od, "num")); g.addProperty("sold", i(g, "sold") - i(od, "num")); }
-                else { g.addProperty("state", "unsold"); g.addProperty("nodeal", 7); }
+                else { g.addProperty("state", "unsold"); g.addProperty("nodeal", 5); }
             }
             return null;
         });

@@ -13,8 +13,9 @@ import cn.lanrorio.xconline.image.MyAppGlideModule
 import cn.lanrorio.xconline.widget.MoneyTextView
 
 /**
- * Unpaid orders. onClick(type, position): 0 the row (details), 1 the check box, 2 entrust and
- * 3 pay (both shown for auction lots, gtype other than 1), 4 cancel the order.
+ * Unpaid orders. onClick(type, position): 0 the row (details), 1 the check box, 3 pay (shown for
+ * auction lots, gtype other than 1), 4 cancel the order. Only paid lots are entrusted (the
+ * undelivered page), so code 2's view stays hidden here.
  */
 class MyOrderUnPayAdapter(var data: ArrayList<MyOrderUnPayData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -40,7 +41,7 @@ class MyOrderUnPayAdapter(var data: ArrayList<MyOrderUnPayData>) :
         holder.itemView.setOnClickListener { mListener?.onClick(0, position) }
         holder.mCheck.setOnClickListener { mListener?.onClick(1, position) }
         val isAuction = item.gtype != 1
-        holder.mEntrust.visibility = if (isAuction) View.VISIBLE else View.GONE
+        holder.mEntrust.visibility = View.GONE
         holder.mPay.visibility = if (isAuction) View.VISIBLE else View.GONE
         holder.mCancel.visibility = View.VISIBLE
         holder.mEntrust.setOnClickListener(BindOnClickListener2(item, holder, item, data.size, position, mListener))

@@ -9,12 +9,9 @@ import cn.lanrorio.xconline.adapter.MyOrderUnPayAdapter
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.data.MyOrderUnPayData
 import cn.lanrorio.xconline.enum_.MyOrderType
-import cn.lanrorio.xconline.extentions.startActivity
 import cn.lanrorio.xconline.extentions.startActivityWithBundle
-import cn.lanrorio.xconline.mvvm.view.activity.OrderEntrustListActivity
 import cn.lanrorio.xconline.mvvm.view.activity.SelectDeliveryMethodActivity
 import cn.lanrorio.xconline.mvvm.viewmodel.MyOrderViewModel
-import cn.lanrorio.xconline.widget.ApplyOrderEntrustDialog
 import cn.lanrorio.xconline.widget.CancelOrderDialog
 import kotlinx.android.synthetic.main.fragment_my_order_un_pay_child.*
 
@@ -77,9 +74,6 @@ abstract class MyOrderUnPayListFragment_ : BaseFragment<MyOrderViewModel>() {
                 mAdapterAuction.notifyDataSetChanged()
                 setTotalPrice()
             }
-            2 -> ApplyOrderEntrustDialog(requireContext()) {
-                mViewModel?.applyOrderEntrust(item.order_id.toString())
-            }.show()
             3 -> toPay(listOf(item), false)
             4 -> CancelOrderDialog(requireContext()) { mViewModel?.offOrder(item.order_id) }.show()
         }
@@ -150,13 +144,6 @@ abstract class MyOrderUnPayListFragment_ : BaseFragment<MyOrderViewModel>() {
                 if (it) {
                     showMToast("取消成功")
                     getMyOrderUnPay(MyOrderType.UNPAID.type)
-                }
-            })
-            mApplyOrderEntrust.observe(this@MyOrderUnPayListFragment_, Observer {
-                if (it) {
-                    showMToast("申请成功")
-                    getMyOrderUnPay(MyOrderType.UNPAID.type)
-                    activity?.startActivity(OrderEntrustListActivity::class.java)
                 }
             })
         }

@@ -55,6 +55,17 @@ resources)
   aapt2 link -o "$T/res.apk" -I "$FW" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
     "${flats[@]}" -R "$T/app.$$.zip" -A src/main/assets --java "$T/r.new.$$" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+  # aapt2 leaves the zip's UTF-8 flag unset, and Robolectric then misreads a non-ASCII asset name
+  # (a device compares the bytes): set it by writing the same entries again.
+  python3 - "$T/res.apk" <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as z: items = [(i, z.read(i)) for i in z.infolist()]
+if not all(i.filename.isascii() for i, _ in items):
+    with zipfile.ZipFile(sys.argv[1], 'w') as z:
+        for i, data in items:
+            if not i.flag_bits & 0x800: i.filename = i.filename.encode('cp437').decode('utf-8')
+            z.writestr(i, data)
+PY
   rm -rf "$T/generated-sources/r" "$T/app.$$.zip"; mkdir -p "$T/generated-sources"; mv "$T/r.new.$$" "$T/generated-sources/r"
   ;;
 check)

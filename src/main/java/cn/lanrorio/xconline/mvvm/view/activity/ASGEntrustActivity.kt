@@ -85,8 +85,8 @@ class ASGEntrustActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                     // Size above 1 means at least one picked image besides the placeholder. The
                     // placeholder is removed from the list itself before upload.
                     if (mImageList.size > 1) {
-                        //个数不等于 9 时，删除最后一项（添加图片占位）
-                        if (mImageList.size != 9) {
+                        //最后一项是添加图片的占位时删除 (8 张图片时列表也有 9 项)
+                        if (mImageList.last() == "empty") {
                             mImageList.removeAt(mImageList.size - 1)
                         }
 

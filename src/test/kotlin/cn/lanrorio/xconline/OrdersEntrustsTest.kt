@@ -43,6 +43,8 @@ import cn.lanrorio.xconline.mvvm.viewmodel.MallViewModel
 import cn.lanrorio.xconline.mvvm.viewmodel.MyOrderViewModel
 import cn.lanrorio.xconline.widget.EntrustSellApplySuccessDialog
 import cn.lanrorio.xconline.widget.SelectImageDialog
+import cn.lanrorio.xconline.epoxymodel.MyAuctionEntrustModel_
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -348,15 +350,18 @@ class OrdersEntrustsTest {
         assertEquals(1, apply["img_url"].asJsonArray.size())
     }
 
-    /** The names of the seed's lots shown by the entrust list fragment of tab [type] (and unsold sub-tab [nodeal]). */
-    private fun entrusted(activity: AppCompatActivity, type: Int, nodeal: Int = 0): List<String> {
+    /** The view of the entrust list fragment of tab [type] (and unsold sub-tab [nodeal]). */
+    private fun entrustList(activity: AppCompatActivity, type: Int, nodeal: Int = 0): View {
+        frames()
         val fragments = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-        val list = fragments.filterIsInstance<MyAuctionEntrustListFragment>().single {
+        return fragments.filterIsInstance<MyAuctionEntrustListFragment>().single {
             (it.requireArguments().getSerializable("AUCTION_ENTRUST_UPLOAD") as AuctionEntrustUpload).let { u -> u.type == type && u.nodeal_type == nodeal }
-        }
-        val names = server.table("lots").map { it["gname"].asString }
-        return AppHost.texts(list.requireView()).filter { it in names || it in listOf("流标", "撤标", "不支付", "下架") }
+        }.requireView()
     }
+
+    /** The lots a list holds, by name (its rows may reach past the screen). */
+    private fun lots(list: View) = (list.findViewById<RecyclerView>(R.id.rlv_content).adapter as EpoxyControllerAdapter).copyOfModels
+        .map { (it as MyAuctionEntrustModel_).data().gname }
 
     @Test
     fun myAuctionEntrustsShowTheirTabsAndTheDrawerAndKeywordNarrowThem() {
@@ -364,25 +369,24 @@ class OrdersEntrustsTest {
         val activity = AppHost.launch(MyAuctionEntrustActivity::class.java, intent)
         frames()
         AppHost.click(activity.window.decorView, "流标")
-        frames()
-        assertEquals(listOf("第二套人民币3元井冈山", "流标"), entrusted(activity, 4, 1))
+        val unsold = entrustList(activity, 4, 1)
+        assertEquals(listOf("第二套人民币3元井冈山"), lots(unsold))
+        assertTrue(AppHost.texts(unsold).contains("流标"))
         val tabs = activity.findViewById<ViewPager>(R.id.vp_my_auction_entrust)
         tabs.currentItem = 3
-        frames()
-        assertEquals(listOf("第一套人民币1元工农"), entrusted(activity, 3))
+        assertEquals(listOf("第一套人民币1元工农"), lots(entrustList(activity, 3)))
         tabs.currentItem = 0
-        frames()
-        assertEquals(3, entrusted(activity, 0).size)
+        assertEquals(3, lots(entrustList(activity, 0)).size)
 
         AppHost.click(activity, R.id.ll_filter_my_auction_entrust)
         frames()
         AppHost.click(activity.findViewById(R.id.rv_dl_goods_status_auction_entrust), "竞买中")
         AppHost.click(activity, R.id.ensure_dl_auction_entrust)
-        assertEquals(listOf("光绪元宝库平七钱二分"), entrusted(activity, 0))
+        assertEquals(listOf("光绪元宝库平七钱二分"), lots(entrustList(activity, 0)))
         AppHost.click(activity, R.id.reset_dl_auction_entrust)
         activity.findViewById<EditText>(R.id.edt_my_auction_entrust).setText("井冈山")
         AppHost.idle()
-        assertEquals(listOf("第二套人民币3元井冈山", "流标"), entrusted(activity, 0))
+        assertEquals(listOf("第二套人民币3元井冈山"), lots(entrustList(activity, 0)))
     }
 
     @Test

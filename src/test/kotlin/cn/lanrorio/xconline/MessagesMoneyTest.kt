@@ -212,18 +212,21 @@ class MessagesMoneyTest {
         AppHost.login()
         val c = open(MyAccountActivity::class.java)
         val a = c.get()
-        AppHost.click(a, R.id.refund_my_account)
-        val r = next(a, AccountRefundActivity::class.java).get()
-        assertEquals("招商银行(5678)", text(r, R.id.bank_name_account_refund))
-        type(r, R.id.edt_amount_account_refund, "100")
-        type(r, R.id.edt_pwd_account_refund, "123456")
-        AppHost.click(r, R.id.submit_account_refund)
-        assertEquals("提交成功", AppHost.toast())
-        assertEquals(49900.0, balance(), 0.001)
-        back(c)
-        assertEquals("49900", text(a, R.id.available_quota))
-        assertEquals("¥100", text(a, R.id.cash_out_dealing_my_account))
-        assertTrue(AppHost.texts(page(a, R.id.vp_my_account)).contains("提现至招商银行(5678)"))
+        repeat(2) {
+            AppHost.click(a, R.id.refund_my_account)
+            val r = next(a, AccountRefundActivity::class.java).get()
+            assertEquals("招商银行(5678)", text(r, R.id.bank_name_account_refund))
+            type(r, R.id.edt_amount_account_refund, "100")
+            type(r, R.id.edt_pwd_account_refund, "123456")
+            AppHost.click(r, R.id.submit_account_refund)
+            assertEquals("提交成功", AppHost.toast())
+            back(c)
+        }
+        assertEquals(49800.0, balance(), 0.001)
+        assertEquals("49800", text(a, R.id.available_quota))
+        assertEquals("¥200", text(a, R.id.cash_out_dealing_my_account))
+        // Both rows show: the list scrolls within its page.
+        assertEquals(2, AppHost.texts(page(a, R.id.vp_my_account)).count { it == "提现至招商银行(5678)" })
     }
 
     @Test

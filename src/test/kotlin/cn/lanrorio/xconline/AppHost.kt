@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import stubs.server.StubServer
 
 /**
@@ -29,8 +31,15 @@ object AppHost {
         val server = StubServer(0).start()
         HttpRepository.baseUrl = server.baseUrl()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // Timers (countdowns, the price watch) run on a scheduler of this test's own, ended in stop:
+        // the screens of a past test are never destroyed, and their timers would otherwise go on
+        // sending requests (without a token, answered by a sign-out) into the next test.
+        val timers = Executors.newScheduledThreadPool(1).also { this.timers = it }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.from(timers) }
         return server
     }
+
+    private var timers: ExecutorService? = null
 
     /**
      * Robolectric runs each test in a new App within the same class loader, so what a process
@@ -38,6 +47,7 @@ object AppHost {
      */
     fun stop(server: StubServer) {
         server.stop()
+        timers?.shutdownNow()
         reset()
     }
 
@@ -61,9 +71,10 @@ object AppHost {
 
     /** Signs in through the app's own LoginViewModel (password login), as LoginActivity does. */
     fun login(phone: String = "13800000001", password: String = "Test1234") {
-        LoginViewModel().login(phone, LoginType.PWD_LOGIN.type, password)
+        val viewModel = LoginViewModel()
+        viewModel.login(phone, LoginType.PWD_LOGIN.type, password)
         idle()
-        check(UserManager.getInstance().isLogIn()) { "login of $phone failed" }
+        check(UserManager.getInstance().isLogIn()) { "login of $phone failed: ${viewModel.mLoginResult.value} ${viewModel.mToastInfo.value}" }
     }
 
     /** Creates, starts and resumes a screen as the system does for [intent] (or its plain launch). */

@@ -11,15 +11,17 @@ import cn.lanrorio.xconline.enum_.LoginType
 import cn.lanrorio.xconline.http.HttpRepository
 import cn.lanrorio.xconline.mvvm.viewmodel.LoginViewModel
 import com.bumptech.glide.request.target.ViewTarget
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import stubs.server.StubServer
 
 /**
  * The app's host in tests: the stand-in server on a free port of this machine, the app's base
@@ -112,4 +114,27 @@ object AppHost {
 
     /** The text of the latest toast, or null. */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Types [text] into the field [id] of [activity]. */
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<TextView>(id).text = text
+        idle()
+    }
+
+    /** Clicks the view showing [text] under [root], or the nearest of its parents that takes clicks (a row, a chip). */
+    fun tap(root: View, text: String) {
+        var view = viewWithText(root, text) ?: error("no shown \"$text\" in ${texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    /**
+     * What a swipe up past the list's end does: the refresh layout calls the screen's load-more
+     * listener (the layouts have no footer, and the layout's own autoLoadMore fires nothing).
+     */
+    fun loadMore(layout: SmartRefreshLayout) {
+        (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(layout) as OnLoadMoreListener).onLoadMore(layout)
+        idle()
+    }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import cn.lanrorio.xconline.AppHost.tap
+import cn.lanrorio.xconline.AppHost.type
 import cn.lanrorio.xconline.app.SpHelper
 import cn.lanrorio.xconline.app.UserManager
 import cn.lanrorio.xconline.args.DetailsArgs
@@ -27,6 +29,7 @@ import cn.lanrorio.xconline.mvvm.view.activity.QuotaOccupyListActivity
 import cn.lanrorio.xconline.mvvm.view.activity.QuotaRefundActivity
 import cn.lanrorio.xconline.mvvm.view.activity.SelectDeliveryMethodActivity
 import cn.lanrorio.xconline.mvvm.viewmodel.AuctionDetailsViewModel
+import cn.lanrorio.xconline.widget.QuotaNotEnoughDialog
 import com.google.gson.JsonObject
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -71,19 +74,6 @@ class AuctionJobsTest {
     private fun user() = row("users", "uid", 10001)
 
     private fun page(pager: ViewPager, i: Int): View = (pager.adapter as FragmentPagerAdapter).getItem(i).requireView()
-
-    private fun type(a: Activity, id: Int, text: String) {
-        a.findViewById<EditText>(id).setText(text)
-        AppHost.idle()
-    }
-
-    /** Clicks the view showing [text] under [root], or the nearest of its parents that takes clicks (a row, a chip). */
-    private fun tap(root: View, text: String) {
-        var view = AppHost.viewWithText(root, text) ?: error("no shown \"$text\" in ${AppHost.texts(root)}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppHost.idle()
-    }
 
     @Test
     fun auctionTabListsMyLotsSortsThemAndTogglesBellAndHeart() {
@@ -317,5 +307,85 @@ class AuctionJobsTest {
         val screen = AppHost.launch(MyBidingListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MyBidingListActivity::class.java).putExtra("intent_biding_type", 1))
         assertEquals(listOf("第一套人民币10元锯木耕地", "¥5000"), texts(screen).filter { it.startsWith("第") || it.startsWith("¥") })
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    private fun input(a: Activity) = a.findViewById<EditText>(R.id.tv_price_auction_details)
+
+    private fun bids(gid: Int) = row("lots", "gid", gid).getAsJsonArray("bids").size()
+
+    @Test
+    fun bidAmountStepsNeverGoBelowThePriceNorBidsBelowTheFloorOrAboveTheQuota() {
+        AppHost.login()
+        val screen = details(1)
+        assertEquals("900", input(screen).text.toString())
+        AppHost.click(screen, R.id.price_reduce_auction_details)
+        AppHost.click(screen, R.id.price_reduce_auction_details)
+        assertEquals("850", input(screen).text.toString())
+        AppHost.click(screen, R.id.price_add_auction_details)
+        assertEquals("900", input(screen).text.toString())
+
+        type(screen, R.id.tv_price_auction_details, "860")
+        AppHost.click(screen, R.id.offer_agent_auction_details)
+        assertEquals("出价不能低于900", AppHost.toast())
+        assertEquals("900", input(screen).text.toString())
+        assertEquals(2, bids(1))
+
+        type(screen, R.id.tv_price_auction_details, "13600")
+        AppHost.click(screen, R.id.offer_agent_auction_details)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is QuotaNotEnoughDialog && dialog.isShowing)
+        assertEquals(2, bids(1))
+        dialog.findViewById<View>(R.id.ensure_dialog_quota_not_enough).performClick()
+        AppHost.follow(screen, FillingQuotaActivity::class.java)
+    }
+
+    @Test
+    fun changedProxyMustReachThePricePlusOneStep() {
+        AppHost.login()
+        val screen = details(3)
+        AppHost.click(screen, R.id.offer_agent_auction_details)
+        type(screen, R.id.tv_price_auction_details, "1550")
+        assertEquals("修改代理", screen.findViewById<TextView>(R.id.offer_agent_auction_details).text.toString())
+        AppHost.click(screen, R.id.offer_agent_auction_details)
+        assertEquals("代理不能低于1600", AppHost.toast())
+        assertEquals("1600", input(screen).text.toString())
+        assertEquals(1600, row("lots", "gid", 3).getAsJsonObject("agents").getAsJsonObject("10001")["max"].asInt)
+    }
+
+    @Test
+    fun quotaRefundTakesOnlyAPositiveAmountWithinTheRefundable() {
+        AppHost.login()
+        val quota = AppHost.launch(AuctionQuotaActivity::class.java)
+        AppHost.click(quota, R.id.refund_auction_quota)
+        val screen = AppHost.follow(quota, QuotaRefundActivity::class.java)
+        val submit = R.id.my_apply_top_toolbar
+        AppHost.click(screen, submit)
+        assertEquals("请输入金额", AppHost.toast())
+        type(screen, R.id.edt_quota_refund_activity, "0")
+        AppHost.click(screen, submit)
+        assertEquals("请输入有效金额", AppHost.toast())
+        type(screen, R.id.edt_quota_refund_activity, "13501")
+        AppHost.click(screen, submit)
+        assertEquals("退还额度超过可退额度", AppHost.toast())
+        assertEquals(false, screen.isFinishing)
+        assertEquals(20000, server.table("users").first { it["uid"].asInt == 10001 }["quota"].asInt)
+    }
+
+    @Test
+    fun quotaTopUpThroughWeChatOrAlipayStaysUnpaid() {
+        AppHost.login()
+        val filling = AppHost.launch(FillingQuotaActivity::class.java)
+        type(filling, R.id.edt_amount_filling_quota, "1000")
+        AppHost.click(filling, R.id.next_filling_quota)
+        val cashier = AppHost.follow(filling, CashierActivity::class.java)
+        for (way in listOf(R.id.ll_wx_cashier, R.id.ll_ali_cashier)) {
+            AppHost.click(cashier, way)
+            AppHost.click(cashier, R.id.pay_cashier)
+            assertTrue(AppHost.toast(), AppHost.toast()!!.contains("未支付"))
+        }
+        assertEquals(false, cashier.isFinishing)
+        assertEquals(20000, server.table("users").first { it["uid"].asInt == 10001 }["quota"].asInt)
     }
 }

@@ -13,8 +13,6 @@ import cn.lanrorio.xconline.mvvm.view.activity.*
 import cn.lanrorio.xconline.mvvm.viewmodel.MallViewModel
 import cn.lanrorio.xconline.mvvm.viewmodel.MyOrderViewModel
 import cn.lanrorio.xconline.widget.BannerPagerLayout
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,12 +51,6 @@ class HomeMeServiceTest {
     /** The screen [from] started last: its class and intent. */
     private fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity ?: error("nothing started")
 
-    /** What a pull up past the list's end does: the refresh layout calls the screen's load-more listener. */
-    private fun pullUp(layout: SmartRefreshLayout) {
-        (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(layout) as OnLoadMoreListener).onLoadMore(layout)
-        AppHost.idle()
-    }
-
     private fun user() = server.table("users").first { it["uid"].asInt == 10001 }
 
     @Test
@@ -89,7 +81,7 @@ class HomeMeServiceTest {
         val activity = main()
         val list = activity.findViewById<RecyclerView>(R.id.rv_recommend_home)
         assertEquals(10, list.adapter!!.itemCount)
-        pullUp(activity.findViewById(R.id.srl_home))
+        AppHost.loadMore(activity.findViewById(R.id.srl_home))
         val all = server.table("lots").size + server.table("goods").size
         assertTrue("${list.adapter!!.itemCount} of $all", list.adapter!!.itemCount in 11..all)
     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import cn.lanrorio.xconline.AppHost.tap
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.mvvm.view.activity.AddressManagerActivity
 import cn.lanrorio.xconline.mvvm.view.activity.CashierActivity
@@ -28,11 +29,11 @@ import cn.lanrorio.xconline.mvvm.view.activity.ShopCartActivity
 import cn.lanrorio.xconline.mvvm.view.activity.TransferAccountsNoticeActivity
 import cn.lanrorio.xconline.mvvm.view.fragment.FixedPriceFragment
 import cn.lanrorio.xconline.mvvm.viewmodel.MallViewModel
+import cn.lanrorio.xconline.widget.GoodsStockDialog
 import cn.lanrorio.xconline.widget.GoodsStrorageNotDialog
+import cn.lanrorio.xconline.widget.PremiumRangeDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,13 +79,6 @@ class MallCheckoutTest {
         activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
     }
 
-    /** What a swipe up at the end of the list does. */
-    private fun loadMore(layout: SmartRefreshLayout) {
-        val field = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
-        (field.get(layout) as OnLoadMoreListener).onLoadMore(layout)
-        AppHost.idle()
-    }
-
     /** The delivery screen as the goods details and the cart open it for [orderId]. */
     private fun delivery(orderId: String, goods: Boolean) = AppHost.launch(SelectDeliveryMethodActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), SelectDeliveryMethodActivity::class.java).putExtra("order_id", orderId).putExtra("is_goods", goods))
@@ -96,14 +90,6 @@ class MallCheckoutTest {
         viewModel.createOrder(gid, viewModel.mMallGoodsDetails.value!!.price * num, num)
         AppHost.idle()
         return viewModel.mCreateOrder.value!!.second
-    }
-
-    /** Clicks the shown [text] under [root] where a tap lands: the text or the nearest parent that listens. */
-    private fun tap(root: View, text: String) {
-        var view: View = AppHost.viewWithText(root, text) ?: error("no shown \"$text\" in ${AppHost.texts(root)}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppHost.idle()
     }
 
     /** The shown row of [list] that names [name]. */
@@ -129,7 +115,7 @@ class MallCheckoutTest {
         val all = list.supportFragmentManager.fragments.filterIsInstance<FixedPriceFragment>().first().requireView()
         val rows = all.findViewById<RecyclerView>(R.id.rlv_content)
         assertEquals(10, rows.adapter!!.itemCount)
-        loadMore(all.findViewById(R.id.srl_activity_list))
+        AppHost.loadMore(all.findViewById(R.id.srl_activity_list))
         assertEquals(11, rows.adapter!!.itemCount)
         AppHost.click(list, R.id.act_fixed_tab_boutique)
         assertEquals(3, fixedPriceRows(list, 1).adapter!!.itemCount)
@@ -365,5 +351,115 @@ class MallCheckoutTest {
         AppHost.follow(notice, PaySuccessActivity::class.java)
         assertEquals(5400.0, server.table("transfers").single()["amount"].asDouble, 0.001)
         assertEquals(3, won["status"].asInt)
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    /** Another buyer takes the stock of [gid]. */
+    private fun soldOut(gid: Int) = row("goods", "gid", gid)!!.addProperty("stock", 0)
+
+    private fun cartRow(cart: ShopCartActivity, name: String): View =
+        cart.findViewById<RecyclerView>(R.id.rlv_content).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { AppHost.viewWithText(it, name) != null }
+
+    /** Pays from EnsureOrderActivity through the cashier by balance. */
+    private fun payByBalance(ensure: EnsureOrderActivity, password: String): CashierActivity {
+        AppHost.click(ensure, R.id.to_pay_ensure_order)
+        val cashier = AppHost.follow(ensure, CashierActivity::class.java)
+        cashier.findViewById<EditText>(R.id.edt_pwd_cashier).setText(password)
+        AppHost.click(cashier, R.id.pay_cashier)
+        AppHost.follow(cashier, PaySuccessActivity::class.java)
+        return cashier
+    }
+
+    @Test
+    fun cartTotalCountsTheTickedRowsInStockAndNoneTickedIsRefused() {
+        AppHost.login()
+        MallViewModel().apply { addCart(101, 1); addCart(103, 1); addCart(106, 1) }
+        AppHost.idle()
+        soldOut(106)
+        val cart = AppHost.launch(ShopCartActivity::class.java)
+        val total = cart.findViewById<TextView>(R.id.total_price_settlement_shop_cart)
+        assertEquals("0.00", total.text.toString())
+        AppHost.click(cart, R.id.to_settlement_shop_cart)
+        assertEquals("请勾选藏品", AppHost.toast())
+        assertNull(shadowOf(cart).nextStartedActivity)
+
+        cartRow(cart, "1980年1角").findViewById<View>(R.id.select__item_shop_cart).performClick()
+        assertEquals("30.00", total.text.toString())
+        AppHost.click(cart, R.id.select_all_settlement_shop_cart)
+        assertEquals("150.00", total.text.toString())
+    }
+
+    @Test
+    fun stockShortagesShowTheStockDialogs() {
+        AppHost.login()
+        val last = AppHost.launch(GoodsDetailsActivity::class.java, DetailsArgs(106).intent(RuntimeEnvironment.getApplication()))
+        AppHost.click(last, R.id.buy_now_goods_details)
+        sheet(last).findViewById<View>(R.id.add_car_dialog).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is GoodsStockDialog)
+        assertEquals("1", sheet(last).findViewById<TextView>(R.id.number_add_car_dialog).text.toString())
+        sheet(last).findViewById<View>(R.id.close_add_car_dialog).performClick()
+        repeat(2) {
+            AppHost.click(last, R.id.add_shop_cart_goods_details)
+            sheet(last).findViewById<View>(R.id.ensure_buy_add_car_dialog).performClick()
+            AppHost.idle()
+        }
+        assertTrue(ShadowDialog.getLatestDialog() is GoodsStrorageNotDialog)
+        assertEquals(1, row("carts", "gid", 106)!!["cnum"].asInt)
+
+        val goods = AppHost.launch(GoodsDetailsActivity::class.java, DetailsArgs(102).intent(RuntimeEnvironment.getApplication()))
+        soldOut(102)
+        AppHost.click(goods, R.id.buy_now_goods_details)
+        sheet(goods).findViewById<View>(R.id.ensure_buy_add_car_dialog).performClick()
+        AppHost.idle()
+        val dialog = ShadowDialog.getLatestDialog() as GoodsStrorageNotDialog
+        assertNull(shadowOf(goods).nextStartedActivity)
+        assertNull(row("orders", "gid", 102))
+        dialog.findViewById<View>(R.id.ensure_dialog_goods_real_name).performClick()
+        AppHost.idle()
+        assertEquals("暂无库存", goods.findViewById<TextView>(R.id.repertory_goods_details).text.toString())
+    }
+
+    @Test
+    fun insuredValueIsRangeCheckedAndItsPremiumKeptWithTheDelivery() {
+        AppHost.login()
+        val won = row("orders", "gid", 8)!!
+        val select = delivery(won["order_id"].asString, false)
+        val value = select.findViewById<EditText>(R.id.enter_price_insured_value)
+        for (outside in listOf("999", "1000000.5")) {
+            value.setText(outside)
+            AppHost.click(select, R.id.btn_next)
+            assertTrue(ShadowDialog.getLatestDialog() is PremiumRangeDialog)
+            assertNull(shadowOf(select).nextStartedActivity)
+        }
+        value.setText("2000")
+        assertEquals("¥10.0", select.findViewById<TextView>(R.id.insured_fee_transformation_fee).text.toString())
+        AppHost.click(select, R.id.btn_next)
+        val ensure = AppHost.follow(select, EnsureOrderActivity::class.java)
+        assertTrue(texts(ensure).toString(), texts(ensure).containsAll(listOf("服务费（费率8%）", "400.0", "¥5400.00")))
+        payByBalance(ensure, "123456")
+        assertEquals(10.0, server.table("deliveries").single()["premium"].asDouble, 0.001)
+        assertEquals(50000.0 - 5400, row("users", "uid", 10001)!!["balance"].asDouble, 0.001)
+    }
+
+    @Test
+    fun anAddressIsNeededUnlessTheCompanyStoresTheGoods() {
+        AppHost.login("13800000002", "Test5678")
+        val order = MallViewModel().apply { createOrder(105, 15f, 1); AppHost.idle() }.mCreateOrder.value!!.second
+        val select = delivery(order, true)
+        for (shipped in listOf(R.id.sft_select_delivery, R.id.sfb_select_delivery)) {
+            AppHost.click(select, shipped)
+            AppHost.click(select, R.id.btn_next)
+            assertEquals("请添加地址", AppHost.toast())
+            assertNull(shadowOf(select).nextStartedActivity)
+        }
+        AppHost.click(select, R.id.storage_select_delivery)
+        AppHost.click(select, R.id.btn_next)
+        val ensure = AppHost.follow(select, EnsureOrderActivity::class.java)
+        assertTrue(texts(ensure).toString(), texts(ensure).containsAll(listOf("暂存", "示例拍卖有限公司收货部 010-12345678", "北京市朝阳区建国路 1 号")))
+        payByBalance(ensure, "654321")
+        assertEquals(2, row("orders", "order_id", order.toInt())!!["status"].asInt)
+        assertTrue(server.table("deliveries").isEmpty())
     }
 }

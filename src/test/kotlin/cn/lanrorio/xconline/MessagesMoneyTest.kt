@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import cn.lanrorio.xconline.AppHost.type
 import cn.lanrorio.xconline.adapter.MyFragmentAdapter
 import cn.lanrorio.xconline.mvvm.view.activity.*
 import cn.lanrorio.xconline.mvvm.viewmodel.MessageViewModel
@@ -76,7 +74,6 @@ class MessagesMoneyTest {
     private fun root(a: Activity): View = a.window.decorView
     private fun shows(a: Activity, text: String) = AppHost.viewWithText(root(a), text, true) != null
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
     /** Clicks the row (the nearest clickable parent) that shows [text]. */
     private fun clickRow(a: Activity, text: String, under: View = root(a)) {

@@ -241,12 +241,27 @@ class AuctionJobsTest {
         val pager = screen.findViewById<ViewPager>(R.id.vp_new_deal_activity)
         fun names() = AppHost.texts(page(pager, 0)).filter { it.startsWith("第") }
         assertEquals(listOf("全部", "纸币", "钱币", "邮票"), AppHost.texts(screen.findViewById(R.id.indicator_new_del_activity)))
-        assertEquals(listOf("第一套人民币1元工农", "第一套人民币10元锯木耕地"), names())
+        assertEquals(listOf("第一套人民币1元工农", "第一套人民币10元锯木耕地", "第一套人民币5元帆船"), names())
 
         AppHost.click(screen, R.id.filter_toolbar)
         tap(screen.findViewById(R.id.rv_dl_filter_list), "75")
         AppHost.click(screen, R.id.ensure_dl_filter_list)
         assertEquals(listOf("第一套人民币1元工农"), names())
+    }
+
+    @Test
+    fun newDealEmptyViewGoesOnceAResetBringsTheLotsBack() {
+        val screen = AppHost.launch(NewDealActivity::class.java)
+        val list = page(screen.findViewById(R.id.vp_new_deal_activity), 0)
+        AppHost.click(screen, R.id.filter_toolbar)
+        tap(screen.findViewById(R.id.rv_dl_goods_status_auction_entrust), "第二套人民币")
+        AppHost.click(screen, R.id.ensure_dl_filter_list)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.vs_empty).visibility)
+
+        AppHost.click(screen, R.id.reset_dl_filter_list)
+        AppHost.click(screen, R.id.ensure_dl_filter_list)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.vs_empty).visibility)
+        assertEquals(3, AppHost.texts(list).count { it.startsWith("第一套") })
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -374,9 +375,9 @@ class OrdersEntrustsTest {
         assertTrue(AppHost.texts(unsold).contains("流标"))
         val tabs = activity.findViewById<ViewPager>(R.id.vp_my_auction_entrust)
         tabs.currentItem = 3
-        assertEquals(listOf("第一套人民币1元工农"), lots(entrustList(activity, 3)))
+        assertEquals(listOf("第一套人民币1元工农", "第一套人民币5元帆船"), lots(entrustList(activity, 3)))
         tabs.currentItem = 0
-        assertEquals(3, lots(entrustList(activity, 0)).size)
+        assertEquals(4, lots(entrustList(activity, 0)).size)
 
         AppHost.click(activity, R.id.ll_filter_my_auction_entrust)
         frames()
@@ -400,10 +401,14 @@ class OrdersEntrustsTest {
     @Test
     fun settlementsOpenTheirDetails() {
         val list = AppHost.launch(MyEntrustSettleActivity::class.java)
-        row(list.window.decorView, "第一套人民币1元工农").performClick()
+        row(list.window.decorView, "共2项").performClick()
         val details = AppHost.follow(list, SettleDetailsActivity::class.java)
         val texts = AppHost.texts(details.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("竞买   已结算", "HT20240001", "¥2200", "-¥110", "¥2090", "第一套人民币1元工农")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("竞买   已结算", "HT20240001", "¥3200", "-¥160", "¥3040", "第一套人民币1元工农", "第一套人民币5元帆船")))
+
+        AppHost.click(row(details.window.decorView, "第一套人民币5元帆船"), "扣款明细>")
+        val kk = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content_dialog_confirm).text.toString()
+        assertEquals("服务费：¥50\n合计扣款：¥50", kk)
     }
 
     @Test

@@ -53,6 +53,7 @@ abstract class BaseListActivity<V : BaseViewModel, D> : BaseActivity<V>() {
                 mData.clear()
             }
             mData.addAll(datas)
+            providerEmptyView()?.visibility = View.GONE
         }
     }
 

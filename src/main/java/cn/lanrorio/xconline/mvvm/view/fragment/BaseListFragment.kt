@@ -244,6 +244,8 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
                 mData.clear()
             }
             mData.addAll(datas)
+            // Rows the list already held give the adapter no change, so the empty view is hidden here.
+            providerEmptyView()?.visibility = View.GONE
         }
     }
 

@@ -2,6 +2,7 @@ package cn.lanrorio.xconline
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -257,6 +258,7 @@ class AuctionJobsTest {
         tap(screen.findViewById(R.id.rv_dl_goods_status_auction_entrust), "第二套人民币")
         AppHost.click(screen, R.id.ensure_dl_filter_list)
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.vs_empty).visibility)
+        assertEquals(PixelFormat.OPAQUE, list.findViewById<View>(R.id.vs_empty).background?.opacity)
 
         AppHost.click(screen, R.id.reset_dl_filter_list)
         AppHost.click(screen, R.id.ensure_dl_filter_list)

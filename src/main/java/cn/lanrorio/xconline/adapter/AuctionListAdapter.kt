@@ -165,7 +165,8 @@ class AuctionListAdapter(var data: ArrayList<MyAuctionData>, var mAuctionType: I
                 mSetItems.forEach {
                     // This uses layoutPosition rather than the position at bind time, so the
                     // countdown reads the item the row shows now.
-                    it.setTime(data[it.layoutPosition])
+                    val pos = it.layoutPosition
+                    if (pos in data.indices) it.setTime(data[pos])
                 }
             }
         })

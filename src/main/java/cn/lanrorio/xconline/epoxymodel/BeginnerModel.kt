@@ -26,7 +26,7 @@ abstract class BeginnerModel : EpoxyModelWithHolder<BeginnerModel.BeginnerHolder
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: BeginnerHolder) {
-        listener?.let { holder.mItemView.setOnClickListener(it) }
+        holder.mItemView.setOnClickListener(listener)
         MyAppGlideModule.loadRoundImage(
                 holder.mImgv.context,
                 data.cover,

@@ -50,6 +50,8 @@ abstract class EnsureOrderInfoModel : EpoxyModelWithHolder<EnsureOrderInfoModel.
     override fun bind(holder: EnsureOrderInfoHolder) {
         if (listener != null) {
             holder.mItemView.setOnClickListener(listener)
+        } else {
+            holder.mItemView.setOnClickListener(null)
         }
         MyAppGlideModule.loadRoundImage(holder.mCover.context, data.cover, 3, holder.mCover)
         holder.mName.text = data.gname

@@ -26,9 +26,7 @@ abstract class FixedPriceModel : EpoxyModelWithHolder<FixedPriceModel.AddressMan
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: AddressManagerHolder) {
-        listener?.let {
-            holder.mItemView.setOnClickListener(it)
-        }
+        holder.mItemView.setOnClickListener(listener)
         MyAppGlideModule.loadRoundImage(holder.mIV.context, data.cover, 3, holder.mIV)
         holder.mTitle.text = data.gname
         // The phase label shows only when asg_score is non-null and not "0". Only phase "ASG"

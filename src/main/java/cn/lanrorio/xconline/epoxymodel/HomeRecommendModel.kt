@@ -25,7 +25,7 @@ abstract class HomeRecommendModel : EpoxyModelWithHolder<HomeRecommendModel.Home
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: HomeRecommendHolder) {
-        listener?.also { holder.mItemView.setOnClickListener(it) }
+        holder.mItemView.setOnClickListener(listener)
 
         MyAppGlideModule.loadRoundImage(
             holder.mImgv.context,

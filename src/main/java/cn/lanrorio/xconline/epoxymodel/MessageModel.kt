@@ -25,9 +25,7 @@ abstract class MessageModel : EpoxyModelWithHolder<MessageModel.MessageHolder>()
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: MessageHolder) {
-        if (listener != null) {
-            holder.mItemView.setOnClickListener(listener)
-        }
+        holder.mItemView.setOnClickListener(listener)
         holder.mIv.apply {
             // Only type 3 gets the realname icon. Types 1 and 2, and any unknown type, fall back
             // to the system icon.

@@ -34,9 +34,13 @@ abstract class MyAuctionEntrustModel : EpoxyModelWithHolder<MyAuctionEntrustMode
     override fun bind(holder: MyAuctionEntrustHolder) {
         if (listener != null) {
             holder.mItemView.setOnClickListener(listener)
+        } else {
+            holder.mItemView.setOnClickListener(null)
         }
         if (settleDetailsListener != null) {
             holder.mStatus.setOnClickListener(settleDetailsListener)
+        } else {
+            holder.mStatus.setOnClickListener(null)
         }
 
         MyAppGlideModule.loadRoundImage(holder.mCover.context,data.cover,5,holder.mCover)

@@ -26,9 +26,7 @@ abstract class MyBidingListModel : EpoxyModelWithHolder<MyBidingListModel.Filter
 
     override fun bind(holder: FilterListHolder) {
         //绑定监听器
-        listener?.let {
-            holder.mItemView.setOnClickListener(listener)
-        }
+        holder.mItemView.setOnClickListener(listener)
         // 绑定视图
         MyAppGlideModule.loadRoundImage(holder.mImgv.context, data.cover, 3, holder.mImgv)
 

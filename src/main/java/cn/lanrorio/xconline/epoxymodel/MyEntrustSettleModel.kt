@@ -50,6 +50,9 @@ abstract class MyEntrustSettleModel :
             holder.mLine.visibility = View.VISIBLE
             holder.mTime.visibility = View.VISIBLE
             holder.mTime.text = "完成日期" + data.jtime
+        } else {
+            holder.mLine.visibility = View.GONE
+            holder.mTime.visibility = View.GONE
         }
 
         // Status 3 gets one background, and every other status gets the other.
@@ -61,16 +64,22 @@ abstract class MyEntrustSettleModel :
         if (size > 0) {
             holder.mPicOne.visibility = View.VISIBLE
             MyAppGlideModule.loadRoundImage(holder.mPicOne.context, data.cover[0], 3, holder.mPicOne)
+        } else {
+            holder.mPicOne.visibility = View.GONE
         }
 
         if (size > 1) {
             holder.mPicTwo.visibility = View.VISIBLE
             MyAppGlideModule.loadRoundImage(holder.mPicTwo.context, data.cover[1], 3, holder.mPicTwo)
+        } else {
+            holder.mPicTwo.visibility = View.GONE
         }
 
         if (size > 2) {
             holder.mPicThree.visibility = View.VISIBLE
             MyAppGlideModule.loadRoundImage(holder.mPicThree.context, data.cover[2], 3, holder.mPicThree)
+        } else {
+            holder.mPicThree.visibility = View.GONE
         }
 
         // With exactly one cover, gname and asg_number must each hold at least one entry, or

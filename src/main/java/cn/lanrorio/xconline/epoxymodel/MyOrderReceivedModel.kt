@@ -29,7 +29,7 @@ abstract class MyOrderReceivedModel: EpoxyModelWithHolder<MyOrderReceivedModel.M
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: MyOrderReceivedHolder) {
-        if (listener != null) holder.mItemView.setOnClickListener(listener)
+        holder.mItemView.setOnClickListener(listener)
         holder.mGoodsBill.text = "发货单${data.id}"
 
         // Every received order is shown as completed, whatever its status
@@ -58,12 +58,12 @@ abstract class MyOrderReceivedModel: EpoxyModelWithHolder<MyOrderReceivedModel.M
                 val picTwo = holder.mPicTwo
                 picTwo.visibility = View.VISIBLE
                 MyAppGlideModule.loadRoundImage(picTwo.context,data.cover[1] as String,3,picTwo)
-            }
+            } else holder.mPicTwo.visibility = View.GONE
             if (data.cover.size > 2){
                 val picThree = holder.mPicThree
                 picThree.visibility = View.VISIBLE
                 MyAppGlideModule.loadRoundImage(picThree.context,data.cover[2] as String,3,picThree)
-            }
+            } else holder.mPicThree.visibility = View.GONE
         }
     }
 

@@ -65,15 +65,16 @@ abstract class MyOrderUnReceivedModel : EpoxyModelWithHolder<MyOrderUnReceivedMo
             text = data.dc_name
         }
 
-        // Pictures are only ever made visible here, never hidden. A view reused from a row with
-        // more covers keeps its earlier extra images. Each cover entry is cast to String, and a
-        // non-String entry throws.
+        // Each picture slot is shown when a cover exists for it and hidden otherwise. Each cover
+        // entry is cast to String, and a non-String entry throws.
         if (data.cover.isEmpty().not()) {
             holder.mPicOne.visibility = View.VISIBLE
             MyAppGlideModule.loadRoundImage(
                 holder.mPicOne.context, data.cover[0] as String,
                 3, holder.mPicOne
             )
+        } else {
+            holder.mPicOne.visibility = View.GONE
         }
         if (data.cover.size > 1) {
             holder.mPicTwo.visibility = View.VISIBLE
@@ -81,6 +82,8 @@ abstract class MyOrderUnReceivedModel : EpoxyModelWithHolder<MyOrderUnReceivedMo
                 holder.mPicTwo.context, data.cover[1] as String,
                 3, holder.mPicTwo
             )
+        } else {
+            holder.mPicTwo.visibility = View.GONE
         }
         if (data.cover.size > 2) {
             holder.mPicThree.visibility = View.VISIBLE
@@ -88,6 +91,8 @@ abstract class MyOrderUnReceivedModel : EpoxyModelWithHolder<MyOrderUnReceivedMo
                 holder.mPicThree.context, data.cover[2] as String,
                 3, holder.mPicThree
             )
+        } else {
+            holder.mPicThree.visibility = View.GONE
         }
 
         with(holder.mTotalNumber) {

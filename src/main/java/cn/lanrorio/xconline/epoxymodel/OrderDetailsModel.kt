@@ -26,9 +26,7 @@ abstract class OrderDetailsModel : EpoxyModelWithHolder<OrderDetailsModel.Ensure
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: EnsureOrderInfoHolder) {
-        listener?.run {
-            holder.mItemView.setOnClickListener(this)
-        }
+        holder.mItemView.setOnClickListener(listener)
         MyAppGlideModule.loadRoundImage(holder.mCover.context, data.cover, 3, holder.mCover)
         holder.mName.text = data.gname
         // A zero score hides the phase label whatever the phase is, so a non-ASG phase also shows

@@ -25,9 +25,7 @@ abstract class TrendsModel : EpoxyModelWithHolder<TrendsModel.MallListHolder>() 
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: MallListHolder) {
-        if (listener!=null) {
-            holder.mItemView.setOnClickListener(listener)
-        }
+        holder.mItemView.setOnClickListener(listener)
 
         MyAppGlideModule.loadRoundImage(
             holder.mImgv.context, data.cover,3,holder.mImgv

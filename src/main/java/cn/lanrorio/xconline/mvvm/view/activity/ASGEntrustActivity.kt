@@ -82,14 +82,16 @@ class ASGEntrustActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
 
                     mContent = edt_content_asg_entrust_activity.text.trim().toString()
 
-                    // Size above 1 means at least one picked image besides the placeholder. The
+                    // Any entry other than the placeholder is a picked image. The
                     // placeholder is removed from the list itself before upload.
-                    if (mImageList.size > 1) {
+                    if (mImageList.any { it != "empty" }) {
                         //最后一项是添加图片的占位时删除 (8 张图片时列表也有 9 项)
                         if (mImageList.last() == "empty") {
                             mImageList.removeAt(mImageList.size - 1)
                         }
 
+                        mCurrentUpIndex = 0
+                        mImageIds.clear()
                         mViewModel?.setDialogShow(true)
                         uploadPic()
                     } else {

@@ -224,7 +224,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                         logE("未安装相应app，$url${e.message}")
                     }
                 }
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
 
 
@@ -355,6 +355,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
 
     fun closeMsgDialog() {
         // Dismisses the message-status dialog 2000 ms after it is shown.
+        mTimer?.cancel()
         mTimer = Timer()
         mTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -416,14 +417,14 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
     private fun setBannerData(video:String?,banners:ArrayList<Imgurl>,gname: String) {
         val imgPaths = arrayListOf<String>()
 
-        // The "video" placeholder is inserted into the caller's list at index 0. imgPaths then
-        // holds it too, so img_index in the big-image viewer matches the banner position.
+        // The "video" placeholder is inserted into the caller's list at index 0. imgPaths skips
+        // it, so with a video an image's index in the big-image viewer is its position minus one.
         if (!video.isNullOrEmpty()) {
             banners.add(0,Imgurl("video"))
         }
 
         banners.forEach {
-            imgPaths.add(it.url)
+            if (it.url != "video") imgPaths.add(it.url)
         }
 
         vp_auction_details.setViews(banners.size) {
@@ -441,6 +442,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
             // icon.
             if (urlImgBean.url.isEmpty()) {
                 imageView.setImageResource(R.mipmap.ic_launcher)
+                imageViewLayout.addView(imageView)
             }else if (urlImgBean.url == "video") {
 
                 MyAppGlideModule.loadVideoCover(imageView,video,this)
@@ -478,7 +480,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                     startActivityWithBundle(
                         BigImageLookerActivity::class.java,
                         Bundle().apply {
-                            this.putInt("img_index", position)
+                            this.putInt("img_index", if (video.isNullOrEmpty()) position else position - 1)
                             this.putStringArrayList("img_paths",imgPaths)
                         }
                     )
@@ -553,6 +555,11 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
                 time_parent_auction_details.visibility = View.GONE
             }
         }else{
+            gp_goods_auction_details.visibility = View.VISIBLE
+            unick_auction_details.visibility = View.VISIBLE
+            record_icon_auction_detals.visibility = View.VISIBLE
+            bottom_parent_auction_details.visibility = View.VISIBLE
+            gp_time_auction_details.visibility = View.VISIBLE
             // etime is in seconds, so the clock is divided to seconds too. The countdown shows
             // only with 1 to 86400 seconds (24 h) left.
             val duration = goods.etime - System.currentTimeMillis() / 1000
@@ -880,6 +887,7 @@ class AuctionDetailsActivity : BaseActivity<AuctionDetailsViewModel>() {
         vp_auction_details.removeAllViews()
         mViewModel?.onDestroy()
         mViewModel?.stopInterval()
+        mTimer?.cancel()
         super.onDestroy()
     }
 

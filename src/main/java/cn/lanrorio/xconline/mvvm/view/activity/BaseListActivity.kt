@@ -45,6 +45,7 @@ abstract class BaseListActivity<V : BaseViewModel, D> : BaseActivity<V>() {
             if (mIsLoadingMore) {
                 mIsHasMoreData = false
             } else {
+                mData.clear()
                 providerEmptyView()?.visibility = View.VISIBLE
             }
         } else {

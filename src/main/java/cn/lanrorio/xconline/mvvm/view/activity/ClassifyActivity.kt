@@ -101,11 +101,10 @@ class ClassifyActivity : BaseActivity<ClassifyViewModel>() {
         super.subscribeUi()
         mViewModel?.run {
             getMClassifyData().observe(this@ClassifyActivity, Observer {
-                // The first category is selected by default, so the list is expected to hold at
-                // least one item.
-                mSelectTypeId = it[0].typeId
+                // The first category, if there is one, is selected by default.
+                if (it.isNotEmpty()) mSelectTypeId = it[0].typeId
                 mLevel1Controller?.setData(it)
-                setLevelOneData(it[0].goodstype_details)
+                setLevelOneData(it.firstOrNull()?.goodstype_details ?: arrayListOf())
             })
         }
     }

@@ -103,6 +103,7 @@ class EntrustApplyRecordActivity : BaseActivity<EntrustSellViewModel>() {
         // 101 is the request code used when opening the details screen; reload the list from the
         // first page when it returns RESULT_OK.
         if (resultCode == RESULT_OK && requestCode == 101) {
+            mIsLoadingMore = false
             mViewModel?.getApplyList(true)
         }
     }
@@ -154,6 +155,7 @@ class EntrustApplyRecordActivity : BaseActivity<EntrustSellViewModel>() {
             if (it == true) {
                 showMToast("取消成功")
                 // Reload from the first page so the cancelled entry shows its new state.
+                mIsLoadingMore = false
                 mViewModel?.getApplyList(true)
             }
         })

@@ -84,9 +84,9 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                     return@OnClickListener
                 }
                 mContent = edt_content_entrust_sell_activity.text.trim().toString()
-                // More than one entry means at least one real image, since the add cell alone
-                // gives size 1. The cell is removed so it is never uploaded as a path.
-                if (mImageList.size > 1) {
+                // Any entry other than the add cell is a real image. The cell is removed so it is
+                // never uploaded as a path.
+                if (mImageList.any { it != "empty" }) {
                     // drop the trailing "empty" placeholder before uploading
                     if (mImageList[mImageList.size - 1] == "empty") {
                         mImageList.removeAt(mImageList.size - 1)
@@ -263,6 +263,13 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
 
     private var mImageIds: ArrayList<String> = ArrayList()
 
+    private fun restoreImageAddCell() {
+        if (mImageList.size < 9 && !mImageList.contains("empty")) {
+            mImageList.add("empty")
+            mImageControllerFilter?.setData(mImageList)
+        }
+    }
+
     private var mCurrentUpIndex = 0
 
     private fun uploadPic() {
@@ -345,6 +352,7 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                     // submit starts again from the first image.
                     mImageIds.clear()
                     mCurrentUpIndex = 0
+                    restoreImageAddCell()
                     showMToast("上传图片失败")
                 }
             })
@@ -356,6 +364,9 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                     // The stale URL is cleared on failure, so a later plain apply() does not send
                     // an old attachment.
                     mFileUrl = ""
+                    mImageIds.clear()
+                    mCurrentUpIndex = 0
+                    restoreImageAddCell()
                     showMToast("上传文件失败")
                 }
             })

@@ -150,6 +150,9 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 if (it == true) {
                     showMToast("提交成功")
                     clearData()
+                } else {
+                    mImageIds.clear()
+                    mCurrentUpIndex = 1
                 }
             }
         }
@@ -330,7 +333,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                     }
 
                     // A picture is required; submission stops here before any upload starts.
-                    if (mPicSize == 0) {
+                    if (mPicSize == 0 || mRealImagePath1.isEmpty() || (mPicSize == 3 && mRealImagePath2.isEmpty())) {
                         showMToast("请选择图片")
                         return@OnClickListener
                     }

@@ -159,8 +159,8 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
 
         // 开启 DOM storage
         settings.domStorageEnabled = true
-        // 允许混合内容
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+        // 混合内容兼容模式: https 页面中的 http 脚本不加载
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN;
 
         brief_goods_details_web.isHorizontalScrollBarEnabled = false                     // 设置水平不显示
@@ -207,7 +207,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
                         "$errMsg${e.message}".logE()
                     }
                 }
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
         }
         brief_goods_details_web.webChromeClient = object : WebChromeClient() {}
@@ -241,12 +241,12 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
         // 视频
         if (!(video.isNullOrEmpty())) {
             // A "video" sentinel is pushed to index 0 when a video exists. Every image then shifts
-            // one page right, and imgPaths is filled from the same list, so pager positions and
-            // imgPaths indexes stay aligned.
+            // one page right, while imgPaths skips the sentinel, so an image's imgPaths index is
+            // its pager position minus one.
             banners.add(0, Imgurl("video"))
         }
         for (it in banners) {
-            imgPaths.add(it.url)
+            if (it.url != "video") imgPaths.add(it.url)
         }
 
         vp_goods_details.setViews(banners.size) {
@@ -289,10 +289,9 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
                 } else {
                     startActivityWithBundle(
                         BigImageLookerActivity::class.java, Bundle().apply {
-                            // The position can be passed straight as the image index because
                             // imgPaths was built from banners in the same order, sentinel
-                            // included. With a video, index 0 of imgPaths is the string "video".
-                            putInt("img_index", position)
+                            // excluded. With a video, the image index is the position minus one.
+                            putInt("img_index", if (video.isNullOrEmpty()) position else position - 1)
                             putStringArrayList("img_paths", imgPaths)
                         }
                     )

@@ -13,6 +13,7 @@ class GoodsDetailsWebChromeClient : WebChromeClient() {
      * Returning true tells WebView the app handles the confirm, so no system dialog is shown.
      */
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+        result?.cancel()
         return true
     }
 

@@ -7,8 +7,8 @@ import cn.lanrorio.xconline.mvvm.viewmodel.SettingViewModel
 import kotlinx.android.synthetic.main.activity_message_set.*
 
 class MessageWarnActivity : BaseActivity<SettingViewModel>() {
-    // Stays true until the first switch map is applied, so the observer's own isChecked writes
-    // never send setMsgSwitch back to the server.
+    // True until the first switch map is applied and while a failed switch is flipped back, so the
+    // observers' own isChecked writes never send setMsgSwitch back to the server.
     private var mInit: Boolean = true
 
     override fun initWidget() {
@@ -51,11 +51,13 @@ class MessageWarnActivity : BaseActivity<SettingViewModel>() {
                 } else {
                     // On failure the box is flipped back; type 1 is the mall box, any other type
                     // the auction box.
+                    mInit = true
                     if (t.first == 1) {
                         cb_mall_warn.isChecked = !cb_mall_warn.isChecked
                     } else {
                         cb_auction_warn.isChecked = !cb_auction_warn.isChecked
                     }
+                    mInit = false
                 }
             }
         })

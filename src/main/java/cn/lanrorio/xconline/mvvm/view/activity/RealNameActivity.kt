@@ -206,6 +206,7 @@ class RealNameActivity : BasePicSelectActivity<RealNameViewModel>() {
                 if (mSelectCardType.idtype == 1) {
                     iv_card_face_real_name_eg.setImageResource(R.drawable.ic_sample_pospic_face)
                 } else {
+                    mBackImagePath = ""
                     iv_card_face_real_name_eg.setImageDrawable(null)
                 }
                 cst_id_card_face_real_name_eg.visibility = View.VISIBLE
@@ -225,7 +226,9 @@ class RealNameActivity : BasePicSelectActivity<RealNameViewModel>() {
     }
 
     private fun showSelectPicLayout() {
-        // Clears both previews whenever the card type is set or changed.
+        // Clears both previews and stored paths whenever the card type is set or changed.
+        mFrontImagePath = ""
+        mBackImagePath = ""
         iv_card_face_real_name.setImageDrawable(null)
         iv_card_national_real_name.setImageDrawable(null)
         if (mSelectCardType.idtype == 1) {

@@ -123,10 +123,10 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
                     mViewModel?.getSearchWord(kword)
                 }
                 reset_dl_filter_list -> {
-                    // check() fires the radio listener, which also sets mPriceSort. The explicit 2
+                    // check() fires the radio listener, which also sets mPriceSort. The explicit 0
                     // keeps the same value as that listener's default branch.
                     rg_filter_list_fragment.check(R.id.rb_sort_default)
-                    mPriceSort = 2
+                    mPriceSort = 0
                     // The flag is set before the full score list is pushed back to the filter
                     // controller.
                     mReset = true
@@ -178,7 +178,7 @@ class SearchResultActivity : BaseActivity<SearchViewModel>() {
             mPriceSort = when (i) {
                 R.id.rb_price_higher -> 2
                 R.id.rb_price_lower -> 1
-                else -> 2
+                else -> 0
             }
         }
         edt_search_activity_result.setText(mKWord)

@@ -220,7 +220,7 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
             order_id = mOrderId
             // This requires a delivery method to be set. One is chosen automatically (SFTK) each
             // time the address list arrives.
-            dc_type = mDeliveryPayMethod!!
+            dc_type = mDeliveryPayMethod ?: return
             // Inside apply, the plain name refers to the upload's own field, so the activity's
             // flag is read through the qualified this.
             mIsOnlinePay = this@SelectDeliveryMethodActivity.mIsOnlinePay
@@ -248,7 +248,7 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
         // Storage delivery (ZC) never carries a premium. An empty field means no insurance, so
         // premium keeps the value OrderPayUpload starts with.
         if (mDeliveryPayMethod != DeliveryPayMethodType.ZC_DELIVERY_TYPE && insuredValue.isNotEmpty()) {
-            val value = insuredValue.toDouble()
+            val value = insuredValue.toDoubleOrNull() ?: 0.0
             // Insured values outside 1000..1000000 (both ends allowed) show the range dialog and
             // stop here, so nothing is uploaded and EnsureOrderActivity is not opened.
             if (value < 1000 || value > 1000000) {

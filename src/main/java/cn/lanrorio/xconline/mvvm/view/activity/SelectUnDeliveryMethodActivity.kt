@@ -103,7 +103,7 @@ class SelectUnDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
     private fun next() {
         val value = findViewById<EditText>(R.id.enter_price_insured_value).text.toString()
         val jz = if (value.isNotEmpty()) {
-            val insured = value.toDouble()
+            val insured = value.toDoubleOrNull() ?: 0.0
             // The declared value must be 1000 to 1000000 inclusive. Outside that range the range
             // dialog is shown and no request is sent.
             if (insured < 1000 || insured > 1000000) {

@@ -88,9 +88,9 @@ class ShopCartActivity : BaseActivity<ShopCartViewModel>() {
                 mAdapter?.notifyDataSetChanged()
                 setTotalPrice()
 
-                // Select-all counts as on when no item with cnum above 0 is unchecked; an empty
-                // list therefore turns it on.
-                val execute = mData.firstOrNull { it.cnum > 0 && !it.isChecked }
+                // Select-all counts as on when no item with cnum above 0 (and, outside manage mode,
+                // gnum not 0) is unchecked; an empty list therefore turns it on.
+                val execute = mData.firstOrNull { (mIsManager || it.gnum != 0) && it.cnum > 0 && !it.isChecked }
                 if (mIsManager) {
                     mToDelStatus = execute == null
                     cb_select_all_del_shop_cart.isChecked = mToDelStatus
@@ -326,6 +326,7 @@ class ShopCartActivity : BaseActivity<ShopCartViewModel>() {
                 // A refresh replaces the list; a load-more appends to it.
                 if (!mIsLoadingMore) {
                     mData.clear()
+                    mIsHasMoreData = true
                 }
                 // An empty load-more page means no more data. An empty refresh shows the empty
                 // view and hides the manage button and both bottom bars.
@@ -341,6 +342,9 @@ class ShopCartActivity : BaseActivity<ShopCartViewModel>() {
                 } else {
                     mData.addAll(it)
                     vs_empty.visibility = View.GONE
+                    my_apply_top_toolbar.visibility = View.VISIBLE
+                    cst_del_shop_cart.visibility = if (mIsManager) View.VISIBLE else View.GONE
+                    cst_settlement_shop_cart.visibility = if (!mIsManager) View.VISIBLE else View.GONE
                 }
 
                 // Check states from the previous list are carried over by gid, and only onto

@@ -18,6 +18,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 
 import cn.lanrorio.xconline.http.HttpRepository
@@ -134,7 +135,7 @@ class WebActivity : BaseActivity<BaseViewModel>() {
                 setAllowFileAccess(false)
                 domStorageEnabled = true
                 layoutAlgorithm = android.webkit.WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
         }
 
@@ -162,7 +163,7 @@ class WebActivity : BaseActivity<BaseViewModel>() {
                             "未安装相应app，$url${e.message}".logE()
                         }
                     }
-                    return super.shouldOverrideUrlLoading(view, url)
+                    return true
                 }
             }//wb_content.webViewClient
         }
@@ -171,7 +172,12 @@ class WebActivity : BaseActivity<BaseViewModel>() {
         wb_content.apply {
             webChromeClient = object : WebChromeClient() {
                 override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-                    callback?.invoke(origin, true, false)
+                    AlertDialog.Builder(this@WebActivity)
+                        .setMessage("$origin 请求获取您的位置")
+                        .setPositiveButton(android.R.string.ok) { _, _ -> callback?.invoke(origin, true, false) }
+                        .setNegativeButton(android.R.string.cancel) { _, _ -> callback?.invoke(origin, false, false) }
+                        .setOnCancelListener { callback?.invoke(origin, false, false) }
+                        .show()
                     super.onGeolocationPermissionsShowPrompt(origin, callback)
                 }
 
@@ -210,10 +216,12 @@ class WebActivity : BaseActivity<BaseViewModel>() {
                 }
 
                 override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+                    result?.confirm()
                     return true
                 }
 
                 override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+                    result?.cancel()
                     return true
                 }
             }//wb_content.webChromeClient = object : WebChromeClient()

@@ -113,12 +113,19 @@ class AuctionListFragment : BaseFragment<AuctionViewModel>() {
 
     // Dismisses the message dialog after a two-second delay
     internal fun closeMsgDialog() {
+        mTimer?.cancel()
         mTimer = Timer()
         mTimer?.schedule(object : TimerTask() {
             override fun run() {
                 mMsgDialog.dismiss()
             }
         }, 2000L)
+    }
+
+    override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroy()
     }
 
     private fun initAuctionController() {

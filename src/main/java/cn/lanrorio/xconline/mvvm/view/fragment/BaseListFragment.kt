@@ -227,7 +227,10 @@ abstract class BaseListFragment<V : BaseViewModel, D> : BaseFragment<V>() {
     private fun addData(datas: ArrayList<D>?) {
         if (datas.isNullOrEmpty()) {
             // An empty page while loading more only marks the end of the data. An empty result on
-            // refresh shows the empty view and leaves mData as it was.
+            // refresh clears mData and shows the empty view.
+            if (!mIsLoadingMore) {
+                mData.clear()
+            }
             if (mIsLoadingMore) {
                 mIsHasMoreData = false
             } else if (providerEmptyView() == null) {

@@ -266,6 +266,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 // reload.
                 if (mScreenUploadData.navtype != it) {
                     mScreenUploadData.navtype = it
+                    resetLoadNoMore()
                     mIsLoadingMore = false
                     mViewModel?.getGoodsScreen(
                         mIsLoadingMore,
@@ -279,6 +280,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 // An empty keyword is ignored and keeps the previous one.
                 if (it.isNotEmpty()) {
                     mScreenUploadData.kword = it
+                    resetLoadNoMore()
                     mIsLoadingMore = false
                     mViewModel?.getGoodsScreen(
                         mIsLoadingMore,
@@ -293,6 +295,9 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                 // The old results are cleared before the request, while the new sort is still
                 // loading.
                 mData.clear()
+                mLinearLayoutAdapter?.notifyDataSetChanged()
+                mGridLayoutAdapter?.notifyDataSetChanged()
+                resetLoadNoMore()
                 // The Triple arrives untyped, so it must hold (Int, String, String) in this order
                 // or these casts throw.
                 mScreenUploadData.price_sort = it.first as Int
@@ -352,10 +357,10 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                     }
 
                     // The goods is looked up by the gid carried in the result, not by mClickGid.
-                    val find = mData.first { goods ->
+                    val find = mData.find { goods ->
                         goods.gid == it.second
                     }
-                    find.isfav = it.first
+                    find?.isfav = it.first
 
                     mLinearLayoutAdapter?.notifyDataSetChanged()
                     mGridLayoutAdapter?.notifyDataSetChanged()

@@ -78,7 +78,7 @@ class FilterListFragment : BaseFragment<ClassifyViewModel>() {
                 kword = mScreenUploadData.kword
                 gid = mScreenUploadData.gid
                 price_sort = mScreenUploadData.price_sort
-                asg_score = mASGScore
+                asg_score = mScreenUploadData.asg_score
                 extinfo = mScreenUploadData.extinfo
             }.run {
                 adapter.addFragment(FilterListChildFragment.newInstance(this), s)
@@ -113,6 +113,7 @@ class FilterListFragment : BaseFragment<ClassifyViewModel>() {
                     if (aResults.search_typeId != 0) search_typeId = aResults.search_typeId
                     if (aResults.price_sort != 1) price_sort = aResults.price_sort
                     if (aResults.asg_score.isNotEmpty()) asg_score = aResults.asg_score
+                    extinfo = aResults.extinfo
                 }
             }
             // These keys must match the ones written in newInstance.

@@ -214,6 +214,8 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
                         // to price_sort, fourth to extinfo and fifth to packing_type, then the
                         // list reloads from the first page.
                         mData.clear()
+                        mIsLoadingMore = false
+                        resetLoadNoMore()
                         mUploadData.typeId = t!!.first
                         mUploadData.price_sort = t!!.third
                         mUploadData.asg_score = t!!.second
@@ -247,8 +249,8 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
                         showMToast("关注成功")
                     else
                         showMToast("取消关注成功")
-                    mData.first { it.gid == t.second }
-                        .let {
+                    mData.find { it.gid == t.second }
+                        ?.let {
                             it.isfav = t.first
                             mLinearLayoutAdapter?.notifyDataSetChanged()
                         }

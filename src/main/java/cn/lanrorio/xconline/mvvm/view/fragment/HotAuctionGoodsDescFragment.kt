@@ -63,8 +63,8 @@ class HotAuctionGoodsDescFragment : BaseFragment<HotAuctionViewModel>() {
         mSetting.allowFileAccess = false //禁止访问文件
         mSetting.domStorageEnabled = true
         mSetting.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING // 支持内容重新布局
-        //支持https和http混合加载
-        mSetting.mixedContentMode = 0
+        //https 页面可混合加载 http 图片，不加载 http 脚本
+        mSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         requireView().findViewById<WebView>(R.id.web_hot_auction_goods_desc).webViewClient =
             object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
@@ -96,7 +96,7 @@ class HotAuctionGoodsDescFragment : BaseFragment<HotAuctionViewModel>() {
                             logE("未安装相应app，$url${e.message}")
                         }
                     }
-                    return super.shouldOverrideUrlLoading(view, url)
+                    return true
                 }
 
                 override fun onReceivedSslError(
@@ -122,6 +122,7 @@ class HotAuctionGoodsDescFragment : BaseFragment<HotAuctionViewModel>() {
                     result: JsResult?
                 ): Boolean {
                     // Returning true means the WebView shows no confirm dialog of its own.
+                    result?.cancel()
                     return true
                 }
             }

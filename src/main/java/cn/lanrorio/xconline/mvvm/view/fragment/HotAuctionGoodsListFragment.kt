@@ -250,6 +250,8 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
                 // are copied into mUploadData so that later refresh and load-more requests keep
                 // using them.
                 mData.clear()
+                mIsLoadingMore = false
+                resetLoadNoMore()
                 val typeId = value.first
                 val asg_score = value.second
                 val price_sort = value.third
@@ -316,8 +318,8 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
                 if (it.first == 1) showMToast("关注成功") else showMToast("取消关注成功")
                 val position=it.second
                 // it.second is matched against gid, not used as a list index. If no loaded item
-                // has that gid, first() throws NoSuchElementException.
-                mData.first { it.gid==position }.isfav = it.first
+                // has that gid, nothing is changed.
+                mData.firstOrNull { it.gid==position }?.isfav = it.first
                 mLinearLayoutAdapter?.notifyDataSetChanged()
             }
         })

@@ -25,6 +25,7 @@ class HotAuctionListFragment : BaseListFragment<HotAuctionViewModel, HotAuctionD
 
     private var mListener: HotAuctionListFragment.HotAuctionListNumber? = null
     private var mSellType = ""
+    private var mTypeId = ""
 
     companion object {
         private const val HOT_AUCTION_TYPE = "sell_type"
@@ -64,7 +65,7 @@ class HotAuctionListFragment : BaseListFragment<HotAuctionViewModel, HotAuctionD
 
     override fun loadMore() {
         mViewModel?.apply {
-            getHotAuctionList(false, mSellType)
+            getHotAuctionList(false, mSellType, mTypeId)
         }
     }
 
@@ -114,7 +115,7 @@ class HotAuctionListFragment : BaseListFragment<HotAuctionViewModel, HotAuctionD
      */
     override fun refresh() {
         mViewModel?.apply {
-            getHotAuctionList(true, mSellType)
+            getHotAuctionList(true, mSellType, mTypeId)
         }
     }
 
@@ -126,12 +127,13 @@ class HotAuctionListFragment : BaseListFragment<HotAuctionViewModel, HotAuctionD
         super.subscribeUi()
         LiveEventBus.get("type_id", String::class.java)
             .observe(this) { type ->
+                mTypeId = type
                 mViewModel?.apply {
                     // The held items are dropped before the filtered first page loads, so results
                     // for the old type_id are not mixed with the new ones.
                     mData.clear()
                     setDialogShow(true)
-                    getHotAuctionList(true, mSellType, type)
+                    reload()
                 }
             }
         mViewModel?.mHotAuctionData?.observe(this) {

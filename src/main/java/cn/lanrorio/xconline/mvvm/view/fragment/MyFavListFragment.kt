@@ -112,7 +112,7 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
         requireView().findViewById<EmptyRecyclerView>(R.id.rlv_content)
             .setBackgroundResource(R.color.color_F4F4F4)
         requireView().findViewById<EmptyRecyclerView>(R.id.rlv_content).layoutManager =
-            mLinearLayoutManager
+            LinearLayoutManager(getAttachActivity(), LinearLayoutManager.VERTICAL, false)
 
         //设置适配器
         val timer = LifeCountdownTimer(getAttachActivity(), 1000)
@@ -197,9 +197,12 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
         super.subscribeUi()
 
         LiveEventBus.get("sort_asg_score", Triple::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 //排序发生变化
                 mData.clear()
+                mLinearLayoutAdapter?.notifyDataSetChanged()
+                resetLoadNoMore()
+                mIsLoadingMore = false
                 // These casts throw ClassCastException if the event's Triple does not hold an Int
                 // and two Strings.
                 val priceSort = it.first as Int
@@ -222,7 +225,7 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
         // A result replaces the list unless it answers load more, where it is appended. An empty
         // result on a replacing request shows the empty view. An empty result on load more leaves
         // the list as it is.
-        mViewModel?.mMyFavDatas?.observe(this) {
+        mViewModel?.mMyFavDatas?.observe(viewLifecycleOwner) {
             if (!mIsLoadingMore) {
                 //不是加载更多的时候
                 mData.clear()

@@ -136,11 +136,13 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         hashMap["limit"] = 10
 
         mModel.getOfferPriceList(hashMap.toRequestBody(needToken = true), {
+            if (!isRefresh) mCurPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<OfferPrice>>>() {
             override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 setToast(msg, code)
+                if (!isRefresh) mCurPage--
             }
 
             override fun onSuccess(data: ResponseData<ArrayList<OfferPrice>>) {
@@ -151,6 +153,7 @@ class AuctionDetailsViewModel : NickNameViewModel() {
         }, object : ErrorConsumer {
             override fun error(throwable: Throwable) {
                 setDialogShow(false)
+                if (!isRefresh) mCurPage--
                 throwable.message.logE()
             }
         })

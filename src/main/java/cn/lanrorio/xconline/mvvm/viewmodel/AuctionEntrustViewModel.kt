@@ -42,6 +42,7 @@ class AuctionEntrustViewModel : BaseViewModel() {
         setDialogShow(true)
         val map: HashMap<String, Any> = HashMap()
         mModel.getGoodsStatusType(map.toRequestBody(true), {
+            setDialogShow(false)
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<GoodsStatusType>>() {
             override fun onError(code: Int, msg: String?) {
@@ -66,8 +67,8 @@ class AuctionEntrustViewModel : BaseViewModel() {
      */
     fun getMyAuctionEntrust(refresh: Boolean, uploadData: AuctionEntrustUpload) {
         // Refresh restarts at page 1. Otherwise the counter moves forward before the request is
-        // sent, and it is not moved back on error or timeout. So after a failed load, the next
-        // call asks for the page after the one that failed.
+        // sent, and it is moved back on error or timeout. So after a failed load, the next
+        // call asks for the same page again.
         if (refresh) {
             mPage = 1
         } else {
@@ -85,9 +86,11 @@ class AuctionEntrustViewModel : BaseViewModel() {
         map["kword"] = uploadData.kword
         map["nodeal_type"] = uploadData.nodeal_type
         mModel.getMyAuctionEntrust(map.toRequestBody(true), {
+            if (!refresh) mPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<MyAuctionEntrustData>>>() {
             override fun onError(code: Int, msg: String?) {
+                if (!refresh) mPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -101,6 +104,7 @@ class AuctionEntrustViewModel : BaseViewModel() {
             }
         }, object : ErrorConsumer {
             override fun error(throwable: Throwable) {
+                if (!refresh) mPage--
                 setDialogShow(false)
                 throwable.message.logE()
             }

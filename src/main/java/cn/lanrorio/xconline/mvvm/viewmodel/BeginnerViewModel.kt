@@ -61,6 +61,12 @@ class BeginnerViewModel : BaseViewModel() {
     fun getMGratisQuota() = mGratisQuota
     fun getMPickLeakData() = mPickLeakData
 
+    private fun restorePage(isRefresh: Boolean, page: Int) {
+        if (!isRefresh && mPage == page) {
+            mPage = page - 1
+        }
+    }
+
 
     /**
      * 获取 免费 商品
@@ -73,14 +79,17 @@ class BeginnerViewModel : BaseViewModel() {
         } else {
             this.mPage++
         }
+        val page = mPage
         val body = HashMap<String, Any>().apply {
             this["page"] = mPage
             this["limit"] = 10
         }.toRequestBody(true)
         mModel.getPickLeak(isPickList, body, {
+            restorePage(isRefresh, page)
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<PickLeakData>>>() {
             override fun onError(code: Int, msg: String?) {
+                restorePage(isRefresh, page)
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -93,6 +102,7 @@ class BeginnerViewModel : BaseViewModel() {
             }
         }, object : ErrorConsumer {
             override fun error(th: Throwable) {
+                restorePage(isRefresh, page)
                 setDialogShow(false)
                 th.message.logE()
             }

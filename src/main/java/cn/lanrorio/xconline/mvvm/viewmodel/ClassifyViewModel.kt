@@ -66,9 +66,11 @@ class ClassifyViewModel : FocusOnViewModel() {
         }.toRequestBody(true)
 
         mModel.getGoodsScreen(body, {
+            if (isLoadingMore && mCurPage > 1) mCurPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<GoodsScreen>>() {
             override fun onError(code: Int, msg: String?) {
+                if (isLoadingMore && mCurPage > 1) mCurPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -81,6 +83,7 @@ class ClassifyViewModel : FocusOnViewModel() {
             }
         }, object : ErrorConsumer {
             override fun error(th: Throwable) {
+                if (isLoadingMore && mCurPage > 1) mCurPage--
                 setDialogShow(false)
                 th.message.logE()
             }

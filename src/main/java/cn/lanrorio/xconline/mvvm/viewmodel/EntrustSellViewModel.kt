@@ -31,6 +31,8 @@ class EntrustSellViewModel : BaseViewModel() {
         val map = HashMap<String, Any>()
         map["id"] = id
         mModel.cancelApply(map.toRequestBody(true), {
+            setDialogShow(false)
+            mCancelApplyResult.value = false
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<Any>>() {
             override fun onSuccess(data: ResponseData<Any>) {

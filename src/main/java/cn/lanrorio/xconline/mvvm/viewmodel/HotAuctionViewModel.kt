@@ -75,11 +75,12 @@ class HotAuctionViewModel : FocusOnViewModel() {
         packing_type: String
     ) {
 
-        // The page advances before the request is sent, so a failed load-more still leaves
-        // mCurPage on the page it asked for. This counter is shared with getHotAuctionList, so a
+        // The page advances before the request is sent, and a failed load-more steps it
+        // back to the page before. This counter is shared with getHotAuctionList, so a
         // refresh in either method resets the page the other one sends. Example: a refresh, then
         // two load-mores, asks for page 3, which is items 21–30 at limit 10.
         if (isRefresh)  mCurPage = 1 else mCurPage++
+        val page = mCurPage
 
         val map = hashMapOf<String, Any>()
         map["page"] = mCurPage
@@ -99,11 +100,13 @@ class HotAuctionViewModel : FocusOnViewModel() {
             networkErrorHandle = {
                 setToast(R.string.time_out)
                 mLoadFailure.value = true
+                if (!isRefresh && mCurPage == page) mCurPage = page - 1
             },
             su = object : MConsumer<ResponseData<AuctionGoodsList>>() {
                 override fun onError(errorCode: Int, errorInfo: String?) {
                     setToast(errorInfo, errorCode)
                     mLoadFailure.value = true
+                    if (!isRefresh && mCurPage == page) mCurPage = page - 1
                     setDialogShow(false)
                 }
 
@@ -118,6 +121,7 @@ class HotAuctionViewModel : FocusOnViewModel() {
                     setDialogShow(false)
                     t.message.logE()
                     mLoadFailure.value = true
+                    if (!isRefresh && mCurPage == page) mCurPage = page - 1
                 }
             })
     }
@@ -205,6 +209,7 @@ class HotAuctionViewModel : FocusOnViewModel() {
                            typeId: String = ""
     ) {
         if (isRefresh) mCurPage = 1 else mCurPage++
+        val page = mCurPage
         val map = hashMapOf<String, Any>()
         map["page"] = mCurPage
         map["limit"] = 10
@@ -217,12 +222,14 @@ class HotAuctionViewModel : FocusOnViewModel() {
             networkErrorHandle = {
                 setToast(R.string.time_out)
                 mLoadFailure.value = true
+                if (!isRefresh && mCurPage == page) mCurPage = page - 1
             },
             su = object : MConsumer<ResponseData<HotAuctionList>>() {
                 override fun onError(errorCode: Int, errorInfo: String?) {
                     setToast(errorInfo, errorCode)
                     setDialogShow(false)
                     mLoadFailure.value = true
+                    if (!isRefresh && mCurPage == page) mCurPage = page - 1
                 }
 
                 override fun onSuccess(data: ResponseData<HotAuctionList>) {
@@ -234,6 +241,7 @@ class HotAuctionViewModel : FocusOnViewModel() {
                     setDialogShow(false)
                     t.message.logE()
                     mLoadFailure.value = true
+                    if (!isRefresh && mCurPage == page) mCurPage = page - 1
                 }
             })
     }

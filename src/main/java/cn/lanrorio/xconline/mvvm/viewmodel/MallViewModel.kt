@@ -197,7 +197,10 @@ open class MallViewModel : FocusOnViewModel() {
         }
 
         mModel.getMallList(params.toRequestBody(),
-                { setToast(R.string.time_out) },
+                {
+                    if (!isRefresh) mCurPage--
+                    setToast(R.string.time_out)
+                },
                 object : MConsumer<ResponseData<ArrayList<MallItemData>>>() {
                     override fun onSuccess(data: ResponseData<ArrayList<MallItemData>>) {
                         setDialogShow(false)
@@ -208,6 +211,7 @@ open class MallViewModel : FocusOnViewModel() {
 
                     override fun onError(code: Int, msg: String?) {
                         setDialogShow(false)
+                        if (!isRefresh) mCurPage--
                         setToast(msg, code)
                     }
 
@@ -215,6 +219,7 @@ open class MallViewModel : FocusOnViewModel() {
                 object : ErrorConsumer {
                     override fun error(t: Throwable) {
                         setDialogShow(false)
+                        if (!isRefresh) mCurPage--
                         t.message.logE()
                     }
 

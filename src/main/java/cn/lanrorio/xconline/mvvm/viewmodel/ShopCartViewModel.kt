@@ -38,8 +38,11 @@ class ShopCartViewModel : BaseViewModel() {
         map["page"] = mCurPage
         map["limit"] = 10
         mModel.getCartList(map.toRequestBody(true), {
+            if (isLoadingMore) mCurPage--
             setToast(R.string.time_out)
+            mShopCarData.value = null
         }, MConsumer<ResponseData<ArrayList<ShopCarData>>>({ code, msg ->
+            if (isLoadingMore) mCurPage--
             setDialogShow(false)
             setToast(msg, code)
             mShopCarData.value = null
@@ -47,6 +50,7 @@ class ShopCartViewModel : BaseViewModel() {
             setDialogShow(false)
             mShopCarData.value = it.data
         }), ErrorConsumer { t ->
+            if (isLoadingMore) mCurPage--
             setDialogShow(false)
             mShopCarData.value = null
             t.message.logE("购物车 --")
@@ -62,6 +66,7 @@ class ShopCartViewModel : BaseViewModel() {
         map["cart_id"] = cart_id
         map["type"] = if (isAdd) 1 else 2
         mModel.regulationCart(map.toRequestBody(true), {
+            setDialogShow(false)
             setToast(R.string.time_out)
         }, MConsumer<ResponseData<Any>>({ code, msg ->
             setDialogShow(false)
@@ -83,6 +88,7 @@ class ShopCartViewModel : BaseViewModel() {
         val map = HashMap<String, Any>()
         map["cart_id"] = cart_id
         mModel.delCart(map.toRequestBody(true), {
+            setDialogShow(false)
             setToast(R.string.time_out)
         }, MConsumer<ResponseData<Any>>({ code, msg ->
             setDialogShow(false)
@@ -104,6 +110,7 @@ class ShopCartViewModel : BaseViewModel() {
         val map = HashMap<String, Any>()
         map["cart_id"] = cart_id
         mModel.cartSettelment(map.toRequestBody(true), {
+            setDialogShow(false)
             setToast(R.string.time_out)
         }, MConsumer<ResponseData<Map<String, String>>>({ code, msg ->
             setDialogShow(false)

@@ -89,6 +89,7 @@ open class UpImgViewModel : BaseUserInfoViewModel() {
                     setToast(msg, code)
                     mUpFile.value = ""
                 }, {
+                    setDialogShow(false)
                     mUpFile.value = it.data?.get("fileurl") ?: ""
                 }), ErrorConsumer { t ->
                     setDialogShow(false)

@@ -90,14 +90,14 @@ public class UpdateService extends Service {
             connection.setReadTimeout(50000);
             // 将默认的gzip压缩方式改为identity方式
             connection.setRequestProperty("Accept-Encoding", "identity");
-            //开始请求
-            connection.connect();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     BufferedInputStream inputStream = null;
                     BufferedOutputStream outputStream = null;
                     try {
+                        //开始请求
+                        connection.connect();
                         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             inputStream = new BufferedInputStream(connection.getInputStream());
 
@@ -139,6 +139,10 @@ public class UpdateService extends Service {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        builder.setProgress(0, 0, false);
+                        builder.setContentText("下载失败");
+                        notificationManager.notify(NEW_MESSAGE_ID, builder.build());
+                        stopSelf();
                     } finally {
                         if (inputStream != null) {
                             try {
@@ -197,6 +201,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         Bundle bundle = intent.getExtras();
         //根据Url开启新的线程去下载最新
         appUrl = bundle.getString("FileUrl");

@@ -99,7 +99,7 @@ object ImageUtil {
         newOpts.inSampleSize = calculateInSampleSize(newOpts, w.toInt(), h.toInt())
         // 开始压缩图片，注意此时已经把options.inJustDecodeBounds 设回false了
         newOpts.inJustDecodeBounds = false
-        val bitmap: Bitmap = BitmapFactory.decodeFile(srcPath, newOpts)
+        val bitmap: Bitmap = BitmapFactory.decodeFile(srcPath, newOpts) ?: return null
 
         val degree = getImageDegree(srcPath)
 

@@ -72,7 +72,7 @@ class CustomerServiceDialog : BaseBottomSheetDialogFragment() {
                         "未安装相应app，$url${e.message}".logE()
                     }
                 }
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
         }
         mWb.webChromeClient = object : WebChromeClient() {
@@ -87,6 +87,7 @@ class CustomerServiceDialog : BaseBottomSheetDialogFragment() {
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                result?.cancel()
                 return true
             }
         }
@@ -109,7 +110,7 @@ class CustomerServiceDialog : BaseBottomSheetDialogFragment() {
 
     override fun onDestroy() {
         if (mWb.parent != null) {
-            (mWb.parent as ViewGroup).removeView(view?.findViewById<WebView>(R.id.wb_content))
+            (mWb.parent as ViewGroup).removeView(mWb)
         }
         mWb.destroy()
         super.onDestroy()

@@ -54,11 +54,14 @@ class LinearDividerItemDecoration private constructor(private val builder: Build
         var top: Int
         var bottom: Int
         val childSize = parent.childCount
-        // Only attached children are counted; the last attached child is skipped when
-        // isShowLastDivider is false.
-        val childCount = if (builder.isShowLastDivider) childSize else childSize - 1
-        for (i in 0 until childCount) {
+        // Only attached children are counted; the child at the last adapter position is skipped
+        // when isShowLastDivider is false.
+        val itemCount = parent.adapter?.itemCount
+        for (i in 0 until childSize) {
             val child = parent.getChildAt(i)
+            if (!builder.isShowLastDivider && itemCount != null && parent.getChildAdapterPosition(child) == itemCount - 1) {
+                continue
+            }
             val translationX = child.translationX.toInt()
             val translationY = child.translationY.toInt()
             val params = child.layoutParams as RecyclerView.LayoutParams
@@ -66,14 +69,14 @@ class LinearDividerItemDecoration private constructor(private val builder: Build
                 left = child.left - params.leftMargin + translationX + builder.leftMargin.dpToPx()
                 // Example: child bottom 200 and bottomMargin 4 with dividerHeight 1 give a divider
                 // from y 204 to 205.
-                top = child.bottom + params.bottomMargin
+                top = child.bottom + params.bottomMargin + translationY
                 // The builder margins go through dpToPx, while dividerHeight is used in pixels as
                 // set.
                 right = child.right + params.rightMargin - builder.rightMargin.dpToPx()
-                bottom = top + builder.dividerHeight + translationY
+                bottom = top + builder.dividerHeight
             } else {
                 left = child.right + params.rightMargin + translationX
-                top = child.top - params.topMargin + builder.topMargin.dpToPx()
+                top = child.top - params.topMargin + translationY + builder.topMargin.dpToPx()
                 right = left + builder.dividerHeight
                 bottom = child.bottom + params.bottomMargin + translationY - builder.bottomMargin.dpToPx()
             }

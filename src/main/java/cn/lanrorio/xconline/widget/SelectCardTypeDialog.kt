@@ -9,7 +9,7 @@ import cn.lanrorio.xconline.epoxymodel.SelectCardTypeModel_
 import com.airbnb.epoxy.TypedEpoxyController
 
 class SelectCardTypeDialog : BaseBottomSheetDialogFragment() {
-    private lateinit var mList: ArrayList<IdentificationType>
+    private var mList: ArrayList<IdentificationType> = ArrayList()
     private var mSelectType: Int = 0
     private lateinit var mRv: RecyclerView
     private lateinit var mCancel: TextView

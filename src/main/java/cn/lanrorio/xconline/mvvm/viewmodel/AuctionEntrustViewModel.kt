@@ -125,9 +125,11 @@ class AuctionEntrustViewModel : BaseViewModel() {
         map["page"] = mEntrustSettlePage
         map["limit"] = 10
         mModel.getMyEntrustSettle(map.toRequestBody(true), {
+            if (!refresh) mEntrustSettlePage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<MyEntrustSettle>>>() {
             override fun onError(code: Int, msg: String?) {
+                if (!refresh) mEntrustSettlePage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -138,6 +140,7 @@ class AuctionEntrustViewModel : BaseViewModel() {
             }
         }, object : ErrorConsumer {
             override fun error(throwable: Throwable) {
+                if (!refresh) mEntrustSettlePage--
                 setDialogShow(false)
                 throwable.message.logE()
             }
@@ -188,9 +191,11 @@ class AuctionEntrustViewModel : BaseViewModel() {
         map["limit"] = 10
         map["type"] = type
         mModel.getMyShoppingEntrust(map.toRequestBody(true), {
+            if (!refresh) mShoppingEntrustPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<MyShoppingEntrust>>>() {
             override fun onError(code: Int, msg: String?) {
+                if (!refresh) mShoppingEntrustPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -201,6 +206,7 @@ class AuctionEntrustViewModel : BaseViewModel() {
             }
         }, object : ErrorConsumer {
             override fun error(throwable: Throwable) {
+                if (!refresh) mShoppingEntrustPage--
                 setDialogShow(false)
                 throwable.message.logE()
             }

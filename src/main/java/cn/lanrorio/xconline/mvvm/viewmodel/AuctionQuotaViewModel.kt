@@ -72,6 +72,7 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
         map["limit"] = 10
 
         mModel.getMyQuotaDetails(map.toRequestBody(true), {
+            if (!refresh) mCurPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<MyQuotaDetails>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<MyQuotaDetails>>) {
@@ -83,11 +84,13 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
             }
 
             override fun onError(code: Int, msg: String?) {
+                if (!refresh) mCurPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
+                if (!refresh) mCurPage--
                 setDialogShow(false)
                 t.message.logE()
             }
@@ -115,6 +118,7 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
         map["page"] = mOccupyCurPage
         map["limit"] = 10
         mModel.getQuotaOccupy(map.toRequestBody(true), {
+            if (!refresh) mOccupyCurPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<QuotaOccupyData>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<QuotaOccupyData>>) {
@@ -125,11 +129,13 @@ class AuctionQuotaViewModel : MyOrderViewModel() {
             }
 
             override fun onError(code: Int, msg: String?) {
+                if (!refresh) mOccupyCurPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
         }, object : ErrorConsumer {
             override fun error(t: Throwable) {
+                if (!refresh) mOccupyCurPage--
                 setDialogShow(false)
                 ("getQuotaOccupy---" + t.message).logE()
             }

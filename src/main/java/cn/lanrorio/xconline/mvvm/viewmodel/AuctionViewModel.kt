@@ -37,9 +37,11 @@ class AuctionViewModel : FocusOnViewModel() {
         params["page"] = mCurPage
         params["limit"] = 10
         mModel.getAuctionRecommend(params.toRequestBody(), {
+            if (isLoadMore) mCurPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<HomeRecommend>>>(){
             override fun onError(code: Int, msg: String?) {
+                if (isLoadMore) mCurPage--
                 setToast(msg, code)
             }
 
@@ -51,6 +53,7 @@ class AuctionViewModel : FocusOnViewModel() {
 
         }, object : ErrorConsumer{
             override fun error(t: Throwable) {
+                if (isLoadMore) mCurPage--
                 t.message.logI("获取猜你喜欢" + " --")
             }
         })

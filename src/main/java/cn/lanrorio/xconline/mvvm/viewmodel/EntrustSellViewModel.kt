@@ -77,6 +77,7 @@ class EntrustSellViewModel : BaseViewModel() {
         // Ten records per page.
         map["limit"] = 10
         mModel.getApplyList(map.toRequestBody(true), {
+            if (!isRefresh) mCurPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<ApplyRecordData>>>() {
             override fun onSuccess(data: ResponseData<ArrayList<ApplyRecordData>>) {
@@ -87,11 +88,13 @@ class EntrustSellViewModel : BaseViewModel() {
             }
 
             override fun onError(result: Int, msg: String?) {
+                if (!isRefresh) mCurPage--
                 setDialogShow(false)
                 setToast(msg, result)
             }
         }, object : ErrorConsumer {
             override fun error(throwable: Throwable) {
+                if (!isRefresh) mCurPage--
                 setDialogShow(false)
                 throwable.message.logE()
             }

@@ -92,8 +92,10 @@ open class FocusOnViewModel : BaseViewModel() {
         if (asg_score.isNotEmpty()) map["asg_score"] = asg_score
         if (extinfo.isNotEmpty()) map["extinfo"] = extinfo
         mFocusOnModel.getMyAboutList(map.toRequestBody(true), {
+            if (!isRefresh) mFavPage--
             setToast(R.string.time_out)
         }, MConsumer<ResponseData<ArrayList<MyFavData>>>({ code, msg ->
+            if (!isRefresh) mFavPage--
             setDialogShow(false)
             setToast(msg, code)
             mMyFavDatas.value = null
@@ -101,6 +103,7 @@ open class FocusOnViewModel : BaseViewModel() {
             setDialogShow(false)
             mMyFavDatas.value = it.data
         }), ErrorConsumer { t ->
+            if (!isRefresh) mFavPage--
             setDialogShow(false)
             mMyFavDatas.value = null
             t.message.logE("我的关注 --")

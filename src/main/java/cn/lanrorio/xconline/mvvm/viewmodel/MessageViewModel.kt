@@ -79,8 +79,9 @@ class MessageViewModel : BaseUserInfoViewModel() {
         map["page"] = mCurPage
         // Each page asks for 10 items, the same size the other paged calls use.
         map["limit"] = 10
-        mModel.getHotAuctionList(map.toRequestBody(),{setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<HotAuctionData>>>(){
+        mModel.getHotAuctionList(map.toRequestBody(),{if (isRefresh) mCurPage--;setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<HotAuctionData>>>(){
             override fun onError(code: Int, msg: String?) {
+                if (isRefresh) mCurPage--
                 setToast(msg,code)
                 setDialogShow(false)
             }
@@ -94,6 +95,7 @@ class MessageViewModel : BaseUserInfoViewModel() {
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
+                if (isRefresh) mCurPage--
                 setDialogShow(false)
                 t.message.logE()
             }
@@ -159,8 +161,9 @@ class MessageViewModel : BaseUserInfoViewModel() {
         val map = HashMap<String, Any>()
         map["page"] = mSystemCurPage
         map["limit"] = 10
-        mModel.getSystemMessage(map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageData>>>(){
+        mModel.getSystemMessage(map.toRequestBody(true),{if (!isRefresh) mSystemCurPage--;setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageData>>>(){
             override fun onError(code: Int, msg: String?) {
+                if (!isRefresh) mSystemCurPage--
                 setDialogShow(false)
                 setToast(msg,code)
             }
@@ -172,6 +175,7 @@ class MessageViewModel : BaseUserInfoViewModel() {
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
+                if (!isRefresh) mSystemCurPage--
                 setDialogShow(false)
                 t.message.logE()
             }
@@ -190,8 +194,9 @@ class MessageViewModel : BaseUserInfoViewModel() {
         map["page"] = mCurPage
         map["limit"] = 10
         // Only type 0 passes true to the model, so every other type value is treated the same way.
-        mModel.getSystemMessageList(type == 0,map.toRequestBody(true),{setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageListData>>>(){
+        mModel.getSystemMessageList(type == 0,map.toRequestBody(true),{if (isLoadMore) mCurPage--;setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageListData>>>(){
             override fun onError(code: Int, msg: String?) {
+                if (isLoadMore) mCurPage--
                 setDialogShow(false)
                 setToast(msg,code)
             }
@@ -203,6 +208,7 @@ class MessageViewModel : BaseUserInfoViewModel() {
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
+                if (isLoadMore) mCurPage--
                 setDialogShow(false)
                 t.message.logE()
             }

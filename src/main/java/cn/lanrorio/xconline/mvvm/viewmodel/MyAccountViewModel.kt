@@ -70,10 +70,17 @@ class MyAccountViewModel : BaseViewModel() {
         map["limit"] = 10
         map["type"] = type
         mModel.getMyAccountDetails(map.toRequestBody(true), {
+            if (!isRefresh) mCurPage--
             setToast(R.string.time_out)
-        }, consumer<ArrayList<MyAccountDetails>>({ mMyAccountDetails.value = null }) {
+        }, consumer<ArrayList<MyAccountDetails>>({
+            if (!isRefresh) mCurPage--
+            mMyAccountDetails.value = null
+        }) {
             mMyAccountDetails.value = it.data
-        }, errorConsumer("余额明细 --") { mMyAccountDetails.value = null })
+        }, errorConsumer("余额明细 --") {
+            if (!isRefresh) mCurPage--
+            mMyAccountDetails.value = null
+        })
     }
 
     /** 我的银行卡 */

@@ -37,9 +37,11 @@ class MyBidingViewModel : BaseViewModel() {
         map["limit"] = 10
         map["type"] = type
         mModel.getMyBiding(map.toRequestBody(true), networkErrorHandle = {
+            if (!isRefresh) mCurPage--
             setToast(R.string.time_out)
         }, su = object : MConsumer<ResponseData<ArrayList<MyBidingData>>>() {
             override fun onError(code: Int, msg: String?) {
+                if (!isRefresh) mCurPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -52,6 +54,7 @@ class MyBidingViewModel : BaseViewModel() {
             }
         }, error = object : ErrorConsumer {
             override fun error(t: Throwable) {
+                if (!isRefresh) mCurPage--
                 setDialogShow(false)
                 t.message.logE()
             }

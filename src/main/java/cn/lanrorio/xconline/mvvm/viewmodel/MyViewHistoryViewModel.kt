@@ -36,9 +36,11 @@ open class MyViewHistoryViewModel : BaseViewModel() {
         map["page"] = mCurrentPage
         map["limit"] = 10
         mModel.getMyViewHistory(map.toRequestBody(true), networkErrorHandle = {
+            if (!refresh) mCurrentPage--
             setToast(R.string.time_out)
         }, su = object : MConsumer<ResponseData<ArrayList<MyViewHistoryData>>>() {
             override fun onError(code: Int, msg: String?) {
+                if (!refresh) mCurrentPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -51,6 +53,7 @@ open class MyViewHistoryViewModel : BaseViewModel() {
             }
         }, error = object : ErrorConsumer {
             override fun error(t: Throwable) {
+                if (!refresh) mCurrentPage--
                 setDialogShow(false)
                 t.message.logE()
             }

@@ -82,9 +82,11 @@ class NewDealViewModel : BaseViewModel() {
             map["packing_type"] = packingType
         }
         mModel.getNewDealList(map.toRequestBody(true), networkErrorHandle = {
+            if (!isRefresh) mCurPage--
             setToast(R.string.time_out)
         }, su = object : MConsumer<ResponseData<NewDealData>>() {
             override fun onError(code: Int, msg: String?) {
+                if (!isRefresh) mCurPage--
                 setToast(msg, code)
                 // Null tells observers the load failed; the thrown-error path below does the same.
                 mNewDealData.value = null
@@ -98,6 +100,7 @@ class NewDealViewModel : BaseViewModel() {
             }
         }, error = object : ErrorConsumer {
             override fun error(t: Throwable) {
+                if (!isRefresh) mCurPage--
                 setDialogShow(false)
                 t.message.logE()
                 mNewDealData.value = null

@@ -13,6 +13,7 @@ import cn.lanrorio.xconline.mvvm.viewmodel.LoginViewModel
 import com.bumptech.glide.request.target.ViewTarget
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
@@ -135,6 +136,12 @@ object AppHost {
      */
     fun loadMore(layout: SmartRefreshLayout) {
         (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(layout) as OnLoadMoreListener).onLoadMore(layout)
+        idle()
+    }
+
+    /** A pull down: the refresh layout calls the screen's refresh listener. */
+    fun refresh(layout: SmartRefreshLayout) {
+        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(layout) as OnRefreshListener).onRefresh(layout)
         idle()
     }
 }

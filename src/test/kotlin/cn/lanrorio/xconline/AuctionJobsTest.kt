@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import cn.lanrorio.xconline.AppHost.tap
 import cn.lanrorio.xconline.AppHost.type
@@ -121,6 +122,18 @@ class AuctionJobsTest {
         assertEquals(listOf(10001, 900, "藏友一号"), lastBid(1).let { listOf(it["uid"].asInt, it["price"].asInt, it["unick"].asString) })
         val after = texts(screen)
         assertTrue(after.toString(), after.containsAll(listOf("领先", "900", "藏友一号", "竞买额度12600", "950")))
+    }
+
+    @Test
+    fun previewLotShowsTheBiddingControlsOnceItOpens() {
+        AppHost.login()
+        val screen = details(5)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.bottom_parent_auction_details).visibility)
+        row("lots", "gid", 5).addProperty("stime", row("lots", "gid", 5)["stime"].asLong - 86400)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen)
+        AppHost.idle()
+        assertEquals("竞价", screen.findViewById<TextView>(R.id.sell_type_auction_details).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bottom_parent_auction_details).visibility)
     }
 
     @Test
@@ -259,6 +272,7 @@ class AuctionJobsTest {
         AppHost.click(screen, R.id.ensure_dl_filter_list)
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.vs_empty).visibility)
         assertEquals(PixelFormat.OPAQUE, list.findViewById<View>(R.id.vs_empty).background?.opacity)
+        assertEquals(0, list.findViewById<RecyclerView>(R.id.rlv_content).adapter?.itemCount)
 
         AppHost.click(screen, R.id.reset_dl_filter_list)
         AppHost.click(screen, R.id.ensure_dl_filter_list)

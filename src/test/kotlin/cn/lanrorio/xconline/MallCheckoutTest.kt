@@ -202,6 +202,18 @@ class MallCheckoutTest {
     }
 
     @Test
+    fun searchResultResetKeepsTheServersOrder() {
+        val result = AppHost.launch(SearchResultActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SearchResultActivity::class.java).putExtra(SearchResultActivity.KEY_WORD, "人民币"))
+        frames(result)
+        AppHost.click(result, R.id.tab_soled_filter_list)
+        val before = texts(result)
+        AppHost.click(result, R.id.reset_dl_filter_list)
+        AppHost.click(result, R.id.ensure_dl_filter_list)
+        frames(result)
+        assertEquals(before, texts(result))
+    }
+
+    @Test
     fun goodsDetailsAddsToTheCartAndBuysNow() {
         AppHost.login()
         val goods = details(101)
@@ -262,6 +274,9 @@ class MallCheckoutTest {
         assertEquals("删除成功", AppHost.toast())
         assertTrue(server.table("carts").isEmpty())
         assertTrue(texts(cart).toString(), texts(cart).contains("购物车中暂无商品"))
+        MallViewModel().addCart(101, 1)
+        AppHost.refresh(cart.findViewById(R.id.srl_activity_list))
+        assertEquals(View.VISIBLE, cart.findViewById<View>(R.id.my_apply_top_toolbar).visibility)
     }
 
     @Test

@@ -19,7 +19,7 @@ class FilterListChildGridAdapter(var data: ArrayList<ScreenGoods>) :
     /** onFav gets the goods id, the wanted isfav (1 follow, 0 unfollow) and the goods type. */
     interface OnClickListener {
         fun onClick(gid: Int)
-        fun onFav(gid: Int, favStatus: Int, newStatus: Int)
+        fun onFav(gid: Int, status: Int, gtype: Int)
     }
 
     fun setItemClickListener(listener: OnClickListener) {

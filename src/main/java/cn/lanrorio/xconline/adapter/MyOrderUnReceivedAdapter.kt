@@ -13,7 +13,7 @@ class MyOrderUnReceivedAdapter(var data: ArrayList<MyOrderUnPayData>) :
     var mListener: OnClickListener? = null
 
     interface OnClickListener {
-        fun onClick(position: Int, type: Int)
+        fun onClick(type: Int, position: Int)
     }
 
     fun setItemClickListener(listener: OnClickListener) {

@@ -16,7 +16,7 @@ class MyViewHistoryAdapter(var data: ArrayList<MyViewHistoryData>) :
     var mListener: OnClickListener? = null
 
     interface OnClickListener {
-        fun onClick(status: Int, goodsId: Int)
+        fun onClick(gtype: Int, gid: Int)
     }
 
     fun setItemClickListener(listener: OnClickListener) {

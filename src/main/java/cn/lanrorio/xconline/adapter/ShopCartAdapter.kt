@@ -19,7 +19,7 @@ import cn.lanrorio.xconline.widget.MoneyTextView
 class ShopCartAdapter(var data: ArrayList<ShopCarData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mListener: OnClickListener? = null
-    var mIsManger = false
+    var mIsManager = false
     /**
      * Ids are just positions, so they follow the slot, not the cart item.
      */
@@ -33,7 +33,7 @@ class ShopCartAdapter(var data: ArrayList<ShopCarData>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ShopCartHolder) {
-            holder.bind(position, data[position], mListener, data.size, mIsManger)
+            holder.bind(position, data[position], mListener, data.size, mIsManager)
 
         }
     }
@@ -54,7 +54,7 @@ class ShopCartAdapter(var data: ArrayList<ShopCarData>) :
             data: ShopCarData,
             mListener: OnClickListener?,
             size: Int,
-            mIsManger: Boolean
+            mIsManager: Boolean
         ) {
             val cst_parent = itemView.findViewById<ConstraintLayout>(R.id.cst_parent_item_shop_cart)
             val cb = itemView.findViewById<CheckBox>(R.id.cb_item_shop_cart)
@@ -127,12 +127,12 @@ class ShopCartAdapter(var data: ArrayList<ShopCarData>) :
                 mListener?.onClick(data.gid)
             }
 
-            // In manager mode the out-of-stock overlay is made unclickable, so its taps do not
-            // open the item. Otherwise it opens the item like a tap on the row.
-            tv_no_storage.isClickable = !mIsManger
-            tv_no_storage.isFocusable = !mIsManger
+            // In manager mode the out-of-stock overlay is made unclickable, so its taps fall
+            // through to the row. Otherwise it opens the item like a tap on the row.
+            tv_no_storage.isClickable = !mIsManager
+            tv_no_storage.isFocusable = !mIsManager
 
-            if (!mIsManger) tv_no_storage.setOnClickListener { mListener?.onClick(data.gid) }
+            if (!mIsManager) tv_no_storage.setOnClickListener { mListener?.onClick(data.gid) }
         }
 
     }
@@ -151,7 +151,7 @@ class ShopCartAdapter(var data: ArrayList<ShopCarData>) :
     /**
      * This does not notify the adapter, so rows change only when they are next bound.
      */
-    fun setManager(ismanger: Boolean) {
-        mIsManger = ismanger
+    fun setManager(isManager: Boolean) {
+        mIsManager = isManager
     }
 }

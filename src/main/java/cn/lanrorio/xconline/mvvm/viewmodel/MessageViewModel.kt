@@ -65,12 +65,11 @@ class MessageViewModel : BaseUserInfoViewModel() {
     }
 
     /**
-     * Here the flag works the opposite way to getSystemMessage: isRefresh true moves to the next
-     * page and false restarts at page 1. For example, three calls with true after a reset request
-     * pages 2, 3 and 4.
+     * Here isLoadMore true moves to the next page and false restarts at page 1. For example, three
+     * calls with true after a reset request pages 2, 3 and 4.
      */
-    fun getHotAuctionList(isRefresh:Boolean){
-        if (!isRefresh){
+    fun getHotAuctionList(isLoadMore:Boolean){
+        if (!isLoadMore){
             mCurPage = 1
         }else{
             mCurPage++
@@ -79,9 +78,9 @@ class MessageViewModel : BaseUserInfoViewModel() {
         map["page"] = mCurPage
         // Each page asks for 10 items, the same size the other paged calls use.
         map["limit"] = 10
-        mModel.getHotAuctionList(map.toRequestBody(),{if (isRefresh) mCurPage--;setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<HotAuctionData>>>(){
+        mModel.getHotAuctionList(map.toRequestBody(),{if (isLoadMore) mCurPage--;setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<HotAuctionData>>>(){
             override fun onError(code: Int, msg: String?) {
-                if (isRefresh) mCurPage--
+                if (isLoadMore) mCurPage--
                 setToast(msg,code)
                 setDialogShow(false)
             }
@@ -95,7 +94,7 @@ class MessageViewModel : BaseUserInfoViewModel() {
 
         },object :ErrorConsumer{
             override fun error(t: Throwable) {
-                if (isRefresh) mCurPage--
+                if (isLoadMore) mCurPage--
                 setDialogShow(false)
                 t.message.logE()
             }

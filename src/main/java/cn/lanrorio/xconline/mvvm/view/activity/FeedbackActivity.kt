@@ -93,7 +93,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     var mContent = ""
 
     //联系方式
-    var mContract = ""
+    var mContact = ""
 
     //当前上传图片的index
     var mCurrentUpIndex = 1
@@ -139,7 +139,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                     if (mCurrentUpIndex == mPicSize) {
                         // With ids "a" and "b" collected for two images, the request carries
                         // "a,b".
-                        feedback(mContent, mContract, mImageIds.joinToString(","))
+                        feedback(mContent, mContact, mImageIds.joinToString(","))
                     } else {
                         mCurrentUpIndex++
                         uploadPic()
@@ -184,7 +184,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         mPicSize = 0
         mImagePath = null
         mContent = ""
-        mContract = ""
+        mContact = ""
         mImageIds.clear()
         iv_pic_1.setImageDrawable(null)
         iv_pic_3.setImageDrawable(null)
@@ -320,8 +320,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                         return@OnClickListener
                     }
                     //获取联系方式
-                    mContract = edt_contact_feedback.text.trim().toString()
-                    if (mContract.isEmpty()) {
+                    mContact = edt_contact_feedback.text.trim().toString()
+                    if (mContact.isEmpty()) {
                         showMToast("请输入联系方式")
                         return@OnClickListener
                     }

@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
      * true 验证码
      * false 密码
      */
-    private var mIsPwdLogin = false
+    private var mIsCodeLogin = false
 
     /**
      * 协议是否已选中
@@ -130,17 +130,17 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
      * 设置是否能登录
      */
     private fun setLoginEnable() {
-        // When mIsPwdLogin is false the password field is the one shown, so the password is
+        // When mIsCodeLogin is false the password field is the one shown, so the password is
         // required. When it is true, the code is required. A phone number is needed in both modes.
         login_btn.isEnabled = when {
             !mHasInputPhone -> false
-            !mIsPwdLogin -> mHasInputPwd
+            !mIsCodeLogin -> mHasInputPwd
             else -> mHasInputCode
         }
         // This condition is the negation of the isEnabled value above. Keep the two in step, or
         // the button colour will not match its state.
         login_btn.setBackgroundResource(
-            if (!mHasInputPhone || if (!mIsPwdLogin) !mHasInputPwd else !mHasInputCode) {
+            if (!mHasInputPhone || if (!mIsCodeLogin) !mHasInputPwd else !mHasInputCode) {
                 //不可登录
                 R.drawable.bg_rad_f78787_20dp
             } else {
@@ -241,17 +241,17 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
      * 切换密码or验证码
      */
     private fun setPwdCodeLayout() {
-        mIsPwdLogin = !mIsPwdLogin
+        mIsCodeLogin = !mIsCodeLogin
         code_login_btn.text =
-            getStringAny(if (mIsPwdLogin) R.string.phone_pwd_login else R.string.code_login)
-        val pwdVisibility = if (mIsPwdLogin) View.INVISIBLE else View.VISIBLE
+            getStringAny(if (mIsCodeLogin) R.string.phone_pwd_login else R.string.code_login)
+        val pwdVisibility = if (mIsCodeLogin) View.INVISIBLE else View.VISIBLE
         forget_pwd.visibility = pwdVisibility
         edt_pwd.visibility = pwdVisibility
         show_hid_pwd.visibility = pwdVisibility
-        val codeVisibility = if (mIsPwdLogin) View.VISIBLE else View.INVISIBLE
+        val codeVisibility = if (mIsCodeLogin) View.VISIBLE else View.INVISIBLE
         edt_code.visibility = codeVisibility
         get_verify_code.visibility = codeVisibility
-        if (mIsPwdLogin) {
+        if (mIsCodeLogin) {
             setProtocolColor(getStringAny(R.string.login_verify_code_protocol))
         } else {
             setProtocolColor(getStringAny(R.string.login_pwd_protocol))
@@ -305,7 +305,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                         return@OnClickListener
                     }
                     when {
-                        !mIsPwdLogin -> {
+                        !mIsCodeLogin -> {
                             val pwd = edt_pwd.text.toString()
                             mViewModel?.login(
                                 edt_phone_number.getContent(), LoginType.PWD_LOGIN.type, pwd
@@ -350,7 +350,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         setListener()
         // This text only lasts until the toggle below overwrites it.
         setProtocolColor(getStringAny(R.string.login_pwd_protocol))
-        // Flips mIsPwdLogin from false to true, so the screen opens with the verification-code
+        // Flips mIsCodeLogin from false to true, so the screen opens with the verification-code
         // field shown and the password field hidden. It also replaces the protocol text set just
         // above with the verification-code wording.
         setPwdCodeLayout()

@@ -57,10 +57,10 @@ class MyViewHistoryActivity : BaseActivity<MyViewHistoryViewModel>() {
 
         mMyViewHistoryAdapter = MyViewHistoryAdapter(mData).apply {
             setItemClickListener(object : MyViewHistoryAdapter.OnClickListener {
-                override fun onClick(status: Int, goodsId: Int) {
-                    // DetailsArgs takes goodsId first, which is the reverse of the listener's
+                override fun onClick(gtype: Int, gid: Int) {
+                    // DetailsArgs takes gid first, which is the reverse of the listener's
                     // argument order.
-                    DetailsArgs(goodsId, status).launch(this@MyViewHistoryActivity)
+                    DetailsArgs(gid, gtype).launch(this@MyViewHistoryActivity)
                 }
 
             })

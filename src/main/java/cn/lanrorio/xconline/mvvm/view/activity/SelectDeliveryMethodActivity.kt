@@ -107,10 +107,10 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
         enter_price_insured_value.afterTextChanged({
             // Empty input counts as 0.0, so the field shows a fee of 0.0. For example, typing 1000
             // shows 5.0.
-            val d = it.toString().toDoubleOrNull() ?: 0.0
+            val insuredValue = it.toString().toDoubleOrNull() ?: 0.0
             //保价费
-            val freight = d.times(0.005)
-            insured_fee_transformation_fee.text = freight.toString()
+            val insuredFee = insuredValue.times(0.005)
+            insured_fee_transformation_fee.text = insuredFee.toString()
         }, {})
     }
 

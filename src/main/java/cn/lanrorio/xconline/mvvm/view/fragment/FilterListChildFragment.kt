@@ -175,10 +175,10 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                         }
                     }
 
-                    override fun onFav(gid: Int, favStatus: Int, newStatus: Int) {
+                    override fun onFav(gid: Int, status: Int, gtype: Int) {
                         // Favoriting is only sent when hasLogin(false) passes.
                         if (hasLogin(false)) {
-                            mViewModel?.changeGoodsFavStatus(gid, favStatus, newStatus)
+                            mViewModel?.changeGoodsFavStatus(gid, status, gtype)
                         }
                     }
                 })
@@ -201,9 +201,9 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                             }
                         }
 
-                        override fun onFav(gid: Int, favStatus: Int, newStatus: Int) {
+                        override fun onFav(gid: Int, status: Int, gtype: Int) {
                             if (hasLogin(false)) {
-                                mViewModel?.changeGoodsFavStatus(gid, favStatus, newStatus)
+                                mViewModel?.changeGoodsFavStatus(gid, status, gtype)
                             }
                         }
                     })

@@ -158,10 +158,10 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
                     }
                 }
 
-                override fun onFav(gid: Int, isFav: Int, index: Int) {
+                override fun onFav(gid: Int, status: Int, gtype: Int) {
                     // Only logged-in users can toggle follow status.
                     if (hasLogin(false)) {
-                        (mViewModel as? HotAuctionViewModel)?.changeGoodsFavStatus(gid, isFav, index)
+                        mViewModel?.changeGoodsFavStatus(gid, status, gtype)
                     }
 
                 }

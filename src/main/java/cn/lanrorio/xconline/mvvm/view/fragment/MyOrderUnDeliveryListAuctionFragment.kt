@@ -45,18 +45,17 @@ class MyOrderUnDeliveryListAuctionFragment : BaseFragment<MyOrderViewModel>() {
         mMyOrderUnDeliveryAuction = arrayListOf()
         mAdapterAuction = MyOrderUnReceivedAdapter(mMyOrderUnDeliveryAuction)
         mAdapterAuction.setItemClickListener(object : MyOrderUnReceivedAdapter.OnClickListener {
-            override fun onClick(position: Int, type: Int) {
-                // Here position picks the action (0 opens details, 1 toggles the check) and type
-                // is the row index.
-                when (position) {
+            override fun onClick(type: Int, position: Int) {
+                // type picks the action: 0 opens details, 1 toggles the check.
+                when (type) {
                     0 -> {
                         DetailsArgs(
-                            mMyOrderUnDeliveryAuction[type].gid,
-                            mMyOrderUnDeliveryAuction[type].gtype
+                            mMyOrderUnDeliveryAuction[position].gid,
+                            mMyOrderUnDeliveryAuction[position].gtype
                         ).launch(this@MyOrderUnDeliveryListAuctionFragment.context!!)
                     }
                     1 -> {
-                        mMyOrderUnDeliveryAuction[type].isChecked = !mMyOrderUnDeliveryAuction[type].isChecked
+                        mMyOrderUnDeliveryAuction[position].isChecked = !mMyOrderUnDeliveryAuction[position].isChecked
                         mAdapterAuction.notifyDataSetChanged()
                         mUnDeliveryAuctionListener.onSelectData(mMyOrderUnDeliveryAuction)
                     }

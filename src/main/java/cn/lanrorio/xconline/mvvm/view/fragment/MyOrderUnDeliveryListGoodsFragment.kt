@@ -30,10 +30,10 @@ class MyOrderUnDeliveryListGoodsFragment : BaseFragment<MyOrderViewModel>() {
         srt_my_order_un_delivery.setEnableLoadMore(false)
         srt_my_order_un_delivery.setOnRefreshListener { load() }
         mAdapterGoods.setItemClickListener(object : MyOrderUnReceivedAdapter.OnClickListener {
-            override fun onClick(position: Int, type: Int) {
-                // position 为动作 (0 详情, 1 勾选), type 为行号
-                val item = mMyOrderUnDeliveryGoods[type]
-                when (position) {
+            override fun onClick(type: Int, position: Int) {
+                // type 为动作 (0 详情, 1 勾选)
+                val item = mMyOrderUnDeliveryGoods[position]
+                when (type) {
                     0 -> context?.let { DetailsArgs(item.gid, item.gtype).launch(it) }
                     1 -> {
                         item.isChecked = !item.isChecked

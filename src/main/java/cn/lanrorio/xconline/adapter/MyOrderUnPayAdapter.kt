@@ -44,9 +44,9 @@ class MyOrderUnPayAdapter(var data: ArrayList<MyOrderUnPayData>) :
         holder.mEntrust.visibility = View.GONE
         holder.mPay.visibility = if (isAuction) View.VISIBLE else View.GONE
         holder.mCancel.visibility = View.VISIBLE
-        holder.mEntrust.setOnClickListener(BindOnClickListener2(item, holder, item, data.size, position, mListener))
-        holder.mPay.setOnClickListener(BindOnClickListener3(item, holder, item, data.size, position, mListener))
-        holder.mCancel.setOnClickListener(BindOnClickListener4(item, holder, item, data.size, position, mListener))
+        holder.mEntrust.setOnClickListener(EntrustClickListener(item, holder, item, data.size, position, mListener))
+        holder.mPay.setOnClickListener(PayClickListener(item, holder, item, data.size, position, mListener))
+        holder.mCancel.setOnClickListener(CancelClickListener(item, holder, item, data.size, position, mListener))
     }
 
     /** A row of layout item_my_order_goods, also used for undelivered orders. */

@@ -6,7 +6,7 @@ import cn.lanrorio.xconline.adapter.MyOrderUnPayAdapter
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.widget.CancelOrderDialog
 
-class GoodsOrderClickListener(private val fragment: MyOrderUnPayListFragment_):
+class GoodsOrderClickListener(private val fragment: MyOrderUnPayChildListFragment):
     MyOrderUnPayAdapter.OnClickListener {
 
 

@@ -1,6 +1,6 @@
 package cn.lanrorio.xconline.mvvm.view.fragment
 
 /** 待支付的竞买订单 */
-class MyOrderUnPayListAuctionFragment : MyOrderUnPayListFragment_() {
+class MyOrderUnPayListAuctionFragment : MyOrderUnPayChildListFragment() {
     override val mIsGoods = false
 }

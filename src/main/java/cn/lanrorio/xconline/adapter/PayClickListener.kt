@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.adapter
 import android.view.View
 import cn.lanrorio.xconline.data.MyOrderUnPayData
 
-internal class BindOnClickListener4(
+internal class PayClickListener(
     private val data: MyOrderUnPayData,
     private val holder: MyOrderUnPayAdapter.MyOrderUnPayViewHolder,
     private val item: MyOrderUnPayData,
@@ -13,8 +13,7 @@ internal class BindOnClickListener4(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Sends code 4 with the position given at construction, not re-read from the holder on
-        // click.
-        listener?.onClick(4, position)
+        // Sends code 3 instead; the listener tells the actions apart only by this first argument.
+        listener?.onClick(3, position)
     }
 }

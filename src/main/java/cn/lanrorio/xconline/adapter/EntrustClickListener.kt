@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.adapter
 import android.view.View
 import cn.lanrorio.xconline.data.MyOrderUnPayData
 
-internal class BindOnClickListener3(
+internal class EntrustClickListener(
     private val data: MyOrderUnPayData,
     private val holder: MyOrderUnPayAdapter.MyOrderUnPayViewHolder,
     private val item: MyOrderUnPayData,
@@ -13,7 +13,8 @@ internal class BindOnClickListener3(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Sends code 3 instead; the listener tells the actions apart only by this first argument.
-        listener?.onClick(3, position)
+        // Reports action code 2 with the position fixed at construction; nothing happens while no
+        // listener is set.
+        listener?.onClick(2, position)
     }
 }

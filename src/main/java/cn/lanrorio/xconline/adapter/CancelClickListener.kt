@@ -3,7 +3,7 @@ package cn.lanrorio.xconline.adapter
 import android.view.View
 import cn.lanrorio.xconline.data.MyOrderUnPayData
 
-internal class BindOnClickListener2(
+internal class CancelClickListener(
     private val data: MyOrderUnPayData,
     private val holder: MyOrderUnPayAdapter.MyOrderUnPayViewHolder,
     private val item: MyOrderUnPayData,
@@ -13,8 +13,8 @@ internal class BindOnClickListener2(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Reports action code 2 with the position fixed at construction; nothing happens while no
-        // listener is set.
-        listener?.onClick(2, position)
+        // Sends code 4 with the position given at construction, not re-read from the holder on
+        // click.
+        listener?.onClick(4, position)
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_my_order_un_pay_child.*
 /**
  * 待支付订单列表: 竞买 (组一) 与一口价 (组二) 不能同时勾选结算; 子类决定显示哪一组
  */
-abstract class MyOrderUnPayListFragment_ : BaseFragment<MyOrderViewModel>() {
+abstract class MyOrderUnPayChildListFragment : BaseFragment<MyOrderViewModel>() {
 
     /** true 显示一口价订单, false 显示竞买订单 */
     protected abstract val mIsGoods: Boolean
@@ -123,7 +123,7 @@ abstract class MyOrderUnPayListFragment_ : BaseFragment<MyOrderViewModel>() {
     override fun subscribeUi() {
         super.subscribeUi()
         mViewModel?.apply {
-            mMyOrderUnPayDatas.observe(this@MyOrderUnPayListFragment_, Observer {
+            mMyOrderUnPayDatas.observe(this@MyOrderUnPayChildListFragment, Observer {
                 srl_un_pay_order_list.finishRefresh()
                 mMyOrderUnPayAuction.clear()
                 mMyOrderUnPayGoods.clear()
@@ -140,7 +140,7 @@ abstract class MyOrderUnPayListFragment_ : BaseFragment<MyOrderViewModel>() {
                 mAdapterGoods.notifyDataSetChanged()
                 setTotalPrice()
             })
-            mOffOrder.observe(this@MyOrderUnPayListFragment_, Observer {
+            mOffOrder.observe(this@MyOrderUnPayChildListFragment, Observer {
                 if (it) {
                     showMToast("取消成功")
                     getMyOrderUnPay(MyOrderType.UNPAID.type)

@@ -1,6 +1,6 @@
 package cn.lanrorio.xconline.http
 
-import com.google.gson.JsonParseException as JsonException
+import com.google.gson.JsonParseException
 import io.reactivex.functions.Consumer
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
@@ -23,7 +23,7 @@ interface ErrorConsumer : Consumer<Throwable> {
                     errorNetwork(it)
                 }
                 // Gson json解析异常
-                it is JsonException -> {
+                it is JsonParseException -> {
                     errorJson(it)
                 }
             }

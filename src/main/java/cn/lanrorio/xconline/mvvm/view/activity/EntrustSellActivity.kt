@@ -215,9 +215,7 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
         val entrustSellRv = findViewById<RecyclerView>(R.id.rv_entrust_sell)
         entrustSellRv.adapter = mImageControllerFilter?.adapter
         // Both pickers lay out their cells in a three-column grid.
-        val layoutManager = GridLayoutManager(this, 3)
-        val entrustSellRv2 = findViewById<RecyclerView>(R.id.rv_entrust_sell)
-        entrustSellRv2.layoutManager = layoutManager
+        entrustSellRv.layoutManager = GridLayoutManager(this, 3)
     }
 
     private fun initFileController() {
@@ -241,11 +239,9 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                 }
             }
         }
-        val entrustSellWorldRv = findViewById<RecyclerView>(R.id.rv_world_entrust_sell)
-        entrustSellWorldRv.adapter = mFileControllerFilter?.adapter
-        val layoutManager = GridLayoutManager(this, 3)
-        val entrustSellWorldRv2 = findViewById<RecyclerView>(R.id.rv_world_entrust_sell)
-        entrustSellWorldRv2.layoutManager = layoutManager
+        val entrustSellWordRv = findViewById<RecyclerView>(R.id.rv_world_entrust_sell)
+        entrustSellWordRv.adapter = mFileControllerFilter?.adapter
+        entrustSellWordRv.layoutManager = GridLayoutManager(this, 3)
     }
 
     private fun clearData() {

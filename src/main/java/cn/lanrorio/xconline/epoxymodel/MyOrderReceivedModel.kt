@@ -38,9 +38,7 @@ abstract class MyOrderReceivedModel: EpoxyModelWithHolder<MyOrderReceivedModel.M
         }
         if (data.cover.isNotEmpty()) {
             val picOne = holder.mPicOne
-            // Each cover entry is cast to String, so a non-string element throws
-            // ClassCastException.
-            MyAppGlideModule.loadRoundImage(picOne.context,data.cover[0] as String,3,picOne)
+            MyAppGlideModule.loadRoundImage(picOne.context,data.cover[0],3,picOne)
         }
         holder.mTotalNumber.text = "共 ${data.num} 项"
         holder.mTotalPrice.text = "¥${data.total_price}"
@@ -57,12 +55,12 @@ abstract class MyOrderReceivedModel: EpoxyModelWithHolder<MyOrderReceivedModel.M
             if (data.cover.size > 1){
                 val picTwo = holder.mPicTwo
                 picTwo.visibility = View.VISIBLE
-                MyAppGlideModule.loadRoundImage(picTwo.context,data.cover[1] as String,3,picTwo)
+                MyAppGlideModule.loadRoundImage(picTwo.context,data.cover[1],3,picTwo)
             } else holder.mPicTwo.visibility = View.GONE
             if (data.cover.size > 2){
                 val picThree = holder.mPicThree
                 picThree.visibility = View.VISIBLE
-                MyAppGlideModule.loadRoundImage(picThree.context,data.cover[2] as String,3,picThree)
+                MyAppGlideModule.loadRoundImage(picThree.context,data.cover[2],3,picThree)
             } else holder.mPicThree.visibility = View.GONE
         }
     }

@@ -65,12 +65,11 @@ abstract class MyOrderUnReceivedModel : EpoxyModelWithHolder<MyOrderUnReceivedMo
             text = data.dc_name
         }
 
-        // Each picture slot is shown when a cover exists for it and hidden otherwise. Each cover
-        // entry is cast to String, and a non-String entry throws.
+        // Each picture slot is shown when a cover exists for it and hidden otherwise.
         if (data.cover.isEmpty().not()) {
             holder.mPicOne.visibility = View.VISIBLE
             MyAppGlideModule.loadRoundImage(
-                holder.mPicOne.context, data.cover[0] as String,
+                holder.mPicOne.context, data.cover[0],
                 3, holder.mPicOne
             )
         } else {
@@ -79,7 +78,7 @@ abstract class MyOrderUnReceivedModel : EpoxyModelWithHolder<MyOrderUnReceivedMo
         if (data.cover.size > 1) {
             holder.mPicTwo.visibility = View.VISIBLE
             MyAppGlideModule.loadRoundImage(
-                holder.mPicTwo.context, data.cover[1] as String,
+                holder.mPicTwo.context, data.cover[1],
                 3, holder.mPicTwo
             )
         } else {
@@ -88,7 +87,7 @@ abstract class MyOrderUnReceivedModel : EpoxyModelWithHolder<MyOrderUnReceivedMo
         if (data.cover.size > 2) {
             holder.mPicThree.visibility = View.VISIBLE
             MyAppGlideModule.loadRoundImage(
-                holder.mPicThree.context, data.cover[2] as String,
+                holder.mPicThree.context, data.cover[2],
                 3, holder.mPicThree
             )
         } else {

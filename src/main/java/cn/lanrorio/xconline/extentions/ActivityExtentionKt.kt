@@ -208,9 +208,9 @@ fun Activity.goAppNoticeSetting() {
 }
 fun Activity.setScreenBrightness(isMax: Boolean, isKeepOn: Boolean=true) {
     // 1.0f is full brightness. -1.0f lets the window follow the system brightness setting again.
-    val lp_a = if (isMax) 1.0f else -1.0f//修改这里控制屏幕亮度
+    val brightness = if (isMax) 1.0f else -1.0f//修改这里控制屏幕亮度
     val lp: WindowManager.LayoutParams = window.attributes
-    lp.screenBrightness = lp_a
+    lp.screenBrightness = brightness
     // The attributes must be assigned back to the window, or the changed brightness is not
     // applied.
     window.attributes = lp

@@ -49,8 +49,8 @@ class AddShopCarDialog : BaseBottomSheetDialogFragment() {
                 3,
                 mDialogView.findViewById(R.id.iv_add_car_dialog)
             )
-            val nmaeView = mDialogView.findViewById<TextView>(R.id.name_add_car_dialog)
-            nmaeView.text = it.gname
+            val nameView = mDialogView.findViewById<TextView>(R.id.name_add_car_dialog)
+            nameView.text = it.gname
             val phaseView = mDialogView.findViewById<TextView>(R.id.phase_car_dialog)
             val numberView = mDialogView.findViewById<TextView>(R.id.number_car_dialog)
             it.apply {
@@ -80,8 +80,8 @@ class AddShopCarDialog : BaseBottomSheetDialogFragment() {
         setListener(
             arrayOf(mReduce, mAdd, mEnsure, mCancel, mCancel),
             object : View.OnClickListener {
-                override fun onClick(p0: View?) {
-                    p0?.let {
+                override fun onClick(view: View?) {
+                    view?.let {
                         when (it) {
                             mReduce -> {
                                 // Lowering from 1 gives 0, which is reset to 1, so the count never

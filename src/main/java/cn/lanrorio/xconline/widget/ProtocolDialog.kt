@@ -40,8 +40,7 @@ class ProtocolDialog(context: Context, val cancel: () -> Unit, val ensure: () ->
         val privacyProtocolText = SpannableString(protocol)
         val clickablePrivacy = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val webArgs = WebArgs(WebActivity.individualUrl, getStringAny(R.string.privacy))
-                webArgs.launch(view.context)
+                WebArgs(WebActivity.individualUrl, getStringAny(R.string.privacy)).launch(view.context)
             }
 
             // The link keeps its span colour but drops the default underline.
@@ -61,8 +60,7 @@ class ProtocolDialog(context: Context, val cancel: () -> Unit, val ensure: () ->
         )
         val clickableUser = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val webArgs = WebArgs(WebActivity.userprotocolUrl, getStringAny(R.string.user_protocol))
-                webArgs.launch(view.context)
+                WebArgs(WebActivity.userprotocolUrl, getStringAny(R.string.user_protocol)).launch(view.context)
             }
 
             override fun updateDrawState(ds: TextPaint) {

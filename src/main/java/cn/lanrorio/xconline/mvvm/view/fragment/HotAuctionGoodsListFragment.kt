@@ -216,13 +216,13 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
         LiveEventBus.get("event_refresh_data", Int::class.java).observe(
             this,
             object : Observer<Int> {
-                // The value received is a follow status, not a position, and it is written into
-                // isfav of the item last opened from this list.
-                override fun onChanged(position: Int) {
-                    var likdata =
+                // The follow status received is written into isfav of the item last opened from
+                // this list.
+                override fun onChanged(favStatus: Int) {
+                    val clicked =
                         mData.toList().find { it.gid == mClickGid } //在列表副本中查找当前点击的条目
-                    likdata?.let {
-                        it.isfav = position
+                    clicked?.let {
+                        it.isfav = favStatus
                     }
                     mLinearLayoutAdapter?.notifyDataSetChanged()
                 }
@@ -232,9 +232,9 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
             this,
             object : Observer<String> {
                 override fun onChanged(price_c: String) {
-                    var likdata =
+                    val clicked =
                         mData.toList().find { it.gid == mClickGid } //在列表副本中查找当前点击的条目
-                    likdata?.let {
+                    clicked?.let {
                         it.price_c = price_c
                     }
                     mLinearLayoutAdapter?.notifyDataSetChanged()
@@ -316,10 +316,9 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
             // and any other value means unfollowed, and that value is stored in isfav.
             if (it.first != -1) {
                 if (it.first == 1) showMToast("关注成功") else showMToast("取消关注成功")
-                val position=it.second
-                // it.second is matched against gid, not used as a list index. If no loaded item
-                // has that gid, nothing is changed.
-                mData.firstOrNull { it.gid==position }?.isfav = it.first
+                val gid=it.second
+                // If no loaded item has that gid, nothing is changed.
+                mData.firstOrNull { it.gid==gid }?.isfav = it.first
                 mLinearLayoutAdapter?.notifyDataSetChanged()
             }
         })

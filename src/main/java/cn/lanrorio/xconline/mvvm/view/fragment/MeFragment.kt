@@ -30,7 +30,6 @@ import cn.lanrorio.xconline.mvvm.view.activity.ShopCartActivity
 import cn.lanrorio.xconline.mvvm.view.activity.UserProfileActivity
 import cn.lanrorio.xconline.mvvm.view.activity.WebActivity
 import cn.lanrorio.xconline.mvvm.viewmodel.BaseUserInfoViewModel
-import cn.lanrorio.xconline.mvvm.viewmodel.MallViewModel
 import cn.lanrorio.xconline.widget.VectorImageText
 
 /**
@@ -310,7 +309,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
                 requireView().findViewById<VectorImageText>(R.id.collection_me),
                 requireView().findViewById<VectorImageText>(R.id.settlement_me),
                 requireView().findViewById<ConstraintLayout>(R.id.cstCarShop)
-            ) as Array<View>, listener = onClickListener
+            ), listener = onClickListener
         )
     }
 
@@ -322,7 +321,7 @@ class MeFragment : BaseFragment<BaseUserInfoViewModel>() {
     override fun onResume() {
         super.onResume()
         mViewModel?.getMyInfo()
-        (mViewModel as MallViewModel?)?.geShopCartNum()
+        mViewModel?.geShopCartNum()
     }
 
     /**

@@ -14,6 +14,7 @@ import cn.lanrorio.xconline.AppHost.tap
 import cn.lanrorio.xconline.AppHost.type
 import cn.lanrorio.xconline.app.SpHelper
 import cn.lanrorio.xconline.app.UserManager
+import cn.lanrorio.xconline.args.DETAILS_TYPE_AUCTION
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.mvvm.view.activity.AuctionDetailsActivity
 import cn.lanrorio.xconline.mvvm.view.activity.AuctionQuotaActivity
@@ -65,7 +66,7 @@ class AuctionJobsTest {
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
     private fun details(gid: Int) =
-        AppHost.launch(AuctionDetailsActivity::class.java, DetailsArgs(gid, 2).intent(RuntimeEnvironment.getApplication()))
+        AppHost.launch(AuctionDetailsActivity::class.java, DetailsArgs(gid, DETAILS_TYPE_AUCTION).intent(RuntimeEnvironment.getApplication()))
 
     private fun button(a: Activity) = a.findViewById<TextView>(R.id.offer_agent_auction_details).text.toString()
 

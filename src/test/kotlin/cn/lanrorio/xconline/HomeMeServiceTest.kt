@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.lanrorio.xconline.app.SpHelper
 import cn.lanrorio.xconline.args.WebArgs
+import cn.lanrorio.xconline.enum_.MyOrderType
 import cn.lanrorio.xconline.mvvm.view.activity.*
 import cn.lanrorio.xconline.mvvm.viewmodel.MallViewModel
 import cn.lanrorio.xconline.mvvm.viewmodel.MyOrderViewModel
@@ -142,7 +143,7 @@ class HomeMeServiceTest {
         val opened = entries.map { (id, _) -> AppHost.click(activity, id); started(activity) }
         assertEquals(entries.map { it.second.name }, opened.map { it.component?.className })
         assertEquals(listOf(1, 0), opened.subList(2, 4).map { it.getIntExtra("intent_biding_type", -1) })
-        assertEquals(listOf(1, 4), opened.subList(8, 10).map { it.getIntExtra("order_type", -1) })
+        assertEquals(listOf(MyOrderType.UNPAID.type, MyOrderType.RECEIVED.type), opened.subList(8, 10).map { it.getIntExtra("order_type", -1) })
         assertEquals(listOf(0, 4), opened.subList(11, 13).map { it.getIntExtra("auction_type", -1) })
     }
 

@@ -22,6 +22,7 @@ import cn.lanrorio.xconline.args.DETAILS_TYPE_AUCTION
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.args.WebArgs
 import cn.lanrorio.xconline.enum_.LoginType
+import cn.lanrorio.xconline.enum_.VerifyCodeType
 import cn.lanrorio.xconline.extentions.verifyPhoneNum
 import cn.lanrorio.xconline.http.HttpRepository
 import cn.lanrorio.xconline.mvvm.view.activity.AccountSafetyActivity
@@ -108,7 +109,7 @@ class LoginAccountTest {
 
     /** Signs in with an SMS code through the app's LoginViewModel, as LoginActivity's code login does. */
     private fun smsLogin(phone: String) {
-        LoginViewModel().apply { sendCode(phone, 1); AppHost.idle(); login(phone, 2, code = server.sentCode(phone, 1)!!) }
+        LoginViewModel().apply { sendCode(phone, VerifyCodeType.LOGIN.type); AppHost.idle(); login(phone, LoginType.CODE_LOGIN.type, code = server.sentCode(phone, VerifyCodeType.LOGIN.type)!!) }
         AppHost.idle()
     }
 
@@ -130,7 +131,7 @@ class LoginAccountTest {
         type(login, R.id.edt_phone_number, "13800000003")
         AppHost.click(login, R.id.get_verify_code)
         assertEquals(login.getString(R.string.send_verify_code_success), AppHost.toast())
-        type(login, R.id.edt_code, server.sentCode("13800000003", 1)!!)
+        type(login, R.id.edt_code, server.sentCode("13800000003", VerifyCodeType.LOGIN.type)!!)
         AppHost.click(login, R.id.view_protocol_checkbox)
         AppHost.click(login, R.id.login_btn)
         assertEquals(login.getString(R.string.login_success), AppHost.toast())
@@ -164,13 +165,13 @@ class LoginAccountTest {
         val bind = AppHost.follow(login, BindPhoneActivity::class.java)
         type(bind, R.id.edt_phone, "13800000001")
         AppHost.click(bind, R.id.get_verify_code_pay_pwd)
-        type(bind, R.id.edt_verify_code, server.sentCode("13800000001", 2)!!)
+        type(bind, R.id.edt_verify_code, server.sentCode("13800000001", VerifyCodeType.BIND_PHONE.type)!!)
         AppHost.click(bind, R.id.btn_ensure)
         assertEquals("该手机号已绑定其他微信", AppHost.toast())
-        assertNotNull("a refused bind keeps the code", server.sentCode("13800000001", 2))
+        assertNotNull("a refused bind keeps the code", server.sentCode("13800000001", VerifyCodeType.BIND_PHONE.type))
         type(bind, R.id.edt_phone, "13800000002")
         AppHost.click(bind, R.id.get_verify_code_pay_pwd)
-        type(bind, R.id.edt_verify_code, server.sentCode("13800000002", 2)!!)
+        type(bind, R.id.edt_verify_code, server.sentCode("13800000002", VerifyCodeType.BIND_PHONE.type)!!)
         AppHost.click(bind, R.id.btn_ensure)
         assertEquals(login.getString(R.string.login_success), AppHost.toast())
         assertTrue(bind.isFinishing)
@@ -185,7 +186,7 @@ class LoginAccountTest {
         val find = AppHost.follow(login, FindPwdActivity::class.java)
         type(find, R.id.edt_phone_find_pwd, "13800000002")
         AppHost.click(find, R.id.get_verify_code_find_pwd)
-        type(find, R.id.edt_code_find_pwd, server.sentCode("13800000002", 3)!!)
+        type(find, R.id.edt_code_find_pwd, server.sentCode("13800000002", VerifyCodeType.FIND_PWD.type)!!)
         AppHost.click(find, R.id.next_find_pwd)
         val set = AppHost.follow(find, SetNewPwdActivity::class.java)
         assertFalse(set.findViewById<View>(R.id.finish_btn).isEnabled)
@@ -206,7 +207,7 @@ class LoginAccountTest {
         AppHost.click(safety, R.id.login_pwd_account_safety)
         val page = AppHost.follow(safety, LoginPwdActivity::class.java)
         AppHost.click(page, R.id.get_verify_code_login_pwd)
-        type(page, R.id.edt_verify_code_login_pwd, server.sentCode("13800000001", 3)!!)
+        type(page, R.id.edt_verify_code_login_pwd, server.sentCode("13800000001", VerifyCodeType.FIND_PWD.type)!!)
         type(page, R.id.edt_pwd_login_pwd, "Change123")
         type(page, R.id.edt_pwd_again_login_pwd, "Change123")
         AppHost.click(page, R.id.btn_save_add_address)
@@ -220,7 +221,7 @@ class LoginAccountTest {
         val safety = AppHost.launch(AccountSafetyActivity::class.java)
         AppHost.click(safety, R.id.pay_pwd_account_safety)
         AppHost.click(safety, R.id.get_code_account_safety)
-        type(safety, R.id.edt_code_account_safety, server.sentCode("13800000001", 3)!!)
+        type(safety, R.id.edt_code_account_safety, server.sentCode("13800000001", VerifyCodeType.FIND_PWD.type)!!)
         AppHost.click(safety, R.id.next_account_safety)
         val page = AppHost.follow(safety, RestPwdActivity::class.java)
         type(page, R.id.edt_pwd_login_pwd, "112233")
@@ -239,12 +240,12 @@ class LoginAccountTest {
         val safety = AppHost.launch(AccountSafetyActivity::class.java)
         AppHost.click(safety, R.id.phone_account_safety)
         AppHost.click(safety, R.id.get_code_account_safety)
-        type(safety, R.id.edt_code_account_safety, server.sentCode("13800000001", 4)!!)
+        type(safety, R.id.edt_code_account_safety, server.sentCode("13800000001", VerifyCodeType.CHANGE_PHONE.type)!!)
         AppHost.click(safety, R.id.next_account_safety)
         val page = AppHost.follow(safety, VerifyNewPhoneActivity::class.java)
         type(page, R.id.edt_phone, "13900000009")
         AppHost.click(page, R.id.get_verify_code_pay_pwd)
-        type(page, R.id.edt_verify_code, server.sentCode("13900000009", 4)!!)
+        type(page, R.id.edt_verify_code, server.sentCode("13900000009", VerifyCodeType.CHANGE_PHONE.type)!!)
         AppHost.click(page, R.id.btn_ensure)
         assertEquals("更换成功", AppHost.toast())
         assertNull(user("13800000001"))
@@ -552,14 +553,14 @@ class LoginAccountTest {
         phone.setText("12800000000")
         AppHost.click(login, R.id.get_verify_code)
         assertEquals("请输入正确的手机号", AppHost.toast())
-        assertNull(server.sentCode("12800000000", 1))
+        assertNull(server.sentCode("12800000000", VerifyCodeType.LOGIN.type))
 
         phone.setText("13800000001")
         assertEquals("138 0000 0001", phone.text.toString())
         assertEquals("13800000001", phone.getContent())
         AppHost.click(login, R.id.get_verify_code)
         assertEquals(login.getString(R.string.send_verify_code_success), AppHost.toast())
-        assertTrue(server.sentCode("13800000001", 1) != null)
+        assertTrue(server.sentCode("13800000001", VerifyCodeType.LOGIN.type) != null)
 
         for (ok in listOf("13800000001", "19912345678")) assertTrue(ok, ok.verifyPhoneNum())
         for (bad in listOf("12800000000", "1380000000", "138000000012", "138 0000 0001", "", null)) assertFalse("$bad", bad.verifyPhoneNum())

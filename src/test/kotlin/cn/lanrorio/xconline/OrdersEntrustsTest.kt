@@ -248,7 +248,7 @@ class OrdersEntrustsTest {
         assertEquals(2, order(8)["status"].asInt)
 
         val address = server.table("users").first { it["uid"].asInt == 10001 }["addresses"].asJsonArray[0].asJsonObject["address_id"].asInt
-        MyOrderViewModel().applyDelivery(order(8)["order_id"].asString, 1, address, 0.0)
+        MyOrderViewModel().applyDelivery(order(8)["order_id"].asString, DeliveryPayMethodType.SFTK_DELIVERY_TYPE.type, address, 0.0)
         AppHost.idle()
         val id = server.table("deliveries").single()["id"].asInt
         val intent = Intent(app, OrderDetailsActivity::class.java).putExtra(OrderDetailsActivity.DELIVERY_ID, id)

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.args.DETAILS_TYPE_GOODS
 import cn.lanrorio.xconline.data.MyOrderUnPayData
 import cn.lanrorio.xconline.image.MyAppGlideModule
 import cn.lanrorio.xconline.widget.MoneyTextView
@@ -40,7 +41,7 @@ class MyOrderUnPayAdapter(var data: ArrayList<MyOrderUnPayData>) :
         holder.bind(item)
         holder.itemView.setOnClickListener { mListener?.onClick(0, position) }
         holder.mCheck.setOnClickListener { mListener?.onClick(1, position) }
-        val isAuction = item.gtype != 1
+        val isAuction = item.gtype != DETAILS_TYPE_GOODS
         holder.mEntrust.visibility = View.GONE
         holder.mPay.visibility = if (isAuction) View.VISIBLE else View.GONE
         holder.mCancel.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import cn.lanrorio.xconline.mvvm.view.activity.GoodsDetailsActivity
 
 class DetailsArgs(
     val gid: Int = 0,
-    val gtype: Int = 1
+    val gtype: Int = DETAILS_TYPE_GOODS
 ) : ActivityArgs {
 
     /**

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.args.DETAILS_TYPE_GOODS
 import cn.lanrorio.xconline.data.HomeRecommend
 import cn.lanrorio.xconline.image.MyAppGlideModule
 import cn.lanrorio.xconline.widget.MoneyTextView
@@ -39,7 +40,7 @@ abstract class HomeRecommendModel : EpoxyModelWithHolder<HomeRecommendModel.Home
 
         // Type 1 shows the stock count, for example gnum 8 gives "库存8件". Other types show bids
         // instead.
-        if (recommend.gtype == 1) {
+        if (recommend.gtype == DETAILS_TYPE_GOODS) {
             holder.mOfferNumber.visibility = View.VISIBLE
             holder.mOfferNumber.text = "库存${recommend.gnum}件"
         } else {
@@ -56,7 +57,7 @@ abstract class HomeRecommendModel : EpoxyModelWithHolder<HomeRecommendModel.Home
 
         // Shown only for type 1, matching the stock branch above.
         holder.mIvYKJ.visibility =
-            if (recommend.gtype == 1) View.VISIBLE else View.GONE
+            if (recommend.gtype == DETAILS_TYPE_GOODS) View.VISIBLE else View.GONE
     }
 
     class HomeRecommendHolder : EpoxyHolder() {

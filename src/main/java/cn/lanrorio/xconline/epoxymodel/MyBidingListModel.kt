@@ -80,15 +80,14 @@ abstract class MyBidingListModel : EpoxyModelWithHolder<MyBidingListModel.Filter
 
         override fun bindView(itemView: View) {
             mItemView = itemView
-            // Raw view ids from the item_hot_auction_goods layout
-            mImgv = itemView.findViewById(2131231357)
-            mTitle = itemView.findViewById(2131231550)
-            mPhase = itemView.findViewById(2131231651)
-            mNumber = itemView.findViewById(2131231600)
-            mTime = itemView.findViewById(2131232004)
-            mOfferNumber = itemView.findViewById(2131231613)
-            mPrice = itemView.findViewById(2131231682)
-            mFavStatus = itemView.findViewById(2131231198)
+            mImgv = itemView.findViewById(R.id.auction_goods_imgv)
+            mTitle = itemView.findViewById(R.id.auction_goods_title)
+            mPhase = itemView.findViewById(R.id.auction_goods_phase)
+            mNumber = itemView.findViewById(R.id.auction_goods_number)
+            mTime = itemView.findViewById(R.id.auction_goods_time)
+            mOfferNumber = itemView.findViewById(R.id.offer_number)
+            mPrice = itemView.findViewById(R.id.auction_goods_price)
+            mFavStatus = itemView.findViewById(R.id.item_fav_status)
             mICView = itemView.findViewById(R.id.ic_video)
         }
     }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.args.DETAILS_TYPE_GOODS
 import cn.lanrorio.xconline.data.NewDealGoods
 import cn.lanrorio.xconline.image.MyAppGlideModule
 import cn.lanrorio.xconline.widget.MoneyTextView
@@ -66,7 +67,7 @@ abstract class NewDealGoodsModel :EpoxyModelWithHolder<NewDealGoodsModel.HotAuct
                 holder.mOfferNumber.text = "$count" + "次出价"
             }
         }
-        holder.mYKJ.visibility = if (data.gtype == 1) View.VISIBLE else View.GONE
+        holder.mYKJ.visibility = if (data.gtype == DETAILS_TYPE_GOODS) View.VISIBLE else View.GONE
         holder.mFavStatus.visibility = View.GONE
         holder.mICView.visibility = if (data.is_video == 1) View.VISIBLE else View.GONE
     }

@@ -164,7 +164,7 @@ fun toast(message: String?) {
     // Cancel the previous toast so quick calls replace it instead of queueing.
     mToast?.cancel()
     mToast = Toast.makeText(App.instance, message, Toast.LENGTH_SHORT)
-    mToast?.setGravity(Gravity.CENTER, 0, 0)
+    mToast?.setGravity(TOAST_GRAVITY, 0, 0)
     mToast?.show()
 }
 

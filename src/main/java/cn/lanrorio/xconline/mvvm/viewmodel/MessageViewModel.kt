@@ -5,6 +5,7 @@ import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.data.HotAuctionData
 import cn.lanrorio.xconline.data.MailDetailsData
 import cn.lanrorio.xconline.data.NewestMailData
+import cn.lanrorio.xconline.data.SYSTEM_MESSAGE_LIST_IN
 import cn.lanrorio.xconline.data.SystemMessageData
 import cn.lanrorio.xconline.data.SystemMessageListData
 import cn.lanrorio.xconline.extentions.logE
@@ -193,7 +194,7 @@ class MessageViewModel : BaseUserInfoViewModel() {
         map["page"] = mCurPage
         map["limit"] = 10
         // Only type 0 passes true to the model, so every other type value is treated the same way.
-        mModel.getSystemMessageList(type == 0,map.toRequestBody(true),{if (isLoadMore) mCurPage--;setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageListData>>>(){
+        mModel.getSystemMessageList(type == SYSTEM_MESSAGE_LIST_IN,map.toRequestBody(true),{if (isLoadMore) mCurPage--;setToast(R.string.time_out)},object :MConsumer<ResponseData<ArrayList<SystemMessageListData>>>(){
             override fun onError(code: Int, msg: String?) {
                 if (isLoadMore) mCurPage--
                 setDialogShow(false)

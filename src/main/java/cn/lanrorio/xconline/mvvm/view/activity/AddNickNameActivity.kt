@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.app.AppErrorCode
 import cn.lanrorio.xconline.extentions.getMColor
 import cn.lanrorio.xconline.extentions.verifyIsNumOrLetter
 import cn.lanrorio.xconline.mvvm.viewmodel.NickNameViewModel
@@ -78,7 +79,7 @@ class AddNickNameActivity : BaseActivity<NickNameViewModel>() {
       if (it == 0) {
         setResult(RESULT_OK)
         finish()
-      } else if (it == 20103) {
+      } else if (it == AppErrorCode.ERROR_CODE_NICK_NAME_MULTIPLE) {
         NickNameDialog(this, R.string.nick_name_multiple).show()
       }
     })

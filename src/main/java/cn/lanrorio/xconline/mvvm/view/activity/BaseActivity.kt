@@ -153,7 +153,7 @@ abstract class BaseActivity<V : BaseViewModel> : MvvmActivity<V>() {
     * */
     protected fun showInputMethod(view: EditText) {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(view, 1)
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /*

@@ -84,7 +84,7 @@ abstract class BasePicSelectActivity<V : BaseViewModel> : BaseActivity<V>() {
      * 从相册获取照片
      */
     private fun choosePictureByAlbum() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent().apply {
                 action = Intent.ACTION_GET_CONTENT
                 addCategory(Intent.CATEGORY_OPENABLE)

@@ -286,7 +286,7 @@ class EntrustSellActivity : BasePicSelectActivity<EntrustServiceViewModel>() {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.action = Intent.ACTION_VIEW
                 val uri: Uri
-                if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                     intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                     uri = FileProvider.getUriForFile(this, "cn.lanrorio.xconline.fileprovider", File(path))
                 } else {

@@ -23,6 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.args.DETAILS_TYPE_GOODS
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.args.WebArgs
 import cn.lanrorio.xconline.data.Imgurl
@@ -355,7 +356,7 @@ class GoodsDetailsActivity : BaseActivity<MallViewModel>() {
                     if (!hasLogin(false)) return@setOnClickListener
                     // Toggles the status: sends 1 unless the goods are already favourited (1),
                     // otherwise sends 0.
-                    mViewModel?.changeGoodsFavStatus(mGid, if (mFavStatus != 1) 1 else 0, 1)
+                    mViewModel?.changeGoodsFavStatus(mGid, if (mFavStatus != 1) 1 else 0, DETAILS_TYPE_GOODS)
                 }
                 add_shop_cart_goods_details -> {
                     if (!hasLogin(false)) return@setOnClickListener

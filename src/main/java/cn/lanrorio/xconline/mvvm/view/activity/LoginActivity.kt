@@ -327,7 +327,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                     // This value is later passed to BindPhoneActivity as "login_type" when the
                     // account needs a phone bound.
                     mThirdLoginType = 1
-                    WXEntryActivity.whereFrom = 1
+                    WXEntryActivity.whereFrom = WXEntryActivity.FROM_LOGIN
                     //初始化微信api
                     val api = WXAPIFactory.createWXAPI(this, App.instance.getWeChatId(), true)
                     val request = SendAuth.Req()

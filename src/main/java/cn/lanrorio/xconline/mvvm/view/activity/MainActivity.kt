@@ -201,7 +201,7 @@ class MainActivity : ImmersiveActivity<MainViewModel>() {
         val currentItem = vp_content.currentItem
         // The switch happens only when the current page is one of the four tabs and differs from
         // the target.
-        if (currentItem in 0..3 && currentItem != index) {
+        if (currentItem in FRAGMENT_HOME..FRAGMENT_ME && currentItem != index) {
             //更换导航图片
             changeTextColor(index, currentItem)
             vp_content.currentItem = index

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.adapter.FilterTicketTypeAdapter
 import cn.lanrorio.xconline.adapter.MyFragmentAdapter
+import cn.lanrorio.xconline.args.DETAILS_TYPE_AUCTION
+import cn.lanrorio.xconline.args.DETAILS_TYPE_GOODS
 import cn.lanrorio.xconline.data.FilterTicketTypeData
 import cn.lanrorio.xconline.epoxymodel.FillListDLModel_
 import cn.lanrorio.xconline.mvvm.view.fragment.MyFavListFragment
@@ -131,9 +133,9 @@ class MyFavActivity : BaseActivity<BaseViewModel>() {
                 fragmentAdapter.addFragment(
                     MyFavListFragment.newInstance(
                         if (index == 0) {
-                            2
+                            DETAILS_TYPE_AUCTION
                         } else {
-                            1
+                            DETAILS_TYPE_GOODS
                         }
                     ), s
                 )

@@ -28,7 +28,7 @@ class PaySuccessActivity : BaseActivity<BaseViewModel>(){
                 override fun onClick(v: View?) {
                     // One listener serves both buttons and tells them apart by view identity.
                     if (v == go_main_pay_success) {
-                        MainArgs(index = 3).launch(this@PaySuccessActivity)
+                        MainArgs(index = MainActivity.FRAGMENT_ME).launch(this@PaySuccessActivity)
                         // Finished after launching main, so pressing back does not return to this
                         // page.
                         finish()

@@ -3,6 +3,7 @@ package cn.lanrorio.xconline.mvvm.view.activity
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import cn.lanrorio.xconline.R
+import cn.lanrorio.xconline.args.DETAILS_TYPE_AUCTION
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.data.QuotaOccupyData
 import cn.lanrorio.xconline.epoxymodel.QuotaOccupyListModel_
@@ -73,7 +74,7 @@ class QuotaOccupyListActivity : BaseListActivity<AuctionQuotaViewModel, QuotaOcc
                                 Bundle().apply { putString("order_id", data.order_id.toString()) })
                         }
                         .listener { model_, holder, view, i ->
-                            DetailsArgs(data.gid, 2).launch(this@QuotaOccupyListActivity)
+                            DetailsArgs(data.gid, DETAILS_TYPE_AUCTION).launch(this@QuotaOccupyListActivity)
                         }
                         .addTo(this)
                 }

@@ -66,7 +66,7 @@ class SelectUnDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
                 findViewById<ConstraintLayout>(R.id.cst_top_select_delivery) -> {
                     startActivityWithBundleForResult(
                         AddressManagerActivity::class.java, Bundle().apply { putBoolean("select_address", true) },
-                        201
+                        SelectDeliveryMethodActivity.REQUEST_CODE_ADDRESS
                     )
                 }
                 findViewById<TextView>(R.id.freight_standard_select_delivery_method) -> {
@@ -124,8 +124,9 @@ class SelectUnDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK){
-            // 201 is the request code used when opening AddressManagerActivity for selection.
-            if (requestCode == 201 && data!=null){
+            // REQUEST_CODE_ADDRESS is the request code used when opening AddressManagerActivity for
+            // selection.
+            if (requestCode == SelectDeliveryMethodActivity.REQUEST_CODE_ADDRESS && data!=null){
                 data.getSerializableExtra("address").let {
                     // A result that isn't a MyAddressData clears the address and shows the
                     // no-address group.

@@ -257,7 +257,7 @@ class WebActivity : BaseActivity<BaseViewModel>() {
     override fun isSetInnerLayoutFullScreen(): Boolean {
         try {
             // 全屏截长图
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 WebView.enableSlowWholeDocumentDraw()
             }
         } catch (e: Exception) {

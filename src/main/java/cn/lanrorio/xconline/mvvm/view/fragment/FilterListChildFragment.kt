@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.adapter.FilterListChildAdapter
 import cn.lanrorio.xconline.adapter.FilterListChildGridAdapter
+import cn.lanrorio.xconline.args.DETAILS_TYPE_AUCTION
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.data.ScreenGoods
 import cn.lanrorio.xconline.data.ScreenUploadData
@@ -170,7 +171,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                             if(mScreenUploadData.navtype==3){
                                 DetailsArgs(gid).launch(it)
                             }else {
-                                DetailsArgs(gid,gtype = 2).launch(it)
+                                DetailsArgs(gid,gtype = DETAILS_TYPE_AUCTION).launch(it)
                             }
                         }
                     }
@@ -196,7 +197,7 @@ class FilterListChildFragment : BaseFragment<ClassifyViewModel>() {
                                 if(mScreenUploadData.navtype==3){
                                     DetailsArgs(gid).launch(it)
                                 }else {
-                                    DetailsArgs(gid,gtype = 2).launch(it)
+                                    DetailsArgs(gid,gtype = DETAILS_TYPE_AUCTION).launch(it)
                                 }
                             }
                         }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.adapter.FixedPriceListAdapter
+import cn.lanrorio.xconline.args.DETAILS_TYPE_GOODS
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.data.AuctionGoodsUploadData
 import cn.lanrorio.xconline.data.FixedPriceData
@@ -15,6 +16,7 @@ import cn.lanrorio.xconline.data.MallItemData
 import cn.lanrorio.xconline.data.Quadruple
 import cn.lanrorio.xconline.mvvm.view.activity.FixedPriceListActivity
 import cn.lanrorio.xconline.mvvm.viewmodel.FixedPriceViewModel
+import cn.lanrorio.xconline.mvvm.viewmodel.MallViewModel
 import cn.lanrorio.xconline.widget.GoodsStrorageNotDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -142,7 +144,7 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
                         // favourite flag of this item after returning from details.
                         mClickGid = data.gid
                         getAttachActivity()?.let {
-                            DetailsArgs(data.gid,1).launch(it)
+                            DetailsArgs(data.gid,DETAILS_TYPE_GOODS).launch(it)
                         }
                     }
 
@@ -261,7 +263,7 @@ class FixedPriceFragment : BaseFragment<FixedPriceViewModel>() {
                 override fun onChanged(t: Pair<Int,String>?) {
                     // Result code 80001 shows the stock dialog instead of refreshing the cart
                     // count.
-                    if(t!!.first == 80001){
+                    if(t!!.first == MallViewModel.ERROR_CODE_NO_GOODS_ADD){
                         mGoodsStockDialog.show()
                     }else{
                         mListener?.getCarNumber()

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.lanrorio.xconline.R
 import cn.lanrorio.xconline.adapter.FilterListChildAdapter
 import cn.lanrorio.xconline.adapter.HotAuctionGoodsAdapter
+import cn.lanrorio.xconline.args.DETAILS_TYPE_AUCTION
 import cn.lanrorio.xconline.args.DetailsArgs
 import cn.lanrorio.xconline.data.AuctionGoodsListData
 import cn.lanrorio.xconline.data.AuctionGoodsUploadData
@@ -154,7 +155,7 @@ class HotAuctionGoodsListFragment : BaseFragment<HotAuctionViewModel>() {
                         // The gid is remembered so that refresh events coming back from the
                         // details screen can find this item.
                         mClickGid = id
-                        getAttachActivity()?.let { it1 -> DetailsArgs(id, 2).launch(it1) }
+                        getAttachActivity()?.let { it1 -> DetailsArgs(id, DETAILS_TYPE_AUCTION).launch(it1) }
                     }
                 }
 

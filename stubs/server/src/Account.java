@@ -339,7 +339,7 @@ final class Account {
             l.sort(Comparator.comparingInt(x -> -i(x, "is_default")));
             return l;
         });
-        H save = r -> {
+        Handler save = r -> {
             for (String k : new String[]{"address_name", "province", "city", "address"}) if (r.s(k).trim().isEmpty()) throw fail("请填写完整的收货信息");
             if (!r.s("phone").matches(PHONE)) throw fail("请输入正确的手机号");
             JsonArray list = a(r.u, "addresses");

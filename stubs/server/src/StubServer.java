@@ -24,7 +24,7 @@ public class StubServer {
     final JsonObject seed;
     final long boot = now();
     boolean verbose;
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     // state
     final Map<String, Object[]> tokens = new HashMap<>();          // token -> {uid, expiry}
@@ -36,7 +36,7 @@ public class StubServer {
             carts = new ArrayList<>(), transfers = new ArrayList<>();
     private int seq = 1000;
 
-    interface H { Object run(Req r) throws Exception; }
+    interface Handler { Object run(Req r) throws Exception; }
 
     static class Fail extends RuntimeException {
         final int code;
@@ -91,7 +91,7 @@ public class StubServer {
         }
     }
 
-    void on(String path, boolean login, H h) {
+    void on(String path, boolean login, Handler h) {
         routes.put(path, h);
         if (!login) open.add(path);
     }

@@ -596,7 +596,7 @@ final class Trade {
             for (JsonObject g : shop(s)) if (s(g, "gname").contains(kw)) out.add(s(g, "gname"));
             return new ArrayList<>(out).subList(0, Math.min(10, out.size()));
         });
-        H screen = r -> {
+        Handler screen = r -> {
             int nav = r.i("navtype") == 0 ? 1 : r.i("navtype");
             JsonObject near = r.has("gid") ? s.item(r.i("gid")) : null;
             List<JsonObject> src = nav == 3 ? shop(s) : all(s.lots, g -> nav == 1 ? issell(g) == 3 : nav == 2 ? issell(g) == 2 : issell(g) == 4);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import java.util.concurrent.TimeUnit
 
-/** Area C's jobs (auctions and bidding), each run from the screen the app opens, against the stand-in. */
+/** The auction and bidding jobs, each run from the screen the app opens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuctionJobsTest {
     private lateinit var server: StubServer

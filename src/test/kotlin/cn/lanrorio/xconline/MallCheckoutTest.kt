@@ -50,7 +50,7 @@ import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
 
-/** Area D's jobs: the mall, the cart and checkout, each run from the screen that opens it against the stand-in server. */
+/** The jobs of the mall, the cart and checkout, each run from the screen that opens it against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MallCheckoutTest {
     private lateinit var server: StubServer

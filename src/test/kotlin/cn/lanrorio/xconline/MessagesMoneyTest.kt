@@ -29,7 +29,7 @@ import stubs.server.StubServer
 import java.io.File
 
 /**
- * Area F, each job from the screen the app opens it on, against the stand-in: the message center,
+ * Each job from the screen the app opens it on, against the stand-in: the message center,
  * system messages, station mail, the account and its tabs, a withdrawal, cards and top-ups; then
  * the money rules: amounts, a withdrawal above the balance, the pay password, the card number.
  */

@@ -64,7 +64,7 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
-/** Area E: the order tabs, entrusts of won lots, entrust-sell forms, my entrusts, favourites and history. */
+/** The order tabs, entrusts of won lots, entrust-sell forms, my entrusts, favourites and history. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersEntrustsTest {
     private lateinit var server: StubServer

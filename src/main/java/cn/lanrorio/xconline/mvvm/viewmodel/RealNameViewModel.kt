@@ -53,9 +53,9 @@ class RealNameViewModel : UpImgViewModel(){
         mModel.getIdentificationType(map.toRequestBody(true),{
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<IdentificationType>>>() {
-            override fun onError(i: Int, s: String?) {
+            override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
-                setToast(s,i)
+                setToast(msg,code)
             }
             override fun onSuccess(data: ResponseData<ArrayList<IdentificationType>>) {
                 setDialogShow(false)
@@ -87,12 +87,12 @@ class RealNameViewModel : UpImgViewModel(){
         mModel.identification(map.toRequestBody(true),{
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<Any>>() {
-            override fun onError(i: Int, s: String?) {
+            override fun onError(code: Int, msg: String?) {
                 setDialogShow(false)
                 // A server error with no message sets the result to false instead of showing a
                 // toast, so observers of mIdentificationResult handle that case.
-                if (!s.isNullOrEmpty()) {
-                    setToast(s, i)
+                if (!msg.isNullOrEmpty()) {
+                    setToast(msg, code)
                 } else {
                     mIdentificationResult.value = false
                 }

@@ -479,6 +479,7 @@ class LoginAccountTest {
     fun bigImagePageSavesThePageItOpensOn() {
         val details = bannerPage(2, 1)
         val looker = AppHost.follow(details, BigImageLookerActivity::class.java)
+        assertFalse(looker.intent.getStringArrayListExtra("img_paths")!!.contains("video"))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AppHost.click(looker, R.id.save_big_image_activity)
         val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)

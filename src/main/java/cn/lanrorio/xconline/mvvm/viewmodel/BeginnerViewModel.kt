@@ -61,12 +61,6 @@ class BeginnerViewModel : BaseViewModel() {
     fun getMGratisQuota() = mGratisQuota
     fun getMPickLeakData() = mPickLeakData
 
-    private fun restorePage(isRefresh: Boolean, page: Int) {
-        if (!isRefresh && mPage == page) {
-            mPage = page - 1
-        }
-    }
-
 
     /**
      * 获取 免费 商品
@@ -79,17 +73,16 @@ class BeginnerViewModel : BaseViewModel() {
         } else {
             this.mPage++
         }
-        val page = mPage
         val body = HashMap<String, Any>().apply {
             this["page"] = mPage
             this["limit"] = 10
         }.toRequestBody(true)
         mModel.getPickLeak(isPickList, body, {
-            restorePage(isRefresh, page)
+            if (!isRefresh) mPage--
             setToast(R.string.time_out)
         }, object : MConsumer<ResponseData<ArrayList<PickLeakData>>>() {
             override fun onError(code: Int, msg: String?) {
-                restorePage(isRefresh, page)
+                if (!isRefresh) mPage--
                 setDialogShow(false)
                 setToast(msg, code)
             }
@@ -102,7 +95,7 @@ class BeginnerViewModel : BaseViewModel() {
             }
         }, object : ErrorConsumer {
             override fun error(th: Throwable) {
-                restorePage(isRefresh, page)
+                if (!isRefresh) mPage--
                 setDialogShow(false)
                 th.message.logE()
             }

@@ -218,8 +218,8 @@ class SelectDeliveryMethodActivity : BaseActivity<MyOrderViewModel>() {
     private fun next() {
         val mOrderPayUpload = OrderPayUpload().apply {
             order_id = mOrderId
-            // This requires a delivery method to be set. One is chosen automatically (SFTK) each
-            // time the address list arrives.
+            // A delivery method is chosen automatically (SFTK) each time the address list arrives.
+            // Before that, or when the list failed, next does nothing.
             dc_type = mDeliveryPayMethod ?: return
             // Inside apply, the plain name refers to the upload's own field, so the activity's
             // flag is read through the qualified this.

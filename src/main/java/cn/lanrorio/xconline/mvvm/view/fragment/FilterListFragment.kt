@@ -40,7 +40,6 @@ class FilterListFragment : BaseFragment<ClassifyViewModel>() {
     private var tabData = mutableListOf("竞买", "预展", "一口价", "成交")
 
     private var mScreenUploadData = ScreenUploadData()
-    private var mASGScore = ""
 
     private var mLinearOrGrid = true
 

@@ -21,11 +21,6 @@ class MyFavListFragment : BaseFragment<FocusOnViewModel>() {
     private val mData: ArrayList<MyFavData> = ArrayList()
 
     private var mLinearLayoutAdapter: MyFavListAdapter? = null
-    private val mLinearLayoutManager = LinearLayoutManager(
-        getAttachActivity(),
-        LinearLayoutManager.VERTICAL,
-        false
-    )
 
     /** 是否正在加载更多 */
     private var mIsLoadingMore = false
